@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+final class AdShowCondition implements AdCondition
+{
+	final PlayerView player;
+
+	AdShowCondition(PlayerView player)
+	{
+		super();
+		this.player = player;
+	}
+
+	@Override 
+	public final boolean shouldForceAd()
+	{
+		boolean shouldForceAd = true;
+		
+		if(AccountManager.getInstance().getAccount(1).isValid()
+				|| AccountManager.getInstance().getAccount(2).isValid()
+				|| AccountManager.getInstance().getAccount(3).isValid()
+				|| AccountManager.getInstance().getAccount(4).isValid()
+				|| AccountManager.getInstance().getAccount(5).isValid())
+			;
+		else
+		{
+			// The login panel is built once and reused; later calls only show the overlay again.
+			if(this.player.loginPanel == null)
+			{
+				Context context = this.player.context;
+				this.player.loginPanel = new LoginPanel(context);
+				this.player.loginPanel.loginListener = this.player.loginListener;
+				this.player.loginPanel.cancelListener = this.player.cancelListener;
+				this.player.loginPanel.closeListener = this.player.closeListener;
+				this.player.loginPanel.successListener = this.player.successListener;
+				this.player.loginPanel.failureListener = this.player.failureListener;
+				this.player.loginPanel.dismissListener = this.player.dismissListener;
+				// Fills the root and is centered, so it covers the player.
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				this.player.root.addView(this.player.loginPanel.view, params);
+			}
+			
+			this.player.showAdOverlay(true);
+			shouldForceAd = false;
+		}
+
+		return shouldForceAd;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Queue entry point: run() only calls execute() on whatever thread the TaskQueue uses.
+ */
+abstract class BaseTask implements Runnable
+{
+    final AnalyticsTracker2 tracker;
+    
+    BaseTask(AnalyticsTracker2 tracker)
+    {
+        this.tracker = tracker;
+    }
+    
+    public void run()
+    {
+        execute();
+    }
+    
+    abstract void execute();
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+final class CacheUpdateTask
+    extends AsyncTask
+{
+
+    private CacheUpdateTask()
+    {
+    }
+
+    CacheUpdateTask(byte byte0)
+    {
+        this();
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return refreshCache();
+    }
+
+    /**
+     * Does nothing once shutdown has cleared the instance or its context.
+     */
+    private static Void refreshCache()
+    {
+        if (PlayerEnvironment.instance != null && PlayerEnvironment.instance.context != null)
+        {
+            try
+            {
+                AdStore adstore = AdStore.getInstance();
+                // The store is reset before loading, so a CacheLoadException leaves it in its
+                // reset state.
+                adstore.reset();
+                CacheResult cacheresult = CacheRequestFactory.load(PlayerEnvironment.getCacheManager());
+                AdStore adstore1 = AdStore.getInstance();
+                adstore1.save(cacheresult);
+            }
+            catch (CacheLoadException cacheloadexception) { }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+
+	private final CancelClickListener onclicklistener;
+
+	CancelDialogListener(CancelClickListener cancelClickListener) {
+		onclicklistener = cancelClickListener;
+	}
+
+	/**
+	 * Negative button: closes the dialog and leaves the login as it was.
+	 */
+	public final void onClick(DialogInterface dialog, int pos) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class CancelSmsDialogListener implements DialogInterface.OnClickListener {
+
+	private final FetchSmsNumberTask onclicklistener;
+
+	CancelSmsDialogListener(FetchSmsNumberTask fetchSmsNumberTask) {
+		onclicklistener = fetchSmsNumberTask;
+	}
+
+	/**
+	 * Dismisses the retry dialog; no new fetch is started.
+	 */
+	public final void onClick(DialogInterface dialog, int pos) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class CategoryNode {
+    public int id;
+    public String name;
+    public String code;
+    public int level;
+    public ArrayList children;
+
+    public CategoryNode() {
+    }
+
+    /**
+     * Recurses into the children, so they must form a tree. Example output: {id=1 ,name=A
+     * ,children={{id=2 ,name=B}}}.
+     */
+    @Override
+    public final String toString() {
+        StringBuilder stringbuilder = new StringBuilder();
+        stringbuilder.append((new StringBuilder("{id=")).append(id).append(" ,").append("name=").append(name).toString());
+        if (children != null) {
+            stringbuilder.append(" ,children={");
+            for (Iterator iterator = children.iterator(); iterator.hasNext();) {
+                CategoryNode categorynode = (CategoryNode) iterator.next();
+                stringbuilder.append(categorynode.toString());
+            }
+
+            stringbuilder.append("}");
+        }
+        stringbuilder.append("}");
+        return stringbuilder.toString();
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import galmevel.td.R;
+import galmevel.td.fragments.SettingsFragment;
+
+/**
+ * Shows a non-cancelable progress dialog, then a short non-cancelable message that the content was
+ * deleted.
+ */
+public final class ClearCacheTask extends AsyncTask {
+	final SettingsFragment fragment;
+
+	private Dialog progressDialog;
+
+	private ClearCacheTask(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		return null;
+	}
+
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((Void) result);
+		// progressDialog is created in onPreExecute, which always runs first on the UI thread, so
+		// it is set by now.
+		this.progressDialog.dismiss();
+
+		InfoDialog infoDialog = new InfoDialog(
+				SettingsFragment.getContext(fragment));
+		infoDialog.setMessage(SettingsFragment.getContext(fragment)
+				.getResources()
+				.getString(R.string.dialog_content_deleted));
+		infoDialog.setCancelable(false);
+		infoDialog.setShortDelay();
+		infoDialog.show();
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		this.progressDialog = new DeletingDialog(
+				SettingsFragment.getContext(fragment));
+		this.progressDialog.setCancelable(false);
+		this.progressDialog.show();
+	}
+
+	ClearCacheTask(SettingsFragment fragment, byte temp) {
+		this(fragment);
+	}
+}

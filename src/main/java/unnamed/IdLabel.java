@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class IdLabel {
+  public IdLabel() {
+  }
+
+  /**
+   * Joins id and label with a dash, for example 7-News.
+   */
+  @Override
+  public String toString() {
+    return (new StringBuilder(String.valueOf(id))).append("-").append(label).toString();
+  }
+
+  public int id;
+  public String label;
+}

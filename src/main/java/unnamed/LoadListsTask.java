@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import galmevel.td.MainActivity;
+
+import java.util.ArrayList;
+
+public final class LoadListsTask extends AsyncTask
+{
+    final MainActivity activity;
+
+    private LoadListsTask( MainActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    LoadListsTask( MainActivity activity, byte b )
+    {
+        this( activity );
+    }
+
+    /**
+     * Runs off the UI thread. An empty list leaves the app's stored list as it was, so the
+     * previous data stays.
+     */
+    @Override
+    final protected Object doInBackground( Object[] params )
+    {
+        ArrayList first = new ArrayList();
+        ArrayList second = new ArrayList();
+        AppKeyProvider.splitLists( first, second, PlayerEnvironment.getCacheManager() );
+        if( first.size() > 0 )
+        {
+            MainActivity.getApp( this.activity ).setFirstList( first );
+        }
+
+        if( second.size() > 0 )
+        {
+            MainActivity.getApp( this.activity ).setSecondList( second );
+        }
+
+        return null;
+    }
+
+    /**
+     * Runs on the UI thread after both lists are stored, and reselects the current tab so it shows
+     * them.
+     */
+    @Override
+    final protected void onPostExecute( Object result )
+    {
+        super.onPostExecute( (Void)result );
+        MainActivity.getTabFragment( this.activity ).selectTab( MainActivity.getCurrentTab( this.activity ) );
+        return;
+    }
+
+    @Override
+    final protected void onPreExecute()
+    {
+        super.onPreExecute();
+        return;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import galmevel.td.VideoListActivity;
+
+import java.util.ArrayList;
+
+public final class LoadVideoListTask extends AsyncTask
+{
+    final VideoListActivity activity;
+
+    private LoadVideoListTask( VideoListActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    public LoadVideoListTask( VideoListActivity activity, byte b )
+    {
+        this( activity );
+    }
+
+    @Override
+    final protected Object doInBackground( Object[] params )
+    {
+        // Expects one Integer: 1 loads all channels and 2 loads favorites. Any other value returns
+        // null.
+        Integer[] args = (Integer[])params;
+        ArrayList videos = null;
+        if( args[0].intValue() == 1 )
+        {
+            videos = PlayerEnvironment.getAllChannels();
+        } else if( args[0].intValue() == 2 )
+        {
+            videos = PlayerEnvironment.getFavorites();
+        }
+
+        return videos;
+    }
+
+    @Override
+    final protected void onPostExecute( Object result )
+    {
+        ArrayList videos = (ArrayList)result;
+        super.onPostExecute( videos );
+
+        // A null result leaves the fragment's list unchanged.
+        if( videos != null )
+        {
+            VideoListActivity.getListFragment( this.activity )
+                             .setVideos( videos, VideoListActivity.getDataSource( this.activity ) );
+        }
+
+        return;
+    }
+}

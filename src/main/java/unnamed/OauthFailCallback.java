@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+
+import galmevel.td.OauthActivity;
+
+public final class OauthFailCallback implements CloseCallback
+{
+    final OauthActivity activity;
+
+    public OauthFailCallback( OauthActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Close reaches the caller as RESULT_CANCELED, the same result as a failure.
+     */
+    @Override
+    final public void onClose()
+    {
+        this.activity.setResult( Activity.RESULT_CANCELED );
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,898 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import galmevel.manager.EpgUpdateManager;
+import galmevel.push.PushMessageService;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide singleton that holds the shared managers. Most static getters return null, or an
+ * empty value, while no instance exists, that is before initialize or after shutdown.
+ */
+public final class PlayerEnvironment {
+
+    static PlayerEnvironment instance;
+    private int playCount;
+    Context context;
+    private String userAgent;
+    private ContentCache contentCache;
+    private DisplayInfo displayInfo;
+    private FavoriteManager configStore;
+    private ArrayList listCache;
+    private JSONObject jsonCache;
+    private SdkConfig sdkConfig;
+    private AppSettings deviceInfo;
+    private ArrayList pendingList;
+    private ArrayList pendingCallbacks;
+    private BitmapLoader cacheManager;
+    private EpgUpdateManager epgManager;
+    private CacheFileManager downloadManager;
+    private AnalyticsTracker statsHelper;
+    private int activeCount;
+    private ListCallback callback;
+    private static String categoryName;
+    private boolean receiversRegistered;
+    private AdStore adStore;
+    private ListInfo listInfo;
+    private static SdkHandler sdkHandler = new DefaultSdkHandler();
+    private boolean auxFlag;
+    private boolean startedTask;
+    private String channelListName;
+    private static Dialog dialog = null;
+    private static RelativeLayout.LayoutParams videoLayoutParams;
+    private static ViewGroup videoLayout;
+    private static RelativeLayout.LayoutParams overlayLayoutParams;
+    private static ViewGroup overlayLayout;
+    private static RelativeLayout.LayoutParams topLayoutParams;
+    private static ViewGroup topLayout;
+    private static PopupHandler popupView;
+    private static KeyHandler bannerView;
+    private static SideHandler sideView;
+    private static OverlayHandler overlayView;
+    private static int videoHeight;
+    private static int videoWidth;
+    private static boolean fullScreen;
+    private static VideoPlayerController listener;
+    BroadcastReceiver audioReceiver;
+    BroadcastReceiver videoReceiver;
+
+    /**
+     * The receivers are only created here. initialize registers them and shutdown unregisters
+     * them.
+     */
+    private PlayerEnvironment(Context ctx) {
+        playCount = 0;
+        configStore = FavoriteManager.getInstance();
+        adStore = AdStore.getInstance();
+        listCache = null;
+        jsonCache = null;
+        pendingList = null;
+        activeCount = 0;
+        receiversRegistered = false;
+        auxFlag = false;
+        startedTask = false;
+        callback = new PlayerListCallback(this);
+        videoReceiver = new VideoEngineReceiver(this);
+        audioReceiver = new AudioEngineReceiver(this);
+        context = ctx;
+    }
+
+    /**
+     * The user agent is read from a WebView once and cached until releaseResources. With no
+     * instance it returns "", and it throws if the instance has lost its context.
+     */
+    public static String getUserAgent() {
+        String s;
+        if (instance != null) {
+            PlayerEnvironment playerenvironment = instance;
+            if (playerenvironment.context == null) {
+                throw new NullPointerException();
+            }
+            if (playerenvironment.userAgent == null) {
+                playerenvironment.userAgent = (new WebView(playerenvironment.context)).getSettings().getUserAgentString();
+            }
+            s = playerenvironment.userAgent;
+        } else {
+            s = "";
+        }
+        return s;
+    }
+
+    /**
+     * A null reference is ignored. A cleared reference sets listener to null.
+     */
+    static void setListener(WeakReference weakreference) {
+        if (weakreference != null) {
+            listener = (VideoPlayerController)weakreference.get();
+        }
+    }
+
+    /**
+     * Fills deviceInfo once and caches it until release. If the inner lookup fails, only channel,
+     * clientLabel and appVersion stay unset.
+     */
+    private AppSettings loadDeviceInfo() {
+        if (deviceInfo == null) {
+            if (context == null) {
+                throw new NullPointerException();
+            }
+            if (deviceInfo == null) {
+                deviceInfo = new AppSettings();
+            }
+            try {
+                PackageInfo packageinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+                deviceInfo.apkUrl = packageinfo.versionName;
+                deviceInfo.updateLevel = packageinfo.versionCode;
+                deviceInfo.updateNote = context.getPackageName();
+                deviceInfo.downloadPath = context.getFilesDir().getAbsolutePath();
+                try {
+                    PackageInfo packageinfo1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                    String s = packageinfo1.applicationInfo.loadLabel(context.getPackageManager()).toString();
+                    deviceInfo.channel = s;
+                    // The app label is formatted into the client label that AppSession keeps.
+                    String s1 = String.format(AppStrings.get(79), deviceInfo.channel);
+                    AppSession.getInstance().clientLabel = s1;
+                    deviceInfo.appVersion = packageinfo1.versionName;
+                } catch (PackageManager.NameNotFoundException namenotfoundexception) {
+                    namenotfoundexception.printStackTrace();
+                }
+            } catch (PackageManager.NameNotFoundException namenotfoundexception1) {
+                namenotfoundexception1.printStackTrace();
+            }
+        }
+        return deviceInfo;
+    }
+
+    public static AppSettings getDeviceInfo() {
+        return instance == null ? null : instance.loadDeviceInfo();
+    }
+
+    public static SdkConfig getSdkConfig() {
+        SdkConfig sdkconfig = null;
+        if (instance != null) {
+            if (instance.sdkConfig == null) {
+                instance.sdkConfig = new SdkConfig();
+            }
+            sdkconfig = instance.sdkConfig;
+        }
+        return sdkconfig;
+    }
+
+    public static ContentCache getContentCache() {
+        return instance == null ? null : instance.contentCache;
+    }
+
+    /**
+     * Built on the first call and cached until release. Rotating the device afterwards does not
+     * refresh the size.
+     */
+    public static DisplayInfo getDisplayInfo() {
+        DisplayInfo displayinfo = null;
+        if (instance != null) {
+            PlayerEnvironment playerenvironment = instance;
+            if (playerenvironment.displayInfo == null) {
+                if (playerenvironment.context == null) {
+                    throw new NullPointerException();
+                }
+                if (playerenvironment.displayInfo == null) {
+                    playerenvironment.displayInfo = new DisplayInfo();
+                }
+                DisplayMetrics displaymetrics = new DisplayMetrics();
+                ((WindowManager)playerenvironment.context.getSystemService("window")).getDefaultDisplay().getMetrics(displaymetrics);
+                int width = displaymetrics.widthPixels;
+                int height = displaymetrics.heightPixels;
+                // The resolution is stored as height x width. For example, width 480 and height
+                // 800 give "800x480".
+                playerenvironment.displayInfo.resolution = height + "x" + width;
+                // 153600 is 480 x 320. A 480x320 screen or larger gets "3", and a 320x240 screen
+                // (76800) gets "2".
+                if (width * height >= 153600) {
+                    playerenvironment.displayInfo.densityLevel = "3";
+                } else {
+                    playerenvironment.displayInfo.densityLevel = "2";
+                }
+                playerenvironment.displayInfo.width = width;
+                playerenvironment.displayInfo.height = height;
+                playerenvironment.displayInfo.manufacturer = Build.MANUFACTURER;
+                playerenvironment.displayInfo.osVersion = Build.VERSION.RELEASE;
+                playerenvironment.displayInfo.model = Build.MODEL;
+                playerenvironment.displayInfo.deviceId = AppKeyProvider.getDeviceId(playerenvironment.context);
+                // The operator is filled only while the analytics tracker exists.
+                if (playerenvironment.statsHelper != null) {
+                    playerenvironment.displayInfo.operator = AnalyticsTracker.getOperator(playerenvironment.context);
+                }
+            }
+            displayinfo = playerenvironment.displayInfo;
+        }
+        return displayinfo;
+    }
+
+    public static FavoriteManager getConfigStore() {
+        return instance == null ? null : instance.configStore;
+    }
+
+    public static AnalyticsTracker getAnalyticsTracker() {
+        return instance == null ? null : instance.statsHelper;
+    }
+
+    public static String getChannelListName() {
+        return instance == null ? null : instance.channelListName;
+    }
+
+    public static JSONObject getJsonCache() {
+        return instance == null ? null : instance.jsonCache;
+    }
+
+    synchronized void setListCache(ArrayList arraylist) {
+        listCache = arraylist;
+    }
+
+    public final void setPendingList(ArrayList arraylist) {
+        pendingList = arraylist;
+    }
+
+    /**
+     * Returns null while no list is cached. Each such call cancels the loader's work, sends a
+     * fresh list request and queues the callback. The callback runs later from notifyListeners.
+     */
+    private synchronized ArrayList loadList(PlaylistCallback playlistcallback) {
+        if (listCache == null) {
+            getCacheManager().cancelAll();
+            if (downloadManager != null) {
+                CacheFileManager cachefilemanager = downloadManager;
+                ListResponseHandler responsehandler = new ListResponseHandler((byte)0);
+                responsehandler.callback = callback;
+                HttpRequest httprequest = new HttpRequest(16, ServerUrls.getBaseUrl(), cachefilemanager.handler);
+                httprequest.responseHandler = responsehandler;
+                if (cachefilemanager.networkManager != null) {
+                    cachefilemanager.networkManager.enqueue(httprequest);
+                }
+            }
+            if (pendingCallbacks == null) {
+                pendingCallbacks = new ArrayList();
+            }
+            // A null callback still triggers the request, but nothing gets notified.
+            if (playlistcallback != null) {
+                pendingCallbacks.add(playlistcallback);
+            }
+        }
+        return listCache;
+    }
+
+    /**
+     * Without an instance this returns a new empty list and sends no request.
+     */
+    public static ArrayList getList(PlaylistCallback playlistcallback) {
+        ArrayList arraylist;
+        if (instance != null) {
+            arraylist = instance.loadList(playlistcallback);
+        } else {
+            arraylist = new ArrayList();
+        }
+        return arraylist;
+    }
+
+    public static BitmapLoader getCacheManager() {
+        BitmapLoader bitmaploader = null;
+        if (instance != null) {
+            bitmaploader = instance.cacheManager;
+        }
+        return bitmaploader;
+    }
+
+    public static CacheFileManager getDownloadManager() {
+        CacheFileManager cachefilemanager = null;
+        if (instance != null) {
+            cachefilemanager = instance.downloadManager;
+        }
+        return cachefilemanager;
+    }
+
+    /**
+     * Runs once per initialize call. Each call raises activeCount, and releaseResources lowers it
+     * again.
+     */
+    private synchronized void acquire() {
+        if (context == null) {
+            throw new NullPointerException();
+        }
+        activeCount++;
+        if (cacheManager == null) {
+            cacheManager = new BitmapLoader();
+        }
+        // Restarts a loader that an earlier release may have stopped.
+        if (cacheManager != null) {
+            BitmapLoader bitmaploader = cacheManager;
+            synchronized (bitmaploader.lock) {
+                bitmaploader.stopped = false;
+            }
+        }
+        // The download manager reuses the bitmap loader as its network queue, so cacheManager must
+        // exist first.
+        if (downloadManager == null) {
+            downloadManager = new CacheFileManager(context);
+            downloadManager.networkManager = cacheManager;
+        }
+    }
+
+    public static void noop() {
+    }
+
+    // Shared managers are torn down only when the last user releases the environment.
+    private synchronized void releaseResources() {
+        // The per-use state below is cleared on every release, whatever the remaining count.
+        activeCount--;
+        jsonCache = null;
+        if (deviceInfo != null) {
+            deviceInfo.firstRun = false;
+            deviceInfo.settings = null;
+        }
+        AppSession.getInstance().reset();
+        // Shared managers and the cached files are torn down only when the count reaches zero.
+        if (activeCount == 0) {
+            if (epgManager != null) {
+                EpgUpdateManager epgupdatemanager = epgManager;
+                Log.w("EpgUpdateManager", "stop epg auto update");
+                epgupdatemanager.handler.removeMessages(1);
+                // Unregisters the EPG receiver. The update manager is started elsewhere and must
+                // have registered it.
+                epgupdatemanager.context.unregisterReceiver(epgupdatemanager.receiver);
+                if (epgupdatemanager.alarmManager != null && epgupdatemanager.alarmIntent != null) {
+                    epgupdatemanager.alarmManager.cancel(epgupdatemanager.alarmIntent);
+                }
+                epgupdatemanager.lastUpdateTime = 0L;
+                epgupdatemanager.pendingRequest = null;
+                epgupdatemanager.stopped = true;
+                if (epgManager.listeners != null) {
+                    epgManager.listeners.clear();
+                }
+                epgManager = null;
+            }
+            if (cacheManager != null) {
+                BitmapLoader bitmaploader = cacheManager;
+                synchronized (bitmaploader.lock) {
+                    bitmaploader.stopped = true;
+                    if (bitmaploader.worker != null) {
+                        bitmaploader.worker.stop();
+                        bitmaploader.worker = null;
+                    }
+                    bitmaploader.cancelAll();
+                    if (bitmaploader.cache != null) {
+                        bitmaploader.cache.clear();
+                    }
+                }
+                cacheManager = null;
+            }
+            if (downloadManager != null) {
+                CacheFileManager cachefilemanager = downloadManager;
+                // Removes the cached ad and channel-list directories under the app cache dir.
+                FileUtils.delete((new StringBuilder()).append(cachefilemanager.context.getCacheDir().getAbsolutePath()).append("/ad/").toString());
+                FavoriteManager.getInstance().clearCache();
+                FileUtils.delete((new StringBuilder()).append(cachefilemanager.context.getCacheDir().getAbsolutePath()).append("/xml/cnl/").toString());
+                downloadManager = null;
+            }
+            if (configStore != null) {
+                configStore.release();
+            }
+            if (adStore != null) {
+                adStore.release();
+            }
+        }
+        // Clearing listCache makes the next getList send a new request.
+        if (listCache != null) {
+            listCache.clear();
+            listCache = null;
+        }
+        // The view layouts are static, so they are cleared here for every instance.
+        clearTopLayout();
+        clearViews();
+        clearOverlay();
+        sideView = null;
+        overlayView = null;
+        bannerView = null;
+        popupView = null;
+        if (contentCache != null) {
+            ContentCache contentcache = contentCache;
+            // Entries are cleared first, then the maps are dropped under the cache's own lock.
+            contentcache.clear();
+            synchronized (contentcache) {
+                contentcache.entries = null;
+                contentcache.infoMap = null;
+            }
+            contentCache = null;
+        }
+        if (statsHelper != null) {
+            AnalyticsTracker analyticstracker = statsHelper;
+            if (analyticstracker.dimensions != null) {
+                analyticstracker.dimensions.clear();
+            }
+            analyticstracker.eventCount = 0;
+            statsHelper = null;
+        }
+        // These are all lazily rebuilt, so nulling them forces fresh values after a later
+        // initialize.
+        userAgent = null;
+        deviceInfo = null;
+        displayInfo = null;
+        sdkConfig = null;
+    }
+
+    /**
+     * Runs at most once per instance, and only while a network is connected.
+     */
+    public static void startCacheUpdate() {
+        if (instance != null && DensityUtil.isConnected(instance.context) && !instance.startedTask) {
+            instance.startedTask = true;
+            (new CacheUpdateTask((byte)0)).execute(new Void[0]);
+        }
+    }
+
+    /**
+     * Returns the value before incrementing, starting at 0. It also returns 0 when there is no
+     * instance.
+     */
+    public static int nextPlayId() {
+        int i;
+        if (instance != null) {
+            PlayerEnvironment playerenvironment = instance;
+            i = playerenvironment.playCount;
+            playerenvironment.playCount = i + 1;
+        } else {
+            i = 0;
+        }
+        return i;
+    }
+
+    /**
+     * Callbacks fire only once a list is cached. They are then dropped, so each one is notified at
+     * most once.
+     */
+    final synchronized void notifyListeners() {
+        if (pendingCallbacks != null && listCache != null) {
+            for (int i = 0; i < pendingCallbacks.size(); i++) {
+                ((PlaylistCallback)pendingCallbacks.get(i)).onListLoaded(listCache);
+            }
+            pendingCallbacks.clear();
+        }
+    }
+
+    public static Context getContext() {
+        Context context1 = null;
+        if (instance != null) {
+            context1 = instance.context;
+        }
+        return context1;
+    }
+
+    /**
+     * Only the first call builds the instance, and sdkconfig must then be non-null, since later
+     * steps read its fields. Every call still starts CPU detection and raises the active count.
+     */
+    public static synchronized void initialize(Context context1, SdkConfig sdkconfig) {
+        Log.i("AcmeEnvironment", "AcmePlayerSDK-Version1.1.13");
+        if (instance == null)
+        {
+            instance = new PlayerEnvironment(context1);
+            instance.sdkConfig = sdkconfig;
+            PlayerEnvironment dopoolinstance = instance;
+            if (dopoolinstance.context == null)
+            {
+                throw new NullPointerException();
+            }
+            dopoolinstance.statsHelper = new AnalyticsTracker(dopoolinstance.context);
+            AnalyticsTracker analyticstracker = dopoolinstance.statsHelper;
+            // With no active network the network type is sent as "".
+            NetworkInfo networkinfo = ((ConnectivityManager)dopoolinstance.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            String s1;
+            if (networkinfo != null)
+            {
+                s1 = networkinfo.getTypeName();
+            } else
+            {
+                s1 = "";
+            }
+            analyticstracker.flushOnSend = false;
+            analyticstracker.pauseTime = System.currentTimeMillis();
+            analyticstracker.appId = AnalyticsTracker.getCurrentDateTime();
+            if (s1 == null)
+            {
+                s1 = "none";
+            }
+            // Sends the session-start event with device, OS and network fields.
+            HashMap hashmap = new HashMap();
+            hashmap.put("v", "1");
+            hashmap.put("tt", "u");
+            hashmap.put("n", AnalyticsTracker.randomSuffix());
+            hashmap.put("id", analyticstracker.deviceId);
+            hashmap.put("sid", analyticstracker.getSessionId());
+            hashmap.put("ma", android.os.Build.BRAND);
+            hashmap.put("ml", android.os.Build.MODEL);
+            hashmap.put("os", "Android");
+            hashmap.put("osv", android.os.Build.VERSION.RELEASE);
+            hashmap.put("an", analyticstracker.countryCode);
+            hashmap.put("av", analyticstracker.appVersion);
+            hashmap.put("l", AnalyticsTracker.getCountryCode());
+            hashmap.put("nt", s1);
+            hashmap.put("sr", analyticstracker.resolution);
+            if (analyticstracker.imei != null)
+            {
+                hashmap.put("i", analyticstracker.imei);
+            } else
+            {
+                hashmap.put("i", "none");
+            }
+            hashmap.put("mid", analyticstracker.getMarketId());
+            analyticstracker.sendRequest(hashmap);
+            // This start-event map is filled but is not sent in this method.
+            HashMap hashmap1 = new HashMap();
+            hashmap1.put("VIEWLOG_TYPE", "application");
+            hashmap1.put("ACTION_TYPE", "applicationStart");
+            hashmap1.put("USERID", analyticstracker.deviceId);
+            hashmap1.put("Operation_System", "Android");
+            hashmap1.put("os_version", android.os.Build.VERSION.RELEASE);
+            hashmap1.put("Device_Type", android.os.Build.MODEL);
+            hashmap1.put("Manufacturer", android.os.Build.BRAND);
+            hashmap1.put("Access_Point", AnalyticsTracker.getApn(analyticstracker.context));
+            hashmap1.put("Resolution", analyticstracker.resolution);
+            hashmap1.put("Network", s1);
+            hashmap1.put("l", AnalyticsTracker.getCountryCode());
+            hashmap1.put("url", "none");
+            hashmap1.put("PRG_Content_Length", "none");
+            hashmap1.put("PRG_Content_Startdt", "none");
+            hashmap1.put("cost", "none");
+            hashmap1.put("STARTDT", "none");
+            hashmap1.put("STOPDT", "none");
+            hashmap1.put("length", "none");
+            hashmap1.put("PRG_Content_Stopdt", "none");
+            hashmap1.put("app_v", analyticstracker.appVersion);
+            hashmap1.put("Play_id", "1");
+            hashmap1.put("Login_ID", analyticstracker.getSessionId());
+            hashmap1.put("appkey", AppKeyProvider.getAppKey());
+            hashmap1.put("marketid", analyticstracker.getMarketId());
+            if (analyticstracker.imei != null)
+            {
+                hashmap1.put("imei", analyticstracker.imei);
+            }
+            (Analytics.reporter = new EventReporter(dopoolinstance.context)).start();
+            Context context2 = dopoolinstance.context;
+            // Replaces the process-wide default uncaught exception handler.
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context2));
+            ServerUrls.init(dopoolinstance.context);
+            dopoolinstance.channelListName = "Cp_List";
+            // Stores must be initialised before the warm-up and cache tasks read them.
+            dopoolinstance.configStore.init(dopoolinstance.context);
+            dopoolinstance.adStore.init(dopoolinstance.context);
+            // Warms the user-agent cache while the context is known to be set.
+            getUserAgent();
+            SharedPreferences sharedpreferences = dopoolinstance.context.getSharedPreferences("adLogin", 0);
+            // Hour of day, minute, second and millisecond are zeroed, so l is local midnight of
+            // today.
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(11, 0);
+            calendar.set(12, 0);
+            calendar.set(13, 0);
+            calendar.set(14, 0);
+            long l = calendar.getTimeInMillis();
+            // lastLogin is written when it is missing or belongs to an earlier day. Otherwise it
+            // is left as is.
+            if (!sharedpreferences.contains("lastLogin"))
+            {
+                SharedPreferences.Editor editor = sharedpreferences.edit();
+                editor.putLong("lastLogin", l);
+                editor.commit();
+            } else
+            if (sharedpreferences.getLong("lastLogin", 0L) != l)
+            {
+                SharedPreferences.Editor editor = sharedpreferences.edit();
+                editor.putLong("lastLogin", l);
+                editor.commit();
+            }
+            // The content cache is created before the warm-up task starts.
+            dopoolinstance.contentCache = new ContentCache();
+            (new WarmUpTask(dopoolinstance, (byte)0)).execute(new Void[0]);
+            // Uses the app's launcher icon for push notifications.
+            instance.sdkConfig.iconResId = context1.getApplicationInfo().icon;
+            PushMessageService.start(context1, instance.sdkConfig.pushKey, instance.sdkConfig.iconResId);
+        }
+        // Registering only once avoids duplicate deliveries on repeated initialize calls.
+        if (!instance.receiversRegistered)
+        {
+            instance.context.registerReceiver(instance.videoReceiver, new IntentFilter("galmevel.Media.VideoEngine"));
+            instance.context.registerReceiver(instance.audioReceiver, new IntentFilter("galmevel.Media.AudioEngine"));
+            instance.receiversRegistered = true;
+        }
+        (new CpuInfoThread()).start();
+        // Runs last, so the loaders exist once initialize returns.
+        instance.acquire();
+    }
+
+    /**
+     * Sends the exit analytics before releaseResources drops the tracker. It unregisters the
+     * receivers before the context is nulled. A single call ends the instance whatever the active
+     * count.
+     */
+    public static void shutdown() {
+        if (instance != null)
+        {
+            if (instance.statsHelper != null)
+            {
+                HashMap hashmap;
+                long l;
+                long l1;
+                AnalyticsTracker analyticstracker = instance.statsHelper;
+                hashmap = new HashMap();
+                hashmap.put("v", "1");
+                hashmap.put("tt", "ev");
+                hashmap.put("n", AnalyticsTracker.randomSuffix());
+                hashmap.put("id", analyticstracker.deviceId);
+                hashmap.put("sid", analyticstracker.getSessionId());
+                hashmap.put("uid", "1");
+                hashmap.put("eg", "10");
+                hashmap.put("ea", "2");
+                hashmap.put("el", analyticstracker.countryCode);
+                StringBuffer stringbuffer = new StringBuffer();
+                l1 = analyticstracker.pauseTime;
+                // The session length is the time in milliseconds since pauseTime, which initialize
+                // set.
+                StringBuffer stringbuffer1 = stringbuffer.append(System.currentTimeMillis() - l1);
+                analyticstracker.sessionId = null;
+                analyticstracker.eventCount = 0;
+                hashmap.put("en", stringbuffer1.toString());
+                hashmap.put("nt", AnalyticsTracker.getNetworkType(analyticstracker.context));
+                analyticstracker.sendRequest(hashmap);
+                HashMap hashmap1 = new HashMap();
+                // Play_id is the count plus one, and the counter is then reset to 0.
+                l = analyticstracker.playCount + 1;
+                analyticstracker.playCount = (int)l;
+                hashmap1.put("Play_id", (new StringBuilder()).append("").append(analyticstracker.playCount).toString());
+                analyticstracker.playCount = 0;
+                analyticstracker.pageId = AnalyticsTracker.getCurrentDateTime();
+                if (analyticstracker.appId != null)
+                {
+                    String s = analyticstracker.appId;
+                    String s1 = analyticstracker.pageId;
+                    // The duration between start and stop times is stored as the reported length.
+                    analyticstracker.channelName = analyticstracker.calcDuration(s, s1);
+                }
+                hashmap1.put("VIEWLOG_TYPE", "application");
+                hashmap1.put("ACTION_TYPE", "exit");
+                hashmap1.put("USERID", analyticstracker.deviceId);
+                hashmap1.put("Operation_System", "Android");
+                hashmap1.put("os_version", android.os.Build.VERSION.RELEASE);
+                hashmap1.put("Device_Type", android.os.Build.MODEL);
+                hashmap1.put("Manufacturer", android.os.Build.BRAND);
+                hashmap1.put("Access_Point", AnalyticsTracker.getApn(analyticstracker.context));
+                hashmap1.put("Resolution", analyticstracker.resolution);
+                hashmap1.put("l", AnalyticsTracker.getCountryCode());
+                hashmap1.put("url", "none");
+                hashmap1.put("PRG_Content_Length", "none");
+                hashmap1.put("PRG_Content_Startdt", "none");
+                hashmap1.put("cost", "none");
+                hashmap1.put("app_v", analyticstracker.appVersion);
+                if (analyticstracker.appId != null)
+                {
+                    hashmap1.put("STARTDT", analyticstracker.appId);
+                }
+                hashmap1.put("STOPDT", analyticstracker.pageId);
+                hashmap1.put("PRG_Content_Stopdt", "none");
+                hashmap1.put("referer", analyticstracker.lastAction);
+                hashmap1.put("length", analyticstracker.channelName);
+                hashmap1.put("marketid", analyticstracker.marketId);
+                hashmap1.put("appkey", AppKeyProvider.getAppKey());
+                hashmap1.put("Login_ID", analyticstracker.loginId);
+                hashmap1.put("Network", analyticstracker.networkType);
+                if (analyticstracker.imei != null)
+                {
+                    hashmap1.put("imei", analyticstracker.imei);
+                } else
+                {
+                    hashmap1.put("imei", "none");
+                }
+                // Set before sending so that the exit event is flushed right away.
+                analyticstracker.flushOnSend = true;
+                analyticstracker.sendCsmRequest(hashmap1);
+                // Cleared after sending so that a later session starts without the old ids.
+                analyticstracker.loginId = null;
+                analyticstracker.appId = null;
+            }
+            Analytics.reporter.stop();
+            if (instance.receiversRegistered)
+            {
+                instance.context.unregisterReceiver(instance.videoReceiver);
+                instance.context.unregisterReceiver(instance.audioReceiver);
+                instance.receiversRegistered = false;
+            }
+            instance.releaseResources();
+            instance.context = null;
+            instance = null;
+        }
+    }
+
+    public static ArrayList getAllChannels() {
+        return FavoriteManager.getInstance().getChannels();
+    }
+
+    public static ArrayList getFavorites() {
+        return FavoriteManager.getInstance().getFavorites();
+    }
+
+    public static boolean addFavorite(VideoItem2 videoitem1) {
+        return FavoriteManager.getInstance().addFavorite(videoitem1);
+    }
+
+    public static boolean removeFavorite(VideoItem2 videoitem1) {
+        return FavoriteManager.getInstance().removeFavorite(videoitem1);
+    }
+
+    /**
+     * Also resets videoWidth, while videoHeight keeps its value.
+     */
+    public static void clearViews() {
+        videoLayout = null;
+        videoLayoutParams = null;
+        videoWidth = 0;
+    }
+
+    public static int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public static boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public static ViewGroup getVideoLayout() {
+        return videoLayout;
+    }
+
+    public static int getVideoWidth() {
+        return videoWidth;
+    }
+
+    static RelativeLayout.LayoutParams getVideoLayoutParams() {
+        return videoLayoutParams;
+    }
+
+    public static void clearOverlay() {
+        overlayLayout = null;
+        overlayLayoutParams = null;
+    }
+
+    public static ViewGroup getOverlayLayout() {
+        return overlayLayout;
+    }
+
+    public static RelativeLayout.LayoutParams getOverlayLayoutParams() {
+        return overlayLayoutParams;
+    }
+
+    public static void clearBanner() {
+        bannerView = null;
+    }
+
+    public static KeyHandler getBannerView() {
+        return bannerView;
+    }
+
+    public static void clearPopup() {
+        popupView = null;
+    }
+
+    public static PopupHandler getPopupView() {
+        return popupView;
+    }
+
+    public static void setCategoryName(String s) {
+        categoryName = s;
+    }
+
+    public static void clearTopLayout() {
+        topLayout = null;
+        topLayoutParams = null;
+    }
+
+    public static ViewGroup getTopLayout() {
+        return topLayout;
+    }
+
+    public static RelativeLayout.LayoutParams getTopLayoutParams() {
+        return topLayoutParams;
+    }
+
+    public static void clearSideView() {
+        sideView = null;
+    }
+
+    public static SideHandler getSideView() {
+        return sideView;
+    }
+
+    public static void clearOverlayView() {
+        overlayView = null;
+    }
+
+    public static OverlayHandler getOverlayView() {
+        return overlayView;
+    }
+
+    /**
+     * Does nothing without an instance. Access type 1 goes through a network check first, and
+     * ShowDialogTask then opens the dialog. Any other type opens it directly.
+     */
+    public static void openChannel(Activity activity, VideoItem2 videoitem1) {
+        if (instance != null) {
+            if (videoitem1.accessType == 1) {
+                DensityUtil.checkNetwork(activity, new ShowDialogTask(activity, videoitem1));
+            } else {
+                showChannelDialog(activity, videoitem1);
+            }
+        }
+    }
+
+    /**
+     * A message dialog is shown only when play returns 3. It is skipped if one is already showing
+     * or the activity is gone or finishing.
+     */
+    static void showChannelDialog(Activity activity, VideoItem2 videoitem1) {
+        int result = ChannelPlayer.play(videoitem1, null, activity);
+        if (result != 0 && result == 3 && (dialog == null || !dialog.isShowing()) && activity != null && !activity.isFinishing()) {
+            dialog = AppKeyProvider.showMessageDialog(activity, AppStrings.get(74));
+        }
+    }
+
+    /**
+     * Requires a live instance. Channels missing from infoMap add a null entry, so the result
+     * lines up with the channel list.
+     */
+    public static ArrayList getChannelInfos() {
+        ArrayList arraylist = new ArrayList();
+        ArrayList arraylist1 = AppKeyProvider.getChannelList(getCacheManager());
+        if (arraylist1 != null)
+        {
+            for (VideoItem2 videoitem1 : (ArrayList<VideoItem2>) arraylist1)
+            {
+                instance.contentCache.load(videoitem1);
+                ContentCache contentcache = instance.contentCache;
+                int id = videoitem1.id;
+                ChannelInfo channelinfo = null;
+                if (contentcache.infoMap != null)
+                {
+                    channelinfo = (ChannelInfo) contentcache.infoMap.get(String.valueOf(id));
+                }
+                arraylist.add(channelinfo);
+            }
+        }
+        return arraylist;
+    }
+
+    public static ListInfo getMenuState() {
+        ListInfo listinfo = null;
+        if (instance != null) {
+            listinfo = instance.listInfo;
+        }
+        return listinfo;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import galmevel.MediaPlay.GalmevelVideoView;
+
+public final class PlayerEventListener implements PlaybackListener {
+    final GalmevelVideoView videoView;
+	
+	public PlayerEventListener(GalmevelVideoView host) {
+        videoView = host;
+	}
+
+	@Override
+	public final void onEvent() {
+		GalmevelVideoView.onInteraction(videoView);
+		if (GalmevelVideoView.isPrepared(videoView) && GalmevelVideoView.isPaused(videoView))
+			GalmevelVideoView.resumePlayback(videoView);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+final class SelectClickListener implements View.OnClickListener {
+  final VideoListAdapter adapter;
+  final VideoItem2 item;
+
+  SelectClickListener(VideoListAdapter videolistadapter, VideoItem2 videoitem) {
+    adapter = videolistadapter;
+    item = videoitem;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // The icon's selected state decides the outcome, and the map follows it, keyed by item id.
+    view.setSelected(!view.isSelected());
+    if (view.isSelected()) {
+      adapter.selectedItems.put(item.id, item);
+    } else {
+      adapter.selectedItems.remove(Integer.valueOf(item.id));
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Opens the channel dialog once the network check for an access type 1 channel completes.
+ */
+final class ShowDialogTask implements UpdateListener {
+
+    ShowDialogTask(Activity activity, VideoItem2 videoitem1) {
+        super();
+        this.activity = activity;
+        channel = videoitem1;
+    }
+
+    @Override
+    public final void onComplete() {
+        PlayerEnvironment.showChannelDialog(activity, channel);
+    }
+
+    final Activity activity;
+    final VideoItem2 channel;
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.RemoteException;
+
+final class StopServiceTask
+        extends AsyncTask<Void, Void, Void> {
+    final PlayController controller;
+
+    StopServiceTask(PlayController playController) {
+        controller = playController;
+    }
+
+    @Override
+    protected final Void doInBackground(Void... params) {
+        return stopService();
+    }
+
+    /**
+     * The binder call runs on a background thread. A RemoteException is only printed.
+     */
+    private Void stopService() {
+        if (controller.audioService != null) {
+            try {
+                controller.audioService.start();
+                return null;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+
+        }
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import galmevel.td.R;
+import galmevel.td.fragments.TabFragment;
+
+public final class TabClickListener implements View.OnClickListener {
+	final TabFragment tabFragment;
+
+	int selectedIndex;
+
+	public TabClickListener(TabFragment tabFragment) {
+		this.tabFragment = tabFragment;
+		this.selectedIndex = -1;
+	}
+
+	public final void onClick(View v) {
+		// An unmatched view id keeps the previous index. Before any match that is -1, which is
+		// still passed to selectTab.
+		switch (v.getId()) {
+		case R.id.layout_menu_home:
+			this.selectedIndex = 0;
+			break;
+
+		case R.id.layout_menu_column:
+			this.selectedIndex = 1;
+			break;
+
+		case R.id.layout_menu_subject:
+			this.selectedIndex = 2;
+			break;
+
+		case R.id.layout_menu_live:
+			this.selectedIndex = 3;
+			break;
+
+		case R.id.layout_menu_setting:
+			this.selectedIndex = 4;
+			break;
+		}
+
+		tabFragment.selectTab(this.selectedIndex);
+	}
+}

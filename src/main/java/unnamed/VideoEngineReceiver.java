@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class VideoEngineReceiver
+    extends BroadcastReceiver
+{
+
+    VideoEngineReceiver(PlayerEnvironment playerenvironment)
+    {
+        super();
+        player = playerenvironment;
+    }
+
+    /**
+     * Any video engine broadcast clears firstRun. This needs a live instance, because
+     * getDeviceInfo needs one.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        PlayerEnvironment.getDeviceInfo().firstRun = false;
+    }
+
+    final PlayerEnvironment player;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import galmevel.td.fragments.VODListFragment;
+
+public final class VodSelectClickListener implements View.OnClickListener {
+	final VODListFragment fragment;
+
+	public VodSelectClickListener(VODListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void onClick(View view) {
+		// Loads the category of the page currently selected in the view flow.
+		VODListFragment.loadItem(fragment,
+				VODListFragment.getViewFlow(fragment).getSelectedItemPosition());
+	}
+}

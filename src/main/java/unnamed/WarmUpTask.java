@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+final class WarmUpTask
+    extends AsyncTask
+{
+
+    private WarmUpTask(PlayerEnvironment dopoolinstance)
+    {
+        super();
+        player = dopoolinstance;
+    }
+
+    WarmUpTask(PlayerEnvironment playerenvironment, byte byte0)
+    {
+        this(playerenvironment);
+    }
+
+    /**
+     * Does nothing if shutdown has already nulled the context before this background run starts.
+     */
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        if (player.context != null)
+        {
+            SessionHelper.prepare();
+            SessionHelper.load(player.context);
+        }
+        return null;
+    }
+
+    final PlayerEnvironment player;
+}

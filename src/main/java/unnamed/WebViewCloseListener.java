@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+final class WebViewCloseListener implements CloseCallback
+{
+	final PlayerView player;
+	
+	WebViewCloseListener(PlayerView player)
+	{
+		super();
+		this.player = player;
+	}
+
+	@Override
+	public final void closeWebView()
+	{
+		this.player.controlsView.setVisibility(View.VISIBLE);
+		
+		WebView webView = this.player.webContainer.webView;
+		
+		// Controls come back even when no web view exists; the cast assumes the container is a
+		// RelativeLayout.
+		if(webView != null)
+		{
+			RelativeLayout container = (RelativeLayout)this.player.webContainer.container;
+			container.removeView(webView);
+			webView.stopLoading();
+		}
+	}
+}
