@@ -95,7 +95,7 @@ public final class AccountsListAdapter extends BaseAdapter
         int weiboType = AccountsFragment.getWeiboType( viewHolder.accountType );
         AccountManager accMgr = AccountManager.getInstance();
         Account weiboAccount = accMgr.getAccount( weiboType );
-        if( weiboAccount.isBound() )
+        if( weiboAccount.isValid() )
         {
             viewHolder.bindButton.setVisibility( View.GONE );
             viewHolder.unbindButton.setVisibility( View.VISIBLE );

@@ -165,8 +165,8 @@ public final class AnalyticsTracker {
     public AnalyticsTracker(Context context) {
         this.context = context;
         this.deviceId = loadDeviceId(context);
-        this.countryCode = (PlayerEnvironment.clearBanner() == null) ? ""
-                : PlayerEnvironment.clearBanner().channelListName;
+        this.countryCode = (PlayerEnvironment.getChannelListName() == null) ? ""
+                : PlayerEnvironment.getChannelListName();
 
         pendingRequests = new ArrayList();
         lastAction = "none";
@@ -570,6 +570,28 @@ public final class AnalyticsTracker {
     public String errorMsg;
 
     public String imei;
+
+    /**
+     * Session start time (getCurrentDateTime form), set by PlayerEnvironment.initialize and
+     * cleared after the exit log.
+     */
+    public String appId;
+    /**
+     * Session stop time, set by PlayerEnvironment.shutdown for the exit log.
+     */
+    public String pageId;
+    /**
+     * Session length in seconds (calcDuration of appId and pageId), sent as the exit log's length.
+     */
+    public String channelName;
+
+    /**
+     * The network operator's name, "" when the device reports none.
+     */
+    public static String getOperator(Context context) {
+        return ((TelephonyManager) context
+                .getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
+    }
 
     /**
      * Builds a log only if none is open for this action; repeat calls are ignored until

@@ -93,15 +93,20 @@ public final class AnalyticsTracker2
      * release().
      */
     boolean                         crashed            = false;
+    /**
+     * The app's one tracker: created and started by PlayerEnvironment.initialize, ended by
+     * shutdown. The callers' Analytics, EventStats and EventReporter all mean this instance.
+     */
+    public static AnalyticsTracker2 instance;
 
     public AnalyticsTracker2(Context context)
     {
         this.context = context;
         AnalyticsUtil.init();
-        userId = AnalyticsUtil.getUserId(this.context);
+        userId = AnalyticsTracker.getDeviceId2(this.context);
         dbOperator = DbOperator.getInstance();
         dbOperator.init(this.context);
-        network = AnalyticsUtil.getNetwork(context);
+        network = AnalyticsTracker.getNetworkType(context);
         if (requestQueue == null)
         {
             requestQueue = new TaskQueue("analytics");
@@ -112,7 +117,7 @@ public final class AnalyticsTracker2
         requestQueue.add(wifiTask);
 
         resolution = AnalyticsUtil.getResolution(context);
-        imei = AnalyticsUtil.getImei(context);
+        imei = AnalyticsTracker.getImei(context);
         // 检查应用是否更新，更新时发送更新事件
         if (AnalyticsUtil.isUpdated(this.context))
         {
@@ -146,7 +151,7 @@ public final class AnalyticsTracker2
     {
         HashMap hashMap = new HashMap();
         fillCommonParams(hashMap, context);
-        stopTime = TimeUtil.getTime();
+        stopTime = AnalyticsTracker.getCurrentDateTime();
         // If no applicationStart was recorded, length keeps the last computed duration. If none
         // was ever computed, length is null and toJson drops it.
         if (startTime != null)
@@ -233,7 +238,7 @@ public final class AnalyticsTracker2
      */
     static String encodeData(HashMap map, String receiveEncString)
     {
-        // Order of steps: map to JSON (null keys and values dropped), then gzip, then ByteEncoder
+        // Order of steps: map to JSON (null keys and values dropped), then gzip, then Base64Codec
         // text, then URL-encoded for the query string. A null result comes only from a rejected
         // charset name, and Java always supports "utf-8".
         String tmpStr = "";
@@ -317,7 +322,7 @@ public final class AnalyticsTracker2
             e.printStackTrace();
         }
 
-        return String.valueOf(ByteEncoder.encode(bos.toByteArray()));
+        return String.valueOf(Base64Codec.encodeToChars(bos.toByteArray(), bos.size()));
 
     }
 
@@ -326,7 +331,7 @@ public final class AnalyticsTracker2
      */
     public final void sendAppStart()
     {
-        startTime = TimeUtil.getTime();
+        startTime = AnalyticsTracker.getCurrentDateTime();
         HashMap localHashMap = new HashMap();
         fillCommonParams(localHashMap, context);
         localHashMap.put("ACTION_TYPE", "applicationStart");
@@ -339,11 +344,11 @@ public final class AnalyticsTracker2
     private void fillCommonParams(HashMap hashMap, Context paramActivity)
     {
         // Every call consumes a Play_ID and overwrites startTimestamp.
-        startTimestamp = TimeUtil.getTime();
+        startTimestamp = AnalyticsTracker.getCurrentDateTime();
         hashMap.put("STARTDT", startTimestamp.toString());
         playId++;
         hashMap.put("Play_ID", Integer.toString(playId));
-        hashMap.put("Access_Point", AnalyticsUtil.getAccessPoint(paramActivity));
+        hashMap.put("Access_Point", AnalyticsTracker.getApn(paramActivity));
         hashMap.put("Login_ID", generateLoginId());
         hashMap.put("USERID", userId);
         hashMap.put("Operation_System", "Android");
@@ -353,13 +358,13 @@ public final class AnalyticsTracker2
         hashMap.put("imei", imei);
         hashMap.put("Resolution", resolution);
         hashMap.put("Network", network);
-        hashMap.put("l", AnalyticsUtil.getLanguage());
+        hashMap.put("l", AnalyticsTracker.getCountryCode());
         hashMap.put("app_v", appVersion);
-        hashMap.put("marketid", AnalyticsUtil.getMarketId(context));
+        hashMap.put("marketid", String.valueOf(AppKeyProvider.getMarketId()));
         hashMap.put("mac", macAddress);
-        // A key from AnalyticsUtil other than "none" wins. Otherwise the key set through setAppKey
+        // A key from AppKeyProvider other than "none" wins. Otherwise the key set through setAppKey
         // is used, with null replaced by "none".
-        String appKey_scn = AnalyticsUtil.getAppKey();
+        String appKey_scn = AppKeyProvider.getAppKey();
         if (appKey_scn == null || appKey_scn.equals("none"))
         {
 
@@ -506,7 +511,7 @@ public final class AnalyticsTracker2
         // Null or empty ids are ignored. An id with no open map is still removed, so a repeated
         // call does nothing.
         if (referer == null || referer.length() == 0 || referer.equals("")) { return; }
-        endTimestamp = TimeUtil.getTime();
+        endTimestamp = AnalyticsTracker.getCurrentDateTime();
         if (eventMap != null)
         {
             HashMap hashmap = (HashMap) eventMap.get(referer);
@@ -586,7 +591,7 @@ public final class AnalyticsTracker2
 
         HashMap hashmap = new HashMap();
         fillCommonParams(hashmap, context);
-        stopTime = TimeUtil.getTime();
+        stopTime = AnalyticsTracker.getCurrentDateTime();
         if (startTime != null)
         {
             duration = TimeUtil.getDuration(startTime, stopTime);

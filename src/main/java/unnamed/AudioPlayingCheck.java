@@ -13,7 +13,7 @@ final class AudioPlayingCheck implements AudioStateChecker
 	}
 
 	@Override
-	public final boolean isAudioPlaying()
+	public final boolean check()
 	{
 		// Assumes the player's context is an AudioActivity; any other context throws
 		// ClassCastException.

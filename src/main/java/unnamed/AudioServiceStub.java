@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each call is a no-op when the service has no player; getters then return 0, false or -1.
  */
-public final class AudioServiceStub extends AudioServiceBinder
+public final class AudioServiceStub extends AudioServiceStub2
 {
 	final galmevel.MediaPlay.AudioService owner;
 
@@ -20,7 +20,7 @@ public final class AudioServiceStub extends AudioServiceBinder
 			// The start is reported before autoplay is enabled and the player started; stats are
 			// optional.
 			if(this.owner.stats != null)
-				this.owner.stats.report("1", galmevel.MediaPlay.AudioService.getUrl(this.owner));
+				this.owner.stats.sendEventDuration("1", galmevel.MediaPlay.AudioService.getUrl(this.owner));
 			
 			galmevel.MediaPlay.AudioService.getPlayer(this.owner).setAutoPlay(true);
 			galmevel.MediaPlay.AudioService.getPlayer(this.owner).start();

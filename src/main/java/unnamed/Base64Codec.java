@@ -20,7 +20,7 @@ public final class Base64Codec
     return new String(encodeToChars(data, data.length));
   }
 
-  private static char[] encodeToChars(byte data[], int length)
+  static char[] encodeToChars(byte data[], int length)
   {
     char charArray[];
     // number of output characters that carry data; the rest is '=' padding

@@ -437,7 +437,7 @@ public final class CacheFileManager {
             ArrayList categories = parser.categories;
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    ((VideoItem2) list.get(i)).position = i + 1;
+                    ((VideoItem2) list.get(i)).channelNumber = i + 1;
                 }
             } else {
                 list = null;

@@ -41,7 +41,7 @@ public final class CacheView extends RelativeLayout {
             drawable = getContext().getResources().getDrawable(PlayerEnvironment.getSdkConfig().backgroundResId);
         }
         if (drawable == null) {
-            drawable = AppStrings.loadDrawable("galmevel_cache_view.png");
+            drawable = AppStrings.getDrawable("galmevel_cache_view.png");
         }
         setBackgroundDrawable(drawable);
         if (loadingView != null) {

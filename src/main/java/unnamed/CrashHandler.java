@@ -30,7 +30,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         }
         String backUpMessage = throwable.toString() + Log.toString();
         
-        Analytics.onCrash(context, backUpMessage);
+        AnalyticsTracker2.instance.reportCrash(context, backUpMessage);
         
         // wait 1 second before exiting
         try

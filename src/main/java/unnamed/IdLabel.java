@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IdLabel {
+import java.io.Serializable;
+
+public final class IdLabel implements Serializable {
   public IdLabel() {
   }
 

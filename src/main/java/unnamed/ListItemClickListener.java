@@ -16,7 +16,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		VideoItem2 node = (VideoItem2) parent.getItemAtPosition(position);
 		// The adapter's context must be an Activity or this cast fails. Rows are expected to be
 		// VideoItem2.
-		PlayerEnvironment.playChannel((Activity) adapter.context,
+		PlayerEnvironment.openChannel((Activity) adapter.context,
 				node);
 	}
 }

@@ -17,7 +17,7 @@ public final class LiveItemClickListener implements AdapterView.OnItemClickListe
 		// Rows must be VideoItem2. The tapped channel is handed to the player with the fragment's
 		// activity.
 		VideoItem2 node = (VideoItem2) parent.getItemAtPosition(position);
-		PlayerEnvironment.playChannel(fragment.getActivity(),
+		PlayerEnvironment.openChannel(fragment.getActivity(),
 				node);
 	}
 }

@@ -23,16 +23,16 @@ public final class LoadVideoListTask extends AsyncTask
     @Override
     final protected Object doInBackground( Object[] params )
     {
-        // Expects one Integer: 1 loads all channels and 2 loads favorites. Any other value returns
-        // null.
+        // Expects one Integer: 1 loads favorites and 2 loads the recent list. Any other value
+        // returns null.
         Integer[] args = (Integer[])params;
         ArrayList videos = null;
         if( args[0].intValue() == 1 )
         {
-            videos = PlayerEnvironment.getAllChannels();
+            videos = PlayerEnvironment.getFavorites();
         } else if( args[0].intValue() == 2 )
         {
-            videos = PlayerEnvironment.getFavorites();
+            videos = PlayerEnvironment.getAllChannels();
         }
 
         return videos;
@@ -48,7 +48,7 @@ public final class LoadVideoListTask extends AsyncTask
         if( videos != null )
         {
             VideoListActivity.getListFragment( this.activity )
-                             .setVideos( videos, VideoListActivity.getDataSource( this.activity ) );
+                             .updateList( videos, VideoListActivity.getDataSource( this.activity ) );
         }
 
         return;

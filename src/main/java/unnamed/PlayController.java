@@ -68,7 +68,7 @@ public final class PlayController
         playState = -123456;
         this.container = container;
         currentChannel = new VideoItem2();
-        statsTracker = PlayerEnvironment.getStats();
+        statsTracker = PlayerEnvironment.getAnalyticsTracker();
         playerEngine = new VideoPlayerController(this.context, this.container);
     }
 
@@ -239,10 +239,10 @@ public final class PlayController
         if (statsTracker != null) {
             statsTracker.stopViewLog("View");
         }
-        Analytics.session.endPage(PlayerEnvironment.getCategoryName());
+        AnalyticsTracker2.instance.endEvent(PlayerEnvironment.getCategoryName());
         if ((statsTracker != null) && (PlayerEnvironment.getCategoryName() != null)) {
             statsTracker.openViewLog(PlayerEnvironment.getCategoryName(), "application", null);
-            Analytics.startPage(PlayerEnvironment.getCategoryName());
+            AnalyticsTracker2.instance.trackEvent(PlayerEnvironment.getCategoryName(), "application");
         }
     }
 
@@ -289,7 +289,7 @@ public final class PlayController
             statsTracker.stopViewLog(PlayerEnvironment.getCategoryName());
         }
         if (PlayerEnvironment.getCategoryName() != null) {
-            Analytics.session.endPage(PlayerEnvironment.getCategoryName());
+            AnalyticsTracker2.instance.endEvent(PlayerEnvironment.getCategoryName());
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("Dname", currentChannel.title);
@@ -307,7 +307,7 @@ public final class PlayController
                 statsTracker.startViewLog("View", "vod", currentChannel.streams.url, currentChannel.parentId, currentChannel.title);
             }
         }
-        Analytics.onEvent("View", params);
+        AnalyticsTracker2.instance.customEventWithAttributes(context, "View", (HashMap) params);
         if (volumeListener != null) {
             volumeListener.onVolumeChange();
         }
@@ -331,12 +331,12 @@ public final class PlayController
     public final boolean onError(int what, int extra) {
         boolean handled = true;
         if (PlayerEnvironment.getDeviceInfo() != null) {
-            PlayerEnvironment.getDeviceInfo().playing = false;
+            PlayerEnvironment.getDeviceInfo().firstRun = false;
         }
         if (statsTracker != null) {
             ViewLogInfo logInfo = new ViewLogInfo();
             logInfo.errorCode = extra;
-            logInfo.libraryName = libraryName;
+            logInfo.libs = libraryName;
             if ((currentChannel != null) && (currentChannel.streams != null)) {
                 logInfo.url = currentChannel.streams.url;
             }

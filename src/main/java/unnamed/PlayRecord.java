@@ -12,4 +12,5 @@ public final class PlayRecord implements Serializable {
 
   public VideoItem2 item;
   public ExtraInfo extra;
+  public IdLabel tag;
 }

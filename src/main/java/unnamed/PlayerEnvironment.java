@@ -153,7 +153,7 @@ public final class PlayerEnvironment {
                     String s = packageinfo1.applicationInfo.loadLabel(context.getPackageManager()).toString();
                     deviceInfo.channel = s;
                     // The app label is formatted into the client label that AppSession keeps.
-                    String s1 = String.format(AppStrings.get(79), deviceInfo.channel);
+                    String s1 = String.format(AppStrings.getString(79), deviceInfo.channel);
                     AppSession.getInstance().clientLabel = s1;
                     deviceInfo.appVersion = packageinfo1.versionName;
                 } catch (PackageManager.NameNotFoundException namenotfoundexception) {
@@ -426,8 +426,8 @@ public final class PlayerEnvironment {
         }
         if (statsHelper != null) {
             AnalyticsTracker analyticstracker = statsHelper;
-            if (analyticstracker.dimensions != null) {
-                analyticstracker.dimensions.clear();
+            if (analyticstracker.activeViews != null) {
+                analyticstracker.activeViews.clear();
             }
             analyticstracker.eventCount = 0;
             statsHelper = null;
@@ -576,7 +576,7 @@ public final class PlayerEnvironment {
             {
                 hashmap1.put("imei", analyticstracker.imei);
             }
-            (Analytics.reporter = new EventReporter(dopoolinstance.context)).start();
+            (AnalyticsTracker2.instance = new AnalyticsTracker2(dopoolinstance.context)).sendAppStart();
             Context context2 = dopoolinstance.context;
             // Replaces the process-wide default uncaught exception handler.
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context2));
@@ -718,7 +718,7 @@ public final class PlayerEnvironment {
                 analyticstracker.loginId = null;
                 analyticstracker.appId = null;
             }
-            Analytics.reporter.stop();
+            AnalyticsTracker2.instance.sendExit();
             if (instance.receiversRegistered)
             {
                 instance.context.unregisterReceiver(instance.videoReceiver);
@@ -809,6 +809,10 @@ public final class PlayerEnvironment {
         categoryName = s;
     }
 
+    public static String getCategoryName() {
+        return categoryName;
+    }
+
     public static void clearTopLayout() {
         topLayout = null;
         topLayoutParams = null;
@@ -859,7 +863,7 @@ public final class PlayerEnvironment {
     static void showChannelDialog(Activity activity, VideoItem2 videoitem1) {
         int result = ChannelPlayer.play(videoitem1, null, activity);
         if (result != 0 && result == 3 && (dialog == null || !dialog.isShowing()) && activity != null && !activity.isFinishing()) {
-            dialog = AppKeyProvider.showMessageDialog(activity, AppStrings.get(74));
+            dialog = AppKeyProvider.showMessageDialog(activity, AppStrings.getString(74));
         }
     }
 

@@ -228,20 +228,20 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			overlay.setControlsVisible(false);
 			overlay.loginPanel.panelView.setVisibility(View.VISIBLE);
 			if (overlay.tracker != null) {
-				overlay.tracker.beginEvent("playing_login", "channel", null);
+				overlay.tracker.openViewLog("playing_login", "channel", null);
 			}
-			EventStats.beginEvent("playing_login");
+			AnalyticsTracker2.instance.trackEvent("playing_login", "channel");
 		} else {
 			overlay.loginPanel.panelView.setVisibility(View.GONE);
 			overlay.setControlsVisible(true);
 			if (overlay.tracker != null) {
-				overlay.tracker.endEvent("Share");
-				overlay.tracker.endEvent("playing_login");
-				overlay.tracker.endEvent("Sign");
+				overlay.tracker.stopViewLog("Share");
+				overlay.tracker.stopViewLog("playing_login");
+				overlay.tracker.stopViewLog("Sign");
 			}
-			EventStats.instance.endEvent("Share");
-			EventStats.instance.endEvent("playing_login");
-			EventStats.instance.endEvent("Sign");
+			AnalyticsTracker2.instance.endEvent("Share");
+			AnalyticsTracker2.instance.endEvent("playing_login");
+			AnalyticsTracker2.instance.endEvent("Sign");
 		}
 	}
 
@@ -256,9 +256,9 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		overlay.channelListView.setVisibility(View.VISIBLE);
 		overlay.favoriteAdapter.setItems(favorites);
 		overlay.favoriteAdapter.notifyDataSetChanged();
-		EventStats.instance.endEvent("Add_Fav");
+		AnalyticsTracker2.instance.endEvent("Add_Fav");
 		if (overlay.tracker != null) {
-			overlay.tracker.endEvent("Add_Fav");
+			overlay.tracker.stopViewLog("Add_Fav");
 		}
 	}
 
@@ -277,7 +277,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		
 	
 		viewRef = null;
-		tracker = PlayerSdk.getStats();
+		tracker = PlayerEnvironment.getAnalyticsTracker();
 		deviceType = AppKeyProvider.getDeviceType();
 		// root is the inherited container. rootView fills it, and every control in either branch
 		// is added under rootView.
@@ -296,32 +296,32 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		rootView.setLayoutParams(pageLayoutParamns);
 		
 	
-		if (PlayerSdk.getVideoLayout() != null ) {
-			final ViewGroup videoLayout = PlayerSdk.getVideoLayout();
+		if (PlayerEnvironment.getVideoLayout() != null ) {
+			final ViewGroup videoLayout = PlayerEnvironment.getVideoLayout();
 			videoLayout.setClickable(false);
 			// The child ids come from getVideoWidth and getVideoHeight on PlayerSdk, used as view
 			// ids. A missing view simply leaves that control without a listener.
-			View backView = videoLayout.findViewById(PlayerSdk.getVideoWidth());			
+			View backView = videoLayout.findViewById(PlayerEnvironment.getVideoWidth());			
 			if (backView != null) {			
 				backView.setOnClickListener(backClickListener);
 			}
 			
-			zoomButton = videoLayout.findViewById(PlayerSdk.getVideoHeight());
+			zoomButton = videoLayout.findViewById(PlayerEnvironment.getVideoHeight());
 			if (zoomButton != null) 
 			{
 				zoomButton.setOnClickListener(zoomClickListener);
 			} 
 			RelativeLayout.LayoutParams vlParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);		
-			if (PlayerSdk.getVideoLayoutParams() != null)
-				rootView.addView(PlayerSdk.getVideoLayout(), PlayerSdk.getVideoLayoutParams());
+			if (PlayerEnvironment.getVideoLayoutParams() != null)
+				rootView.addView(PlayerEnvironment.getVideoLayout(), PlayerEnvironment.getVideoLayoutParams());
 			else
-				rootView.addView(PlayerSdk.getVideoLayout(), vlParams);
+				rootView.addView(PlayerEnvironment.getVideoLayout(), vlParams);
 				// In this branch the quality panel exists only in full screen. It is added to the
 				// host video layout, not to rootView, which is why releaseViews removes it from
 				// there.
-				if (PlayerSdk.isFullScreen()) {
-					boolean engR = PlayerSdk.getSdkConfig().language.equals("en");				
+				if (PlayerEnvironment.isFullScreen()) {
+					boolean engR = PlayerEnvironment.getSdkConfig().language.equals("en");				
 					qualityPanel = new RelativeLayout(context);
 					ImageView frame = new ImageView(context);
 					// Ids 106 to 109 are referenced by BELOW rules: mid sits below 107 and low
@@ -852,8 +852,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			// A configured icon resource is used unless the id is -1 or decoding returns null. In
 			// either case the bundled bitmap is the fallback, so volumeBitmap is non-null from
 			// here on.
-			if (PlayerSdk.getSdkConfig() != null && PlayerSdk.getSdkConfig().volumeIconResId != -1) {
-				volumeBitmap = BitmapFactory.decodeResource(context.getResources(), PlayerSdk.getSdkConfig().volumeIconResId);
+			if (PlayerEnvironment.getSdkConfig() != null && PlayerEnvironment.getSdkConfig().volumeIconResId != -1) {
+				volumeBitmap = BitmapFactory.decodeResource(context.getResources(), PlayerEnvironment.getSdkConfig().volumeIconResId);
 			}
 
 			if (volumeBitmap == null) {
@@ -1036,7 +1036,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 					shareContainer.setVisibility(View.GONE);	
 				}
 
-				if (PlayerSdk.getSdkConfig() != null && PlayerSdk.getSdkConfig().showFavoriteForPlaylist) 
+				if (PlayerEnvironment.getSdkConfig() != null && PlayerEnvironment.getSdkConfig().showFavoriteForPlaylist) 
 						favoriteContainer.setVisibility(View.VISIBLE);
 					else
 						favoriteContainer.setVisibility(View.GONE);
@@ -1053,7 +1053,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 				//live streaming mode
 				if (channel.getKind() == 4) {
 					stopContainer.setVisibility(View.GONE);
-					if (PlayerSdk.getSdkConfig() != null && PlayerSdk.getSdkConfig().showFavoriteForAdChannel) 
+					if (PlayerEnvironment.getSdkConfig() != null && PlayerEnvironment.getSdkConfig().showFavoriteForAdChannel) 
 						favoriteContainer.setVisibility(View.VISIBLE);
 					else
 						favoriteContainer.setVisibility(View.GONE);
@@ -1194,7 +1194,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			channelListView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 			popupMenu = new OAuthView(context);
-			popupMenu.controller = PlayerSdk.getCacheManager();
+			popupMenu.bitmapLoader = PlayerEnvironment.getCacheManager();
 			popupMenu.setCompleteCallback(menuItemListener);
 			popupMenu.setFailCallback(menuCloseListener);
 			popupMenu.setCloseCallback(menuSelectListener);
@@ -1242,7 +1242,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			}
 		}
 		KeyHandler bannerView;
-		handled = (bannerView = PlayerSdk.getBannerView()) != null && bannerView.handleKey();
+		handled = (bannerView = PlayerEnvironment.getBannerView()) != null && bannerView.handleKey();
 		return handled;
 	}
 
@@ -1256,28 +1256,28 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			popupMenu.destroyWebView();
 			popupMenu = null;	
 		}
-		if (PlayerSdk.getVideoLayout() != null) {
+		if (PlayerEnvironment.getVideoLayout() != null) {
 			if (qualityPanel != null)
-			PlayerSdk.getVideoLayout().removeView(qualityPanel);
-			rootView.removeView(PlayerSdk.getVideoLayout());
+			PlayerEnvironment.getVideoLayout().removeView(qualityPanel);
+			rootView.removeView(PlayerEnvironment.getVideoLayout());
 			
 			if (clearFlag) {
-				PlayerSdk.clearViews();
+				PlayerEnvironment.clearViews();
 			}
 		}
 
 		if (clearFlag) {
-			if (PlayerSdk.getBannerView() != null) 
-			PlayerSdk.clearBanner();
+			if (PlayerEnvironment.getBannerView() != null) 
+			PlayerEnvironment.clearBanner();
 			
-			if (PlayerSdk.getPopupView() != null) 
-				PlayerSdk.clearPopup();
+			if (PlayerEnvironment.getPopupView() != null) 
+				PlayerEnvironment.clearPopup();
 			
-			if (PlayerSdk.getSideView() != null) 
-				PlayerSdk.clearSideView();
+			if (PlayerEnvironment.getSideView() != null) 
+				PlayerEnvironment.clearSideView();
 			
-			if (PlayerSdk.getOverlayView() != null) 
-				PlayerSdk.clearOverlayView();			
+			if (PlayerEnvironment.getOverlayView() != null) 
+				PlayerEnvironment.clearOverlayView();			
 			
 
 		}
@@ -1291,7 +1291,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		boolean flag = true;
 		// The inherited visibility logic is skipped only while a popup view exists and the overlay
 		// is running.
-		if (PlayerSdk.getPopupView() != null && this.running) {
+		if (PlayerEnvironment.getPopupView() != null && this.running) {
 			flag = false;
 		}
 
@@ -1324,7 +1324,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		}
 
 		if (popupMenu != null) {
-			popupMenu.setShowing(false);
+			popupMenu.setVisible(false);
 		}
 
 		if (rootView != null) {
@@ -1479,7 +1479,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			boolean active = channel.playUrl != null && channel.playUrl.length() != 0;
 			
 			channelPanel = new ChannelListPanel(context, active, channel);
-			channelPanel.setCacheManager(PlayerSdk.getCacheManager());
+			channelPanel.setCacheManager(PlayerEnvironment.getCacheManager());
 			channelPanel.setPanelListener(panelListener);
 			channelPanel.setAdCondition(panelCallback);
 			channelPanel.setAdConfig(adConfig);
@@ -1518,7 +1518,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		if (qualityPanel != null) {
 			// getSdkConfig() is dereferenced without a null check here, unlike the volume icon
 			// code in the constructor.
-			boolean engR = PlayerSdk.getSdkConfig().language.equals("en");
+			boolean engR = PlayerEnvironment.getSdkConfig().language.equals("en");
 
 			lowButton.setEnabled(false);
 			if (engR)

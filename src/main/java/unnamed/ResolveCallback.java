@@ -11,7 +11,7 @@ final class ResolveCallback implements UpdateListener {
     }
 
     @Override
-    public final void onResolved() {
+    public final void onConfirm() {
         task.finishResolve();
     }
 }

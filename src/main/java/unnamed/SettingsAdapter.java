@@ -19,10 +19,11 @@ public final class SettingsAdapter extends BaseAdapter {
 	private final int[] iconResIds = { R.drawable.selector_image_fav,
 			R.drawable.selector_image_record,
 			R.drawable.selector_image_clearcache,
-			R.drawable.selector_image_about };
+			R.drawable.selector_image_about,
+			R.drawable.selector_image_accounts };
 	private final int[] labelResIds = { R.string.label_setting_fav,
 			R.string.label_setting_record, R.string.label_setting_clearcache,
-			R.string.label_setting_about };
+			R.string.label_setting_about, R.string.label_setting_accounts };
 
 	private SettingsAdapter(SettingsFragment fragment) {
 		this.fragment = fragment;

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import galmevel.td.AboutActivity;
 import galmevel.td.R;
 import galmevel.td.VideoListActivity;
+import galmevel.td.fragments.AccountsFragment;
 import galmevel.td.fragments.SettingsFragment;
 
 public final class SettingsItemClickListener implements AdapterView.OnItemClickListener {
@@ -49,6 +50,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
 			Intent about = new Intent(SettingsFragment.getContext(fragment),
 					AboutActivity.class);
 			SettingsFragment.getContext(fragment).startActivity(about);
+			break;
+		case R.string.label_setting_accounts:
+			// Pushed on the main screen's back stack: BACK returns to settings, a tab change clears it.
+			fragment.getFragmentManager().beginTransaction()
+					.replace(R.id.main_content, new AccountsFragment())
+					.addToBackStack(null).commit();
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ final class ShowDialogTask implements UpdateListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onConfirm() {
         PlayerEnvironment.showChannelDialog(activity, channel);
     }
 

@@ -77,19 +77,19 @@ public final class UpdateCheckTask extends AsyncTask {
 				if ((dialog == null || !dialog.isShowing())
 						&& activity != null && !activity.isFinishing()) {
 					dialog = AppKeyProvider.showMessage(activity,
-							AppStrings.get(74));
+							AppStrings.getString(74));
 				}
 				return;
 			}
 		}
 		// no stream available or playback could not be started
-		if (PlayerEnvironment.getStats() != null) {
-			PlayerEnvironment.getStats().trackEvent("error-2", "event", null);
-			PlayerEnvironment.getStats().trackError("error-2");
+		if (PlayerEnvironment.getAnalyticsTracker() != null) {
+			PlayerEnvironment.getAnalyticsTracker().openViewLog("error-2", "event", null);
+			PlayerEnvironment.getAnalyticsTracker().stopViewLog("error-2");
 		}
-		Analytics.logError(context, "error-2");
+		AnalyticsTracker2.instance.customEvent(context, "error-2");
 		if (activity != null && !activity.isFinishing())
-			AppKeyProvider.showAlert(activity, AppStrings.get(88),
-					AppStrings.get(49));
+			AppKeyProvider.showAlert(activity, AppStrings.getString(88),
+					AppStrings.getString(49));
 	}
 }

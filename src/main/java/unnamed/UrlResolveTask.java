@@ -54,11 +54,11 @@ final class UrlResolveTask
         int resolveResult = 100;
         if ((channel.streams == null) || (channel.streams.url == null)) {
             resolveResult = 101;
-            if (PlayerEnvironment.getStats() != null) {
-                PlayerEnvironment.getStats().openViewLog("error-2", "event", null);
-                PlayerEnvironment.getStats().stopViewLog("error-2");
+            if (PlayerEnvironment.getAnalyticsTracker() != null) {
+                PlayerEnvironment.getAnalyticsTracker().openViewLog("error-2", "event", null);
+                PlayerEnvironment.getAnalyticsTracker().stopViewLog("error-2");
             }
-            Analytics.reportEvent(context, "error-2");
+            AnalyticsTracker2.instance.customEvent(context, "error-2");
         } else if (channel.getKind() == 4) {
             channel.streams.urlType = 2;
         }

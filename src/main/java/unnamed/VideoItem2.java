@@ -71,6 +71,16 @@ public final class VideoItem2 implements Serializable {
     public int score;
     public String extraText;
     public boolean hasBanner;
+    // SOURCE_* value of the item's origin.
+    public int sourceId;
+    // File name of the cached loading image.
+    public String loadingImageName;
+    // 1-based position in the channel list, shown as the channel number.
+    public int channelNumber;
+    // 1 = check the network before playing.
+    public int accessType;
+    public String programInfo;
+    public int parentOffset;
     private int kind;
 
     /**

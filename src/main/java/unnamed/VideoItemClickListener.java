@@ -22,6 +22,6 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
     VideoItem2 videoitem = (VideoItem2)obj;
     Activity activity = fragment.getActivity();
     // Playback is started with the fragment's current activity.
-    PlayerEnvironment.playChannel(activity, videoitem);
+    PlayerEnvironment.openChannel(activity, videoitem);
   }
 }

@@ -54,8 +54,8 @@ public final class VideoListAdapter extends BaseAdapter
   }
 
   /**
-   * Any selection is dropped, since its ids belonged to the previous list. Mode 2 adds favorites
-   * on delete, mode 1 removes them, and only mode -1 shows the favorite icon.
+   * Any selection is dropped, since its ids belonged to the previous list. Mode 2 removes recent
+   * records on delete, mode 1 removes favorites, and only mode -1 shows the favorite icon.
    */
   public final void setItems(ArrayList arraylist, int i)
   {
@@ -72,8 +72,8 @@ public final class VideoListAdapter extends BaseAdapter
   }
 
   /**
-   * Removes every selected item from the list. In mode 2 each one is also added to favorites, and
-   * in mode 1 removed from them. Nothing happens when the selection is empty.
+   * Removes every selected item from the list. In mode 2 each one is also removed from the recent
+   * list, and in mode 1 from favorites. Nothing happens when the selection is empty.
    */
   public final void deleteSelected()
   {
@@ -90,7 +90,7 @@ public final class VideoListAdapter extends BaseAdapter
         VideoItem2 videoitem = (VideoItem2)iterator.next();
         if(mode == 2)
         {
-          PlayerEnvironment.addFavorite(videoitem);
+          FavoriteManager.getInstance().removeRecent(videoitem);
         } else
         if(mode == 1)
         {

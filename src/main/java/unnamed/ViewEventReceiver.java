@@ -27,15 +27,15 @@ public final class ViewEventReceiver extends BroadcastReceiver
 				HashMap<String, String> data = new HashMap<String, String>();
 				data.put("url", galmevel.MediaPlay.AudioService.getUrl(this.owner));
 				data.put("viewtype", "radio");
-				unnamed.Analytics.track("View", data);
+				unnamed.AnalyticsTracker2.instance.customEventWithAttributes(context, "View", data);
 				
 				if(this.owner.stats != null)
 				{
 					// The view time is stamped before both reports; stats are skipped entirely
 					// when absent.
-					this.owner.stats.lastViewTime = System.currentTimeMillis();
-					this.owner.stats.report("1", galmevel.MediaPlay.AudioService.getUrl(this.owner), galmevel.MediaPlay.AudioService.getSource(this.owner));
-					this.owner.stats.report("View", "radio", galmevel.MediaPlay.AudioService.getUrl(this.owner), 0, null);
+					this.owner.stats.startTime = System.currentTimeMillis();
+					this.owner.stats.sendEventWithCount("1", galmevel.MediaPlay.AudioService.getUrl(this.owner), galmevel.MediaPlay.AudioService.getSource(this.owner));
+					this.owner.stats.startViewLog("View", "radio", galmevel.MediaPlay.AudioService.getUrl(this.owner), 0, null);
 				}
 				
 				break;

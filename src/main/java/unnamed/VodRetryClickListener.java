@@ -19,6 +19,6 @@ public final class VodRetryClickListener implements View.OnClickListener
     @Override
     final public void onClick( View v )
     {
-        VODActivity.getListFragment( this.activity ).reload();
+        VODActivity.getListFragment( this.activity ).loadSelectedDetail();
     }
 }

@@ -25,7 +25,7 @@ final class WarmUpTask
     {
         if (player.context != null)
         {
-            SessionHelper.prepare();
+            SessionHelper.init();
             SessionHelper.load(player.context);
         }
         return null;

@@ -15,7 +15,7 @@ final class WebViewCloseListener implements CloseCallback
 	}
 
 	@Override
-	public final void closeWebView()
+	public final void onClose()
 	{
 		this.player.controlsView.setVisibility(View.VISIBLE);
 		

@@ -32,7 +32,7 @@ public class AccountsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity().getApplicationContext();
         listView = new ListView(context);
-        listView.setAdapter(new AccountsListAdapter(this));
+        listView.setAdapter(new AccountsListAdapter(this, (byte) 0));
         return listView;
     }
 
@@ -78,7 +78,7 @@ public class AccountsFragment extends Fragment {
             // holder.accountType.
             fragment.weiboType = accountType;
             // Request code 1 must match the check in onActivityResult.
-            fragment.getActivity().startActivityForResult(intent, 1);
+            fragment.startActivityForResult(intent, 1);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setTitle(R.string.title_prompt)

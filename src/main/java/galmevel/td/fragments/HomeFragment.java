@@ -232,8 +232,8 @@ public class HomeFragment extends Fragment {
             if (ctx.channelTask != null) {
                 ctx.channelTask.cancel(true);
             }
-            ctx.channelTask = new HomeMoreLoadTask(ctx);
-            ctx.channelTask.execute(channel);
+            ctx.channelTask = new HomeMoreLoadTask(ctx, (byte) 0);
+            ctx.channelTask.execute(new CategoryNode[] { channel });
         }
     }
 

@@ -52,7 +52,7 @@ public class LiveFragment extends Fragment {
         super.onStart();
         // An AsyncTask can run only once, so a new LiveLoadTask is created on every start. The
         // live list is therefore fetched again each time the fragment becomes visible.
-        LiveLoadTask task = new LiveLoadTask(this);
+        LiveLoadTask task = new LiveLoadTask(this, (byte) 0);
         task.execute();
     }
 

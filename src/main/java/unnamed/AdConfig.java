@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a share has been posted.
+ */
+public interface AdConfig {
+
+    void onShare(int ad, int app, String userName);
+}

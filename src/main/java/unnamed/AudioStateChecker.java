@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * OAuthView's cancel check: while check() is true the cancel dialog and the failure toast are not
+ * shown.
+ */
+public interface AudioStateChecker {
+
+    boolean check();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A banner ad picture (kind 2, CacheFileManager.DRAWABLE_TYPE_AD_BANNER).
+ */
+public final class ChannelRecord {
+    public String fileName;
+    public String imageUrl;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Per-client settings held by AppSettings.settings. No setting is read yet.
+ */
+public final class ClientSettings {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called by OAuthView when a login has failed.
+ */
+public interface FailCallback {
+
+    void onFail();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A provider's credential: the access token, and the extra id some providers add (qq's openid).
+ */
+public class ProviderExtra {
+
+    public String token;
+    public String extra;
+}
