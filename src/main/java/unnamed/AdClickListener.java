@@ -23,7 +23,7 @@ public final class AdClickListener
   @Override
   public final void onAdClick(AdView adView)
   {
-    if (adView == GalmevelVideoView.getImageAdView(videoView))
+    if (adView == GalmevelVideoView.getAdImageView(videoView))
     {
       if (GalmevelVideoView.getAdCoverView(videoView) != null)
         GalmevelVideoView.getAdCoverView(videoView).setVisibility(8);
@@ -31,7 +31,7 @@ public final class AdClickListener
       if ((imageRecord != null) && (imageRecord.adType != null))
       {
         // ChannelLoadTask runs for every image ad that has a type, before its action is taken.
-        new ChannelLoadTask(videoView, (byte) 0).execute(new ImageRecord[] { imageRecord });
+        new ChannelLoadTask(videoView).execute(new ImageRecord[] { imageRecord });
         // For tel ads, action 1 opens the dialer with the number, and action 2 opens an SMS draft
         // with the body. Neither places a call or sends a message. Other actions and missing
         // fields do nothing.
@@ -58,7 +58,7 @@ public final class AdClickListener
           // Other ad types hide the image ad (4 is INVISIBLE) only when it has a url. The browser
           // still always opens, with the url combined with the channel id.
           if ((imageRecord.url != null) && (imageRecord.url.length() > 0))
-            GalmevelVideoView.getImageAdView(videoView).setVisibility(4);
+            GalmevelVideoView.getAdImageView(videoView).setVisibility(4);
           GalmevelVideoView.showAdBrowser(videoView);
           String adUrl = UrlBuilder.build(imageRecord.url, GalmevelVideoView.getChannel(videoView).id);
           GalmevelVideoView.getAdBrowser(videoView).open(adUrl);
@@ -80,7 +80,7 @@ public final class AdClickListener
           GalmevelVideoView.showAdBrowser(videoView);
           // The title and subtitle pair is used only when both are non-empty. Otherwise the plain
           // url opens.
-          if ((channelData.title != null) && (channelData.subtitle.length() > 0) && (!channelData.title.equals("")))
+          if ((channelData.title != null) && (channelData.subtitle != null) && (channelData.subtitle.length() > 0) && (!channelData.title.equals("")))
             GalmevelVideoView.getAdBrowser(videoView).open(channelData.title, channelData.subtitle);
           else
             GalmevelVideoView.getAdBrowser(videoView).open(channelData.url);

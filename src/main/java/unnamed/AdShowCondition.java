@@ -40,7 +40,7 @@ final class AdShowCondition implements AdCondition
 				// Fills the root and is centered, so it covers the player.
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-				this.player.root.addView(this.player.loginPanel.view, params);
+				this.player.root.addView(this.player.loginPanel.panelView, params);
 			}
 			
 			this.player.showAdOverlay(true);

@@ -263,8 +263,12 @@ public final class AnalyticsTracker {
         imei = savedimei.getString("imei", null);
 
         if (imei == null) {
-            imei = ((TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            try {
+                imei = ((TelephonyManager) context
+                        .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            } catch (SecurityException e) {
+                // From Android 10 only privileged apps may read it; callers then send "none".
+            }
             SharedPreferences imeisp = context.getSharedPreferences("imei", 0);
             SharedPreferences.Editor editor = imeisp.edit();
             editor.putString("imei", imei);

@@ -94,8 +94,8 @@ public final class AnalyticsTracker2
      */
     boolean                         crashed            = false;
     /**
-     * The app's one tracker: created and started by PlayerEnvironment.initialize, ended by
-     * shutdown. The callers' Analytics, EventStats and EventReporter all mean this instance.
+     * The app's one v2 tracker: created and started (sendAppStart) by PlayerEnvironment.initialize,
+     * ended (sendExit) by shutdown.
      */
     public static AnalyticsTracker2 instance;
 
@@ -114,7 +114,7 @@ public final class AnalyticsTracker2
         // This task trims the table and fills macAddress. Events built before it runs carry a null
         // mac, and toJson drops that key.
         WifiInfoTask2 wifiTask = new WifiInfoTask2(this);
-        requestQueue.add(wifiTask);
+        requestQueue.enqueue(wifiTask);
 
         resolution = AnalyticsUtil.getResolution(context);
         imei = AnalyticsTracker.getImei(context);
@@ -203,7 +203,7 @@ public final class AnalyticsTracker2
         // The return value is always 0. The post and the status write to the database happen
         // later, on the queue thread.
         UploadTask uploadTask = new UploadTask(this, hashMap);
-        requestQueue.add(uploadTask);
+        requestQueue.enqueue(uploadTask);
         return 0;
     }
 

@@ -20,14 +20,14 @@ final class AudioEngineReceiver2 extends BroadcastReceiver {
             default:
                 return;
             case 1:
-                controller.reportPlay();
+                controller.onPrepared();
                 return;
             case 2:
                 new StopServiceTask(controller).execute(new Void[0]);
                 return;
             case 3:
                 int percent = intent.getIntExtra("percent", 0);
-                controller.onProgress(percent);
+                controller.onBufferingUpdate(percent);
                 return;
             case 4:
                 new StopServiceTask(controller).execute(new Void[0]);

@@ -30,7 +30,7 @@ final class AudioServiceConnection implements ServiceConnection {
                 // reported. Otherwise it is prepared and its query-less url is stored in
                 // sharedChannel.
                 if (controller.isPlayingCurrent()) {
-                    controller.reportPlay();
+                    controller.onPrepared();
                 } else if (controller.currentChannel != null) {
                     controller.audioService.prepare(controller.currentChannel.streams.url, controller.playState);
                     int queryIndex = controller.currentChannel.streams.url.indexOf('?');

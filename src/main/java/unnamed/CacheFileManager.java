@@ -275,7 +275,7 @@ public final class CacheFileManager {
             } else if (storageType == 112) {
                 builder = new StringBuilder(context.getCacheDir().getAbsolutePath() + "/ad/image/");
             } else if (storageType == 114) {
-                builder = new StringBuilder(context.getCacheDir().getAbsolutePath());
+                builder = new StringBuilder(context.getCacheDir().getAbsolutePath() + "/");
             }
             if (builder == null) {
                 dir = null;

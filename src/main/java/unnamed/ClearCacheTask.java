@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
+import galmevel.td.GalmevelApplication;
 import galmevel.td.R;
 import galmevel.td.fragments.SettingsFragment;
 
@@ -19,7 +21,17 @@ public final class ClearCacheTask extends AsyncTask {
 		this.fragment = fragment;
 	}
 
+	/**
+	 * Deletes what PlayerEnvironment's release deletes (the ad and channel-list cache directories
+	 * and the file index) and the image loader's cache.
+	 */
 	protected final Object doInBackground(Object[] params) {
+		Context context = SettingsFragment.getContext(fragment);
+		String cacheDir = context.getCacheDir().getAbsolutePath();
+		FileUtils.delete(cacheDir + "/ad/");
+		FavoriteManager.getInstance().clearCache();
+		FileUtils.delete(cacheDir + "/xml/cnl/");
+		((GalmevelApplication) context.getApplicationContext()).getImageStore().clearCache();
 		return null;
 	}
 

@@ -65,7 +65,7 @@ public final class LiveChannelAdapter extends BaseAdapter {
 		new VideoItem2();
 		VideoItem2 node = (VideoItem2) this.items.get(position);
 		node.imageUrl = ((VideoItem2) this.items.get(position)).imageUrl;
-		this.imageLoader.display(node.imageUrl, image, true, true, false,
+		this.imageLoader.loadImage(node.imageUrl, image, true, true, false,
 				placeholder, 0.0F);
 		// A null or empty title leaves the TextView's text as it was. For a recycled row, that is
 		// the earlier channel's name.

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLEncoder;
 
 /**
  * A sign-in service at http://signin.example/NAME/. The authorize page ends by sending the browser
@@ -47,12 +46,9 @@ public class LoginProvider extends Account {
      * service sends one) and config the user.
      */
     public void requestAccessToken() throws IOException, ProviderException {
-        if (code == null) {
-            throw new ProviderException("no code");
-        }
         String answer;
         InputStream in = FileUtils.openStream("http://signin.example/" + name + "/token?code="
-                + URLEncoder.encode(code, "UTF-8"));
+                + code);
         try {
             answer = new String(FileUtils.readBytes(in), "UTF-8").trim();
         } finally {

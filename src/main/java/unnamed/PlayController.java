@@ -19,7 +19,7 @@ import java.util.Map;
  * and 5 use the in-process video engine. Engine callbacks are passed on to the public listeners.
  */
 public final class PlayController
-        implements InfoListener, PlayErrorListener, BufferListener, SeekCompleteListener {
+        implements InfoListener, PlaybackErrorListener, BufferListener, SeekListener {
     public static final int ERRORCODE_NORMAL = 100;
     public static final int ERRORCODE_ISPLAYING = 102;
     public static final int ERRORCODE_NOURL = 101;
@@ -132,7 +132,7 @@ public final class PlayController
                     // If the service already plays this stream, only the view is reported; it is
                     // not prepared again.
                     if (isPlayingCurrent()) {
-                        reportPlay();
+                        onPrepared();
                         break;
                     }
 
@@ -247,6 +247,25 @@ public final class PlayController
     }
 
     /**
+     * Called when the player closes: unregisters the engine receivers and unbinds the audio
+     * service that startPlayback registered and bound.
+     */
+    public final void unregister() {
+        if (videoReceiver != null) {
+            context.unregisterReceiver(videoReceiver);
+            videoReceiver = null;
+        }
+        if (audioReceiver != null) {
+            context.unregisterReceiver(audioReceiver);
+            audioReceiver = null;
+        }
+        if (serviceConnection != null) {
+            context.unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+    }
+
+    /**
      * True only when the service reports playing and a stored url exists. A RemoteException gives
      * false.
      */
@@ -282,7 +301,7 @@ public final class PlayController
     }
 
     @Override
-    public final void reportPlay() {
+    public final void onPrepared() {
         if (statsTracker != null) {
             statsTracker.startTime = System.currentTimeMillis();
             statsTracker.sendEventWithCount("1", currentChannel.streams.url, lastPosition);
@@ -314,7 +333,7 @@ public final class PlayController
     }
 
     @Override
-    public final void onProgress(int percent) {
+    public final void onBufferingUpdate(int percent) {
         if (progressListener != null) {
             progressListener.onProgress(percent);
         }

@@ -26,12 +26,12 @@ public final class PlayErrorHandler
     }
     // A channel with a parentUrl and extra -10 replays without asking. Otherwise a single dialog
     // is built lazily and shown if it is not already showing. Every error returns true.
-    if (!videoView.isShown())
+    if (videoView.isShown())
     {
       if ((GalmevelVideoView.getChannel(videoView).parentUrl != null) && (extra == -10))
       {
-        if (GalmevelVideoView.getCacheView(videoView) != null)
-          GalmevelVideoView.getCacheView(videoView).hide();
+        if (GalmevelVideoView.getOverlayView(videoView) != null)
+          GalmevelVideoView.getOverlayView(videoView).hide();
         GalmevelVideoView.replay(videoView);
         return true;
       }

@@ -52,7 +52,7 @@ public final class PlayerEnvironment {
     private CacheFileManager downloadManager;
     private AnalyticsTracker statsHelper;
     private int activeCount;
-    private ListCallback callback;
+    private ChannelListCallback callback;
     private static String categoryName;
     private boolean receiversRegistered;
     private AdStore adStore;
@@ -219,7 +219,7 @@ public final class PlayerEnvironment {
                 playerenvironment.displayInfo.manufacturer = Build.MANUFACTURER;
                 playerenvironment.displayInfo.osVersion = Build.VERSION.RELEASE;
                 playerenvironment.displayInfo.model = Build.MODEL;
-                playerenvironment.displayInfo.deviceId = AppKeyProvider.getDeviceId(playerenvironment.context);
+                playerenvironment.displayInfo.deviceId = AnalyticsTracker.getDeviceId2(playerenvironment.context);
                 // The operator is filled only while the analytics tracker exists.
                 if (playerenvironment.statsHelper != null) {
                     playerenvironment.displayInfo.operator = AnalyticsTracker.getOperator(playerenvironment.context);
@@ -263,10 +263,10 @@ public final class PlayerEnvironment {
             getCacheManager().cancelAll();
             if (downloadManager != null) {
                 CacheFileManager cachefilemanager = downloadManager;
-                ListResponseHandler responsehandler = new ListResponseHandler((byte)0);
+                ChannelListRequest responsehandler = new ChannelListRequest();
                 responsehandler.callback = callback;
-                HttpRequest httprequest = new HttpRequest(16, ServerUrls.getBaseUrl(), cachefilemanager.handler);
-                httprequest.responseHandler = responsehandler;
+                Request httprequest = new Request(16, ServerUrls.getBaseUrl(), cachefilemanager.listener);
+                httprequest.extra = responsehandler;
                 if (cachefilemanager.networkManager != null) {
                     cachefilemanager.networkManager.enqueue(httprequest);
                 }
@@ -376,7 +376,7 @@ public final class PlayerEnvironment {
                 synchronized (bitmaploader.lock) {
                     bitmaploader.stopped = true;
                     if (bitmaploader.worker != null) {
-                        bitmaploader.worker.stop();
+                        bitmaploader.worker.shutdown();
                         bitmaploader.worker = null;
                     }
                     bitmaploader.cancelAll();

@@ -10,7 +10,7 @@ public final class PlayerEventListener implements PlaybackListener {
 	}
 
 	@Override
-	public final void onEvent() {
+	public final void onStarted() {
 		GalmevelVideoView.onInteraction(videoView);
 		if (GalmevelVideoView.isPrepared(videoView) && GalmevelVideoView.isPaused(videoView))
 			GalmevelVideoView.resumePlayback(videoView);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 final class PlayerListCallback
-    implements ListCallback
+    implements ChannelListCallback
 {
 
     PlayerListCallback(PlayerEnvironment playerenvironment)
@@ -16,7 +16,7 @@ final class PlayerListCallback
      * keep waiting.
      */
     @Override
-    public final void onListsLoaded(ArrayList arraylist, ArrayList arraylist1)
+    public final void onChannelListLoaded(ArrayList arraylist, ArrayList arraylist1)
     {
         if (arraylist != null && arraylist.size() > 0)
         {

@@ -63,19 +63,19 @@ public final class PlayerMessageHandler extends Handler {
 
 			break;
 		// Shows the overlay bound to the current channel, then marks the controller for retry,
-		// stores the channel as a favorite and releases it.
+		// copies the channel into it and releases it.
 		case 12:
 			GalmevelVideoView.initOverlayView(videoView);
 			if (GalmevelVideoView.getOverlayView(videoView) != null) {
 				videoView.addView(GalmevelVideoView.getOverlayView(videoView), -1, -1);
-				GalmevelVideoView.getOverlayView(videoView).bind(GalmevelVideoView.getChannel(videoView));
+				GalmevelVideoView.getOverlayView(videoView).setChannel(GalmevelVideoView.getChannel(videoView));
 				GalmevelVideoView.getOverlayView(videoView).show();
 				GalmevelVideoView.setOverlayPending(videoView, false);
 			}
 			PlayController controller = GalmevelVideoView.getPlayController(videoView);
 			VideoItem2 video = GalmevelVideoView.getChannel(videoView);
 			controller.retryPending = true;
-			controller.currentChannel.addFavorite(video);
+			controller.currentChannel.copyFrom(video);
 			controller.applyFlags();
 			controller.release();
 			// Playback stops only when the view is not on screen.

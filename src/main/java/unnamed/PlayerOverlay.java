@@ -90,13 +90,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	View playButton;
 	private boolean loading = false;
 
-	PlayerEventListener2 playerEventListener = new PlayerEventHandler(this);
 
-	NavigationListener navigationListener = new NavigationHandler(this);
-	FetchListener fetchListener = new FetchHandler(this);
-	ErrorListener2 errorListener = new ErrorHandler(this);
-	SwitchListener switchListener = new SwitchHandler(this);
-	StateListener stateListener = new StateHandler(this);
 
 	WeakReference	viewRef;
 	private CompleteCallback menuItemListener = new MenuItemHandler(this);
@@ -114,7 +108,6 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	ArrayList pendingChannels;
 	PlayView playView;
 	PlaylistCallback progressCallback = new ProgressCallbackImpl(this);
-	Handler				uiHandler	= new UiHandler(this);
 	private View.OnClickListener	highQualityClickListener		= new HighQualityClickHandler(this);
 	private View.OnClickListener	midQualityClickListener			= new MidQualityClickHandler(this);
 	private View.OnClickListener	lowQualityClickListener			= new LowQualityClickHandler(this);
@@ -134,7 +127,6 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	AnalyticsTracker tracker;
 	DismissListener dismissListener = new DismissListenerImpl(this);
 	
-	VolumeListener2 volumeListener = new VolumeListenerImpl(this);
 	View signButton;
 
 	// Shows the channel list popup when an adapter has been set
@@ -490,7 +482,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			// seekBar, positionView and durationView are inherited fields filled in here. They are
 			// later driven by updateProgress in playlist mode.
 			seekBar = new SeekBar(context);
-			seekBar.setOnSeekBarChangeListener(this);
+			seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
 			seekBar.setThumbOffset(7);
 
@@ -1443,8 +1435,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	}
 
 	/**
-	 * Every SeekBar that registers this object lands here, including the playback seekBar as well
-	 * as volumeBar. Progress is applied directly as the STREAM_MUSIC volume index, whether or not
+	 * Only volumeBar registers this object; the playback seekBar has ProgressSeekListener. Progress is applied directly as the STREAM_MUSIC volume index, whether or not
 	 * the change came from the user. FLAG_REMOVE_SOUND_AND_VIBRATE keeps the change silent.
 	 */
 	@Override

@@ -32,8 +32,8 @@ final class ProgressSeekListener implements
 					int position = (int) (progress
 							* (long) owner.player.getDuration() / 1000L);
 					owner.player.seekTo(position);
-					if (owner.timeText != null) {
-						owner.timeText.setText(owner.formatTime(position));
+					if (owner.positionView != null) {
+						owner.positionView.setText(owner.formatTime(position));
 					}
 				}
 				break;

@@ -19,9 +19,9 @@ public final class UpdateCheckTask extends AsyncTask {
 	protected final Object doInBackground(final Object[] unused) {
 		PlayerEnvironment.noop();
 		// With no stream URL, streams are loaded and the first one is taken, but a stream with
-		// bitrate 1 is preferred. Only the other branch sets fallbackChannel.
+		// bitrate 1 is preferred.
 		if (channel.streams.url == null || channel.streams.url.length() == 0) {
-			ProgramGroup channel = UpdateHelper.loadStreams(this.channel);
+			ProgramGroup channel = ChannelPlayer.resolve(this.channel);
 			this.channel.playUrl = channel.subtitle;
 			int N = channel.programs.size();
 			if (N > 0) {
@@ -34,6 +34,8 @@ public final class UpdateCheckTask extends AsyncTask {
 					}
 				}
 			}
+			// The resolved stream is the one handleResult plays.
+			fallbackChannel = this.channel.streams;
 		} else {
 			// Copies the existing stream so that handleResult has something to play.
 			fallbackChannel = new StreamUrls();
@@ -69,14 +71,14 @@ public final class UpdateCheckTask extends AsyncTask {
 		if (fallbackChannel != null && fallbackChannel.url != null) {
 			if (channel.getKind() == 4)
 				fallbackChannel.urlType = 2;
-			int result = UpdateHelper.startPlayback(channel, fallbackChannel, context);
+			int result = ChannelPlayer.play(channel, fallbackChannel, context);
 			if (result == 0)
 				return;
 			if (result == 3) {
 				// Dialogs are never shown on a finishing or missing activity.
 				if ((dialog == null || !dialog.isShowing())
 						&& activity != null && !activity.isFinishing()) {
-					dialog = AppKeyProvider.showMessage(activity,
+					dialog = AppKeyProvider.showMessageDialog(activity,
 							AppStrings.getString(74));
 				}
 				return;

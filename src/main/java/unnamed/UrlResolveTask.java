@@ -8,7 +8,7 @@ import android.os.AsyncTask;
  * Resolves a missing stream URL off the UI thread. It then reports 100 (resolved) or 101 (no url)
  * to the status listener on the UI thread.
  */
-final class UrlResolveTask
+public final class UrlResolveTask
         extends AsyncTask<Void, Void, Void> {
     private VideoItem2 channel;
     private Context context;
@@ -27,7 +27,7 @@ final class UrlResolveTask
         PlayerEnvironment.noop();
         // Resolution runs only when the url is null or empty. An existing url is left as it is.
         if ((channel != null) && ((channel.streams.url == null) || (channel.streams.url.length() == 0))) {
-            ProgramGroup programs = ProgramResolver.resolve(channel);
+            ProgramGroup programs = ChannelPlayer.resolve(channel);
             channel.playUrl = programs.subtitle;
             int count = programs.programs.size();
             if (count > 0) {

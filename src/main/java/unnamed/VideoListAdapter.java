@@ -164,7 +164,7 @@ public final class VideoListAdapter extends BaseAdapter
       view.setTag(videoitemviews);
     }
     VideoItem2 videoitem = (VideoItem2)items.get(i);
-    imageLoader.display(videoitem.imageUrl, videoitemviews.thumbnail, defaultBitmap);
+    imageLoader.loadImage(videoitem.imageUrl, videoitemviews.thumbnail, defaultBitmap);
     videoitemviews.titleText.setText(videoitem.title);
     // A publishTime of 0 is the VideoItem2 default, and it leaves the date blank. The date is
     // formatted in the device's default time zone.

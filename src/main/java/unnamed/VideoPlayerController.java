@@ -327,12 +327,12 @@ public final class VideoPlayerController
     }
 
     @Override
-    public final void onCompletion() {
+    public final void onComplete() {
         if (errorListener != null) errorListener.onCompletion();
     }
 
     @Override
-    public final void onBufferingUpdate(int percent) {
+    public final void onBuffering(int percent) {
         bufferPercent = percent;
 
         if (infoListener != null) infoListener.onBufferingUpdate(percent);

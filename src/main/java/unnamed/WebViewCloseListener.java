@@ -25,7 +25,7 @@ final class WebViewCloseListener implements CloseCallback
 		// RelativeLayout.
 		if(webView != null)
 		{
-			RelativeLayout container = (RelativeLayout)this.player.webContainer.container;
+			RelativeLayout container = (RelativeLayout)this.player.webContainer.rootLayout;
 			container.removeView(webView);
 			webView.stopLoading();
 		}

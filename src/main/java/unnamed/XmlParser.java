@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 public final class XmlParser {
 
     public XmlParser() {
-        handler = new ConfigXmlHandler((byte)0);
+        handler = new ConfigXmlHandler();
     }
 
     /**
@@ -23,6 +23,8 @@ public final class XmlParser {
     public final ProgramRecord parse(byte abyte0[])
     {
         SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
+        // ConfigXmlHandler matches localName, which only a namespace-aware parser fills.
+        saxparserfactory.setNamespaceAware(true);
         BufferedInputStream bufferedinputstream = new BufferedInputStream(new ByteArrayInputStream(abyte0), 8);
         try
         {

@@ -52,6 +52,11 @@ public class LoadingView extends AdView {
             if (drawables != null) {
                 pictureView.setImageDrawable(drawables[0]);
             } else {
+                // The cache stores the download under this name; nothing else in the app names
+                // the loading picture's file.
+                if (channel.loadingImageName == null) {
+                    channel.loadingImageName = "loading_" + channel.id + ".png";
+                }
                 cache.requestDrawables(CacheFileManager.DRAWABLE_TYPE_LOADING_CHANNEL, channel,
                         new PictureCallback());
             }

@@ -75,10 +75,18 @@ public class AppDriver {
             }
             print();
         }
+        close();
+        server.stop();
+    }
+
+    /** Closes every activity, top first, as leaving the app does. */
+    public void close() {
         while (!stack.isEmpty()) {
+            Activity activity = stack.peek().get();
+            activity.finish();
             stack.pop().pause().stop().destroy();
         }
-        server.stop();
+        settle(200);
     }
 
     /** Starts the activity the manifest names as the launcher, as a device's home screen does. */
@@ -151,12 +159,18 @@ public class AppDriver {
         return top() == null ? null : top().getWindow().getDecorView();
     }
 
-    /** Taps the shown view with that id name or text. */
-    public void tap(String what) {
+    /** The shown view with that id name or text, in the shown dialog or else the top activity. */
+    public View view(String what) {
         View view = find(screen(), what);
-        if (view == null && screen() != top().getWindow().getDecorView()) {
+        if (view == null && top() != null && screen() != top().getWindow().getDecorView()) {
             view = find(top().getWindow().getDecorView(), what);
         }
+        return view;
+    }
+
+    /** Taps the shown view with that id name or text. */
+    public void tap(String what) {
+        View view = view(what);
         if (view == null) {
             out.println("no shown view: " + what);
             return;

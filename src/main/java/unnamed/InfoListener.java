@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Controller listener for the buffering percent.
+ */
+public interface InfoListener {
+    void onBufferingUpdate(int percent);
+}

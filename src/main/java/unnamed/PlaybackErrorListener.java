@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Controller listener told when playback completes.
+ */
+public interface PlaybackErrorListener {
+    void onCompletion();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.SurfaceView;
+
+/**
+ * What the controls read from the video engine controller.
+ */
+public interface PlayerListener {
+
+    int getState();
+
+    int getDuration();
+
+    int getCurrentPosition();
+
+    void seekTo(int msec);
+
+    boolean isPlaying();
+
+    int getBufferPercent();
+
+    SurfaceView getSurfaceView();
+}

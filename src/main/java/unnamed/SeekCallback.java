@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Engine callback: a seek finished.
+ */
+public interface SeekCallback {
+    void onSeekComplete();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Controller listener told when the media is prepared, just before it starts.
+ */
+public interface SeekListener {
+    void onPrepared();
+}
