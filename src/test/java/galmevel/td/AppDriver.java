@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,7 +25,10 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubserver.StubServer;
 
@@ -49,6 +57,7 @@ public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out = System.out;
+    private final Set<View> surfaces = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -89,9 +98,14 @@ public class AppDriver {
         settle(200);
     }
 
-    /** Starts the activity the manifest names as the launcher, as a device's home screen does. */
+    /**
+     * Starts the activity the manifest names as the launcher, as a device's home screen does, on a
+     * device with mounted external storage whose media engine plays every source for a minute.
+     */
     public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         settle(1500);
         return top();
@@ -128,12 +142,13 @@ public class AppDriver {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Starts what the app asked to start and closes what it finished. */
+    /** Creates the surfaces that are shown, starts what the app asked to start and closes what it finished. */
     private void follow() {
         Activity top = top();
         if (top == null) {
             return;
         }
+        createSurfaces(top.getWindow().getDecorView());
         Intent next = shadowOf(top).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -147,6 +162,20 @@ public class AppDriver {
             if (!stack.isEmpty()) {
                 shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
                 stack.peek().restart().start().resume();
+            }
+        }
+    }
+
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && surfaces.add(view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                createSurfaces(group.getChildAt(i));
             }
         }
     }
