@@ -14,12 +14,6 @@ import galmevel.td.fragments.LiveFragment;
 import galmevel.td.fragments.SettingsFragment;
 import galmevel.td.fragments.TabFragment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import unnamed.DensityUtil;
 import unnamed.DownloadCallback;
 import unnamed.DownloadResultListener;
@@ -214,23 +208,8 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            byte[] data;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(
-                        ServerUrls.getConfUrl()).openConnection();
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                data = out.toByteArray();
-            } catch (IOException e) {
-                return null;
-            }
-            return new XmlParser().parse(data);
+            byte[] data = PlayerEnvironment.getCacheManager().fetch(ServerUrls.getConfUrl());
+            return data != null ? new XmlParser().parse(data) : null;
         }
 
         @Override
