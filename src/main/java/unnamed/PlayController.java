@@ -247,6 +247,31 @@ public final class PlayController
     }
 
     /**
+     * Pauses the audio service's stream in the audio states (1 and 3); the video engine is paused
+     * by its owner.
+     */
+    public final void pause() {
+        if (((playState == 1) || (playState == 3)) && (audioService != null)) {
+            try {
+                audioService.pause();
+            } catch (RemoteException e) {
+            }
+        }
+    }
+
+    /**
+     * Starts the audio service's paused stream again in the audio states (1 and 3).
+     */
+    public final void resume() {
+        if (((playState == 1) || (playState == 3)) && (audioService != null)) {
+            try {
+                audioService.start();
+            } catch (RemoteException e) {
+            }
+        }
+    }
+
+    /**
      * Called when the player closes: unregisters the engine receivers and unbinds the audio
      * service that startPlayback registered and bound.
      */
@@ -362,7 +387,8 @@ public final class PlayController
             statsTracker.openViewLog("Play_Error", "channel", logInfo);
             statsTracker.stopViewLog("Play_Error");
         }
-        if (what == 400) {
+        // With no other engine left to try, a failed open is reported like any other error.
+        if ((what == 400) && (previousFlag != currentFlag)) {
             switch (extra) {
                 case -1:
                 case 1024:

@@ -34,7 +34,7 @@ public final class SessionHelper {
     }
 
     /**
-     * Restores every provider's stored binding.
+     * Restores every provider's stored binding; a type with none stored is unbound.
      */
     public static synchronized void load(Context ctx) {
         instance.context = ctx.getApplicationContext();
@@ -42,10 +42,13 @@ public final class SessionHelper {
                 Context.MODE_PRIVATE);
         for (int type = 1; type <= 5; type++) {
             LoginProvider provider = AccountManager.getInstance().getProvider(type);
-            if (provider != null && prefs.getString("token" + type, null) != null) {
-                ProviderExtra credential = new ProviderExtra();
-                credential.token = prefs.getString("token" + type, null);
-                credential.extra = prefs.getString("extra" + type, null);
+            if (provider != null) {
+                ProviderExtra credential = null;
+                if (prefs.getString("token" + type, null) != null) {
+                    credential = new ProviderExtra();
+                    credential.token = prefs.getString("token" + type, null);
+                    credential.extra = prefs.getString("extra" + type, null);
+                }
                 provider.credential = credential;
                 provider.config.userId = prefs.getString("uid" + type, null);
                 provider.config.userName = prefs.getString("name" + type, null);

@@ -4,7 +4,8 @@
  * fbconnect://success?code=C with a fresh code; /NAME/token?code=C answers
  * access_token=T&uid=U&name=N (qq adds &openid=O) once for each code it issued, and 400 with
  * error=invalid_code for any other code. No user or password page: the redirect stands for a user
- * who signs in and allows the app.
+ * who signs in and allows the app (with error set, one who refuses or whose sign-in fails; with
+ * waiting set, one who stays on the sign-in page).
  */
 package stubserver;
 
@@ -29,6 +30,13 @@ public class SigninHandler implements HttpHandler {
     /** Issued and not yet exchanged codes, each with the service that issued it. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final AtomicInteger counter = new AtomicInteger();
+    /**
+     * When set, authorize sends the browser back with error=ERROR instead of a code, as a service
+     * does when the user refuses ("access_denied") or the sign-in fails.
+     */
+    public volatile String error;
+    /** When set, authorize answers its sign-in page (no redirect), where the user stays. */
+    public volatile boolean waiting;
 
     public SigninHandler() {
     }
@@ -43,10 +51,13 @@ public class SigninHandler implements HttpHandler {
         }
         String name = parts[1];
         int type = PROVIDERS.indexOf(name) + 1;
-        if (parts[2].equals("authorize")) {
+        if (parts[2].equals("authorize") && waiting) {
+            send(exchange, 200, "sign in to " + name);
+        } else if (parts[2].equals("authorize")) {
             String code = name + counter.incrementAndGet();
             codes.put(code, name);
-            exchange.getResponseHeaders().set("Location", "fbconnect://success?code=" + code);
+            exchange.getResponseHeaders().set("Location",
+                    "fbconnect://success?" + (error != null ? "error=" + error : "code=" + code));
             exchange.sendResponseHeaders(302, -1);
         } else if (parts[2].equals("token")) {
             String code = queryValue(exchange.getRequestURI().getRawQuery(), "code");

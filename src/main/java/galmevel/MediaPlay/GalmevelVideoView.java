@@ -113,13 +113,15 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
      */
     public void start(VideoItem2 item) {
         channel = item;
+        // Tasks run one at a time in order, so the overlay's stream list (InitTask) is read once
+        // the channel's own stream is resolved, and the quality buttons mark the one that plays.
+        new UrlResolveTask(getContext(), channel, controller.statusListener).execute();
         overlay = new PlayerOverlay(getContext(), CONTROLS_INTERVAL, this, handler, channel);
         overlay.setAdListener(adListener);
         initOverlayView(this);
         addView(cacheView, -1, -1);
         cacheView.setChannel(channel);
         cacheView.show();
-        new UrlResolveTask(getContext(), channel, controller.statusListener).execute();
     }
 
     public void play(VideoItem2 item) {
@@ -266,6 +268,7 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
 
     public static void pause(GalmevelVideoView view) {
         view.paused = true;
+        view.controller.pause();
         if (view.controller.playerEngine != null) {
             view.controller.playerEngine.pause();
         }
@@ -273,6 +276,7 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
 
     public static void resumePlayback(GalmevelVideoView view) {
         view.paused = false;
+        view.controller.resume();
         if (view.controller.playerEngine != null) {
             view.controller.playerEngine.start();
         }

@@ -4,31 +4,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.StatFs;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +52,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubserver.StubServer;
@@ -58,6 +77,18 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out = System.out;
     private final Set<View> surfaces = new HashSet<>();
+    /** The services the app started or bound that run, by component, with onBind's binder once bound. */
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<ComponentName, IBinder> binders = new HashMap<>();
+    /** The running services started and not stopped since. */
+    private final Set<ComponentName> startedServices = new HashSet<>();
+    /** Each connection handed a binder, with its service. */
+    private final Map<ServiceConnection, ComponentName> connections = new HashMap<>();
+    private int startId;
+    /** Each web view's last URL whose load the browser has played. */
+    private final Map<WebView, String> pages = new WeakHashMap<>();
+    /** Intents the app sent to other apps (no component of its own), oldest first. */
+    public final List<Intent> sent = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -94,17 +125,28 @@ public class AppDriver {
             Activity activity = stack.peek().get();
             activity.finish();
             stack.pop().pause().stop().destroy();
+            // The main thread runs what the closed activity left it before the next one closes.
+            shadowOf(Looper.getMainLooper()).idle();
+            followServices();
         }
         settle(200);
+        // The app's process ends: its services go with it.
+        for (ComponentName name : new ArrayList<>(services.keySet())) {
+            stopService(name);
+        }
     }
 
     /**
      * Starts the activity the manifest names as the launcher, as a device's home screen does, on a
-     * device with mounted external storage whose media engine plays every source for a minute.
+     * device with mounted external storage (8 GiB, 4 GiB of it free, unless the test set its size
+     * with ShadowStatFs) whose media engine plays every source for a minute.
      */
     public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (new StatFs(Environment.getExternalStorageDirectory().getPath()).getBlockCountLong() == 0) {
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 1048576, 1048576);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         settle(1500);
@@ -142,19 +184,41 @@ public class AppDriver {
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * As settle, while the device's clock stands still: background work and what is due on the
+     * main thread run, delayed messages (time-outs) wait for the test to fire them (ShadowLooper).
+     */
+    public void settleNow(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
     /** Creates the surfaces that are shown, starts what the app asked to start and closes what it finished. */
     private void follow() {
+        followServices();
         Activity top = top();
         if (top == null) {
             return;
         }
         createSurfaces(top.getWindow().getDecorView());
+        browse(top.getWindow().getDecorView());
         Intent next = shadowOf(top).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (next != null && next.getComponent() != null) {
             start(next);
+        } else if (next != null) {
+            sent.add(next);
+            out.println("sent to another app: " + next);
         } else if (top.isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             ShadowActivity finished = shadowOf(done.get());
@@ -164,6 +228,79 @@ public class AppDriver {
                 stack.peek().restart().start().resume();
             }
         }
+    }
+
+    /**
+     * Plays the system's part for the services the manifest declares: creates one when the app
+     * starts or binds it, runs onStartCommand for each start, hands onBind's binder to each new
+     * connection, and destroys it once it is stopped (or was never started) and nothing is bound.
+     * Robolectric records a bind as the connection plus its intent among the started ones, so the
+     * intents recorded since the last step go first to the new connections (in one step an app
+     * binds the service it starts), the rest are starts.
+     */
+    @SuppressWarnings("unchecked")
+    private void followServices() {
+        ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        List<ServiceConnection> bound = system.getBoundServiceConnections();
+        Deque<ServiceConnection> added = new ArrayDeque<>(bound);
+        added.removeAll(connections.keySet());
+        Intent intent;
+        while ((intent = system.getNextStartedService()) != null) {
+            ComponentName name = intent.getComponent();
+            if (name == null) {
+                continue;
+            }
+            try {
+                RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(name, 0);
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent).create());
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+                continue;
+            }
+            ServiceController<? extends Service> service = services.get(name);
+            if (added.isEmpty()) {
+                startedServices.add(name);
+                service.withIntent(intent).startCommand(0, ++startId);
+            } else {
+                if (!binders.containsKey(name)) {
+                    binders.put(name, service.get().onBind(intent));
+                }
+                ServiceConnection connection = added.poll();
+                connections.put(connection, name);
+                connection.onServiceConnected(name, binders.get(name));
+            }
+        }
+        while ((intent = system.getNextStoppedService()) != null) {
+            startedServices.remove(intent.getComponent());
+        }
+        connections.keySet().retainAll(bound);
+        for (ComponentName name : new ArrayList<>(services.keySet())) {
+            if (!startedServices.contains(name) && !connections.containsValue(name)) {
+                stopService(name);
+            }
+        }
+    }
+
+    /** The running service of that class, or null. */
+    public Service service(Class<? extends Service> type) {
+        ServiceController<? extends Service> service = services.get(new ComponentName(RuntimeEnvironment.getApplication(), type));
+        return service == null ? null : service.get();
+    }
+
+    /** Whether the running service of that class was started (and not stopped since). */
+    public boolean isStarted(Class<? extends Service> type) {
+        return startedServices.contains(new ComponentName(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Unbinds (when it was bound) and destroys a running service. */
+    private void stopService(ComponentName name) {
+        ServiceController<? extends Service> service = services.remove(name);
+        if (binders.remove(name) != null) {
+            service.unbind();
+        }
+        startedServices.remove(name);
+        service.destroy();
     }
 
     private void createSurfaces(View view) {
@@ -180,15 +317,66 @@ public class AppDriver {
         }
     }
 
+    /**
+     * Plays the browser's part for each web view with a new URL, shown or not (a WebView loads
+     * nothing under Robolectric): the page start; for http, the fetch through the proxy, then a
+     * redirect's target to shouldOverrideUrlLoading (followed here when the client does not take
+     * it), or the page finish, with an error first when the fetch failed.
+     */
+    private void browse(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.get(web))) {
+                pages.put(web, url);
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                load(web, client == null ? new WebViewClient() : client, url);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                browse(group.getChildAt(i));
+            }
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private void load(WebView web, WebViewClient client, String url) {
+        client.onPageStarted(web, url, null);
+        if (!url.startsWith("http:")) {
+            return;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            int status = connection.getResponseCode();
+            String location = connection.getHeaderField("Location");
+            connection.disconnect();
+            if (status / 100 == 3 && location != null) {
+                if (!client.shouldOverrideUrlLoading(web, location)) {
+                    load(web, client, location);
+                }
+                return;
+            }
+        } catch (IOException e) {
+            client.onReceivedError(web, WebViewClient.ERROR_CONNECT, e.toString(), url);
+        }
+        client.onPageFinished(web, url);
+    }
+
     private View screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
         return top() == null ? null : top().getWindow().getDecorView();
     }
 
-    /** The shown view with that id name or text, in the shown dialog or else the top activity. */
+    /** The shown view with that id name or text, in the shown dialog or popup or else the top activity. */
     public View view(String what) {
         View view = find(screen(), what);
         if (view == null && top() != null && screen() != top().getWindow().getDecorView()) {
@@ -199,6 +387,11 @@ public class AppDriver {
 
     /** Taps the shown view with that id name or text. */
     public void tap(String what) {
+        tap(what, 1500);
+    }
+
+    /** Taps as tap(what) does, then lets the device run for settleMillis instead. */
+    public void tap(String what, long settleMillis) {
         View view = view(what);
         if (view == null) {
             out.println("no shown view: " + what);
@@ -215,7 +408,7 @@ public class AppDriver {
         } else {
             item.performClick();
         }
-        settle(1500);
+        settle(settleMillis);
     }
 
     private View find(View view, String what) {
@@ -237,14 +430,18 @@ public class AppDriver {
         return null;
     }
 
-    /** The hardware BACK key, to the shown dialog or the top activity. */
+    /** The hardware BACK key, to the shown dialog or popup or the top activity. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing()) {
             dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
+        } else if (popup != null && popup.isShowing()) {
+            popup.getContentView().getRootView().dispatchKeyEvent(down);
+            popup.getContentView().getRootView().dispatchKeyEvent(up);
         } else {
             top().dispatchKeyEvent(down);
             top().dispatchKeyEvent(up);

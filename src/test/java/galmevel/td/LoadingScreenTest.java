@@ -1,0 +1,121 @@
+package galmevel.td;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import galmevel.MediaPlay.GalmevelVideoView;
+import galmevel.ad.AdView;
+import galmevel.ad.LoadingView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+/**
+ * The player's loading screen (the ad stand-in's LoadingView): the channel's loading picture
+ * through the image cache on external storage, the time-out that lets playback start, and the
+ * other ad slots, which stay hidden.
+ */
+public class LoadingScreenTest extends AppTestCase {
+
+    /** LoadingView's time-out. */
+    private static final Duration TIME_OUT = Duration.ofMillis(3000);
+    private static final Duration PLAYER_RETRY = Duration.ofMillis(300);
+
+    @Test
+    public void loadingPictureIsCachedOnceAndTheTimeOutStartsPlayback() throws Exception {
+        driver.launch();
+        driver.tap("layout_menu_live");
+        driver.tap("Channel One", 0);
+        GalmevelVideoView video = (GalmevelVideoView) find(GalmevelVideoView.class).get(0);
+        LoadingView loading = GalmevelVideoView.getOverlayView(video).loadingView;
+        for (long end = System.currentTimeMillis() + 10000; picture(loading) == null && System.currentTimeMillis() < end;) {
+            driver.settleNow(100);
+        }
+        // The media engine waits for its surface in 300 ms steps, far within the time-out.
+        for (int i = 0; i < 5 && !GalmevelVideoView.isMediaReady(video); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(PLAYER_RETRY);
+            driver.settleNow(500);
+        }
+        assertTrue(GalmevelVideoView.isMediaReady(video));
+        assertTrue(loading.isShown());
+        assertNotNull(picture(loading));
+        assertFalse(GalmevelVideoView.isPlayStarted(video));
+        File cached = new File(Environment.getExternalStorageDirectory(), "GalmevelTV/cache/image/loading_901.png");
+        assertTrue(cached.isFile());
+
+        shadowOf(Looper.getMainLooper()).idleFor(TIME_OUT);
+        driver.settleNow(300);
+        assertTrue(GalmevelVideoView.isPlayStarted(video));
+        assertNull(GalmevelVideoView.getOverlayView(video).getParent());
+        assertTrue(GalmevelVideoView.getPlayController(video).isPlaying());
+
+        // The next time the picture comes from the cache: shown at once, with the stand-in stopped.
+        driver.back();
+        server.stop();
+        try {
+            driver.tap("Channel One", 0);
+            video = (GalmevelVideoView) find(GalmevelVideoView.class).get(0);
+            assertTrue(GalmevelVideoView.getOverlayView(video).loadingView.isShown());
+            assertNotNull(picture(GalmevelVideoView.getOverlayView(video).loadingView));
+        } finally {
+            server = StubServer.start();
+            server.useAsProxy();
+        }
+    }
+
+    @Test
+    public void otherAdSlotsStayHiddenAndPlaybackIsNotHeldUp() {
+        driver.launch();
+        assertFalse(MainActivity.getAdView((MainActivity) driver.top()).isShown());
+        driver.tap("layout_menu_live");
+        driver.tap("Channel One");
+        driver.settle(4000);
+        GalmevelVideoView video = (GalmevelVideoView) find(GalmevelVideoView.class).get(0);
+        assertTrue(GalmevelVideoView.isPlayStarted(video));
+        assertTrue(GalmevelVideoView.getPlayController(video).isPlaying());
+        List<View> slots = find(AdView.class);
+        assertTrue(slots.contains(GalmevelVideoView.getAdImageView(video)));
+        assertTrue(slots.contains(GalmevelVideoView.getFloatingHtmlView(video)));
+        for (View slot : slots) {
+            assertFalse(slot + " is shown", slot.isShown());
+        }
+    }
+
+    private static Drawable picture(LoadingView loading) {
+        return ((ImageView) loading.getChildAt(0)).getDrawable();
+    }
+
+    /** The views of that type in the top activity, shown or not. */
+    private List<View> find(Class<?> type) {
+        List<View> found = new ArrayList<>();
+        collect(driver.top().getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+}
