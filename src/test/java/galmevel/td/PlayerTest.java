@@ -147,7 +147,7 @@ public class PlayerTest extends AppTestCase {
     public void playsFromLiveVodHomeAndFavourites() {
         launch();
         driver.tap("layout_menu_live");
-        GalmevelVideoView view = play("Channel One");
+        play("Channel One");
         assertSource(LIVE + "901.mp4?bitrate=1");
         leave();
         assertTrue(driver.top() instanceof MainActivity);
@@ -163,7 +163,7 @@ public class PlayerTest extends AppTestCase {
 
         // Home: the first tap resolves the item's stream, the second plays the stored one.
         driver.tap("layout_menu_home");
-        view = play("Episode 23");
+        GalmevelVideoView view = play("Episode 23");
         assertSource("http://media.media-portal.example/vod/1201.mp4?bitrate=1");
         assertNull(GalmevelVideoView.getChannel(view).streams.backupUrl);
         leave();
