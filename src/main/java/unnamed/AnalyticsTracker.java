@@ -263,12 +263,8 @@ public final class AnalyticsTracker {
         imei = savedimei.getString("imei", null);
 
         if (imei == null) {
-            try {
-                imei = ((TelephonyManager) context
-                        .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            } catch (SecurityException e) {
-                // From Android 10 only privileged apps may read it; callers then send "none".
-            }
+            imei = ((TelephonyManager) context
+                    .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             SharedPreferences imeisp = context.getSharedPreferences("imei", 0);
             SharedPreferences.Editor editor = imeisp.edit();
             editor.putString("imei", imei);
