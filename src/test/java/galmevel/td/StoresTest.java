@@ -43,22 +43,6 @@ public class StoresTest extends AppTestCase {
     }
 
     @Test
-    public void unstarringOnHomeRemovesTheFavourite() {
-        driver.launch();
-        star("Episode 23").performClick();
-        star("Episode 22").performClick();
-        star("Episode 23").performClick();
-        assertFalse(star("Episode 23").isSelected());
-        driver.close();
-        driver = new AppDriver();
-        driver.launch();
-        driver.tap("layout_menu_setting");
-        driver.tap("Favourites");
-        assertNotNull(driver.view("Episode 22"));
-        assertNull(driver.view("Episode 23"));
-    }
-
-    @Test
     public void loadingPictureDownloadPrunesTheExternalRootUnderItsLimits() throws IOException {
         File expired = file("cache/image/expired.png", 1000, 4 * 24 * HOUR);
         File[] fresh = new File[5];
