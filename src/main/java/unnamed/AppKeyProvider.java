@@ -47,8 +47,9 @@ public final class AppKeyProvider {
     }
 
     /**
-     * Appends at most ten of the category's items from offset marker, newest first. Returns {the
-     * offset of the next page or -1 when none follows, the refresh marker}.
+     * Appends at most ten of the category's items older than marker (from the newest when it is
+     * 0), newest first. Returns {the next page's marker or -1 when none follows, the refresh
+     * marker}. Markers are times in seconds.
      */
     public static int[] fetchPage(ArrayList out, int categoryId, int marker, BitmapLoader store) {
         ChannelListParser parser = load("Api/page?category=" + categoryId + "&marker=" + marker,
@@ -58,7 +59,7 @@ public final class AppKeyProvider {
 
     /**
      * Appends the category's items newer than the refresh marker, newest first. Returns {the
-     * offset after them or -1 when none follows, the new refresh marker}.
+     * marker of the page after them or -1 when none follows, the new refresh marker}.
      */
     public static int[] fetchNextPage(ArrayList out, int categoryId, int refreshMarker,
             BitmapLoader store) {

@@ -90,8 +90,6 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	View playButton;
 	private boolean loading = false;
 
-
-
 	WeakReference	viewRef;
 	private CompleteCallback menuItemListener = new MenuItemHandler(this);
 	private FailCallback menuCloseListener = new MenuCloseHandler(this);
@@ -1394,6 +1392,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		if (flag) {
 			rootView.setVisibility(View.VISIBLE);
 			lastTouchTime = System.currentTimeMillis();
+			updateVisibility();
 		} else {
 			rootView.setVisibility(View.GONE);
 		}
@@ -1435,8 +1434,9 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	}
 
 	/**
-	 * Only volumeBar registers this object; the playback seekBar has ProgressSeekListener. Progress is applied directly as the STREAM_MUSIC volume index, whether or not
-	 * the change came from the user. FLAG_REMOVE_SOUND_AND_VIBRATE keeps the change silent.
+	 * Only volumeBar registers this object; the playback seekBar has ProgressSeekListener.
+	 * Progress is applied directly as the STREAM_MUSIC volume index, whether or not the change
+	 * came from the user. FLAG_REMOVE_SOUND_AND_VIBRATE keeps the change silent.
 	 */
 	@Override
 	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {

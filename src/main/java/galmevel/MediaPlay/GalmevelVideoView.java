@@ -287,7 +287,7 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
     }
 
     /**
-     * Prepared and media ready are one state: reportPlay has run.
+     * Prepared and media ready are one state: onPrepared has run.
      */
     public static boolean isPrepared(GalmevelVideoView view) {
         return view.mediaReady;
@@ -334,14 +334,22 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
     }
 
     /**
-     * The app sets no outside error, status or progress callbacks.
+     * The app sets no outside error or progress callbacks.
      */
     public static ErrorListener getErrorCallback(GalmevelVideoView view) {
         return null;
     }
 
-    public static ErrorListener getStatusCallback(GalmevelVideoView view) {
-        return null;
+    /**
+     * A stream that could not be looked up (status 101) shows the play error dialog.
+     */
+    public static ErrorListener getStatusCallback(final GalmevelVideoView view) {
+        return new ErrorListener() {
+            @Override
+            public boolean onError(int what, int status) {
+                return status != 101 || view.controller.errorListener.onError(1, status);
+            }
+        };
     }
 
     public static ProgressCallback getProgressCallback(GalmevelVideoView view) {
@@ -349,10 +357,15 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
     }
 
     /**
-     * Replays the current channel through message 12, with the loading screen up.
+     * Replays the current channel through message 12, with the loading screen up; a stream that
+     * could not be looked up is looked up again, and plays if it is there now.
      */
     public static void replay(GalmevelVideoView view) {
-        view.handler.sendEmptyMessage(12);
+        if (view.channel.streams.url == null) {
+            new UrlResolveTask(view.getContext(), view.channel, view.controller.statusListener).execute();
+        } else {
+            view.handler.sendEmptyMessage(12);
+        }
     }
 
     public static AlertDialog getErrorDialog(GalmevelVideoView view) {

@@ -17,9 +17,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import unnamed.AccountManager;
+import unnamed.SessionHelper;
 
 /** Settings → accounts: binding, unbinding and the sina SMS helper, against the sign-in stand-in. */
 public class AccountsTest extends AppTestCase {
@@ -65,7 +67,10 @@ public class AccountsTest extends AppTestCase {
         assertTrue(stored().getString("token3", "").startsWith("token-renren"));
         assertEquals("qq-user", stored().getString("name2", null));
 
+        // A new process: the accounts in memory are gone, only the preferences stay.
         driver.close();
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SessionHelper.class, "instance", null);
         driver = new AppDriver();
         openAccounts();
         for (String title : new String[] {"Sina Weibo", "QQ Weibo", "Renren"}) {

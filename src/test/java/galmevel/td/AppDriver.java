@@ -15,8 +15,11 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.StatFs;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -103,12 +106,19 @@ public class AppDriver {
             String arg = words.length > 1 ? words[1] : "";
             try {
                 switch (words[0]) {
-                    case "tap": tap(arg); break;
+                    case "tap":
+                        if (arg.matches("\\d+\\s+\\d+")) {
+                            String[] point = arg.split("\\s+");
+                            touch(Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                        } else {
+                            tap(arg);
+                        }
+                        break;
                     case "back": back(); break;
                     case "wait": settle(arg.isEmpty() ? 2000 : Long.parseLong(arg)); break;
                     case "shot": shot(arg); break;
                     case "": break;
-                    default: out.println("commands: tap ID|TEXT, back, wait [MS], shot FILE, quit");
+                    default: out.println("commands: tap ID|TEXT|X Y, back, wait [MS], shot FILE, quit");
                 }
             } catch (RuntimeException e) {
                 out.println("error: " + e);
@@ -164,7 +174,13 @@ public class AppDriver {
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            // A device hands the new activity a copy of the Intent, not the caller's extras.
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            stack.push(Robolectric.buildActivity(type, copy).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -409,6 +425,15 @@ public class AppDriver {
             item.performClick();
         }
         settle(settleMillis);
+    }
+
+    /** A finger down and up at that point of the shown dialog, popup or activity, in shot's pixels. */
+    public void touch(float x, float y) {
+        View root = screen();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(1500);
     }
 
     private View find(View view, String what) {

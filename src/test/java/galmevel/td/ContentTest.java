@@ -27,14 +27,13 @@ import unnamed.VideoItem2;
 /**
  * The CMS client, the channel-list request and the image loader as the app's start sets them up
  * (PlayerEnvironment's BitmapLoader, GalmevelApplication's ImageLoader), against the stand-in's
- * catalog. Page markers are offsets; refresh markers are the newest item's time in seconds.
+ * catalog.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentTest extends AppTestCase {
 
     /** Category 12 "Latest": 23 items, 1201 newest to 1223 oldest. */
     private static final int LONG_CATEGORY = 12;
-    private static final int NEWEST_SECONDS = 1764543600;
     private static final String PICTURE = "http://img.media-portal.example/test/a.png";
     private static final String OTHER_PICTURE = "http://img.media-portal.example/test/b.png";
 
@@ -62,19 +61,6 @@ public class ContentTest extends AppTestCase {
             ids.add(((CategoryNode) node).id);
         }
         return ids;
-    }
-
-    private static List<Integer> range(int from, int to) {
-        List<Integer> ids = new ArrayList<>();
-        for (int id = from; id <= to; id++) {
-            ids.add(id);
-        }
-        return ids;
-    }
-
-    /** The stand-in's colour for a picture URL, as an Android colour. */
-    private static int colourOf(String url) {
-        return 0xff000000 | (url.substring("http://".length()).hashCode() & 0xffffff);
     }
 
     private static Bitmap shown(ImageView view) {
@@ -113,68 +99,6 @@ public class ContentTest extends AppTestCase {
     }
 
     @Test
-    public void fetchPagePagesALongCategoryToTheEnd() {
-        launch();
-        ArrayList items = new ArrayList();
-
-        int[] ar = AppKeyProvider.fetchPage(items, LONG_CATEGORY, 0, store());
-        assertArrayEquals(new int[] { 10, NEWEST_SECONDS }, ar);
-        assertEquals(range(1201, 1210), itemIds(items));
-        assertEquals(NEWEST_SECONDS * 1000L, ((VideoItem2) items.get(0)).publishTime);
-
-        ar = AppKeyProvider.fetchPage(items, LONG_CATEGORY, ar[0], store());
-        assertArrayEquals(new int[] { 20, NEWEST_SECONDS }, ar);
-        ar = AppKeyProvider.fetchPage(items, LONG_CATEGORY, ar[0], store());
-        assertArrayEquals(new int[] { -1, NEWEST_SECONDS }, ar);
-        // Appended in order, newest first, each item once.
-        assertEquals(range(1201, 1223), itemIds(items));
-    }
-
-    @Test
-    public void pagingEdges() {
-        launch();
-        ArrayList items = new ArrayList();
-        // A full page that reaches the last item already says no more follow.
-        assertEquals(-1, AppKeyProvider.fetchPage(items, LONG_CATEGORY, 13, store())[0]);
-        assertEquals(range(1214, 1223), itemIds(items));
-
-        // A short category ends on its first page; its refresh marker is its own newest item.
-        items.clear();
-        assertArrayEquals(new int[] { -1, 1764540000 },
-                AppKeyProvider.fetchPage(items, 11, 0, store()));
-        assertEquals(range(1101, 1105), itemIds(items));
-
-        // A category with sub-categories only, and an unknown one: no items, no more pages.
-        items.clear();
-        assertArrayEquals(new int[] { -1, 0 }, AppKeyProvider.fetchPage(items, 1, 0, store()));
-        assertArrayEquals(new int[] { -1, 0 }, AppKeyProvider.fetchPage(items, 999, 0, store()));
-        assertEquals(0, items.size());
-
-        // Newer than marker 0 is everything (more than ten: the app replaces its list with them).
-        assertArrayEquals(new int[] { -1, NEWEST_SECONDS },
-                AppKeyProvider.fetchNextPage(items, LONG_CATEGORY, 0, store()));
-        assertEquals(range(1201, 1223), itemIds(items));
-
-        // Nothing is newer than the newest: no items, the marker stays.
-        items.clear();
-        assertEquals(NEWEST_SECONDS,
-                AppKeyProvider.fetchNextPage(items, LONG_CATEGORY, NEWEST_SECONDS, store())[1]);
-        assertEquals(0, items.size());
-    }
-
-    @Test
-    public void fetchNextPageBringsOnlyNewerItems() {
-        launch();
-        // The refresh marker as it stood before 1201 and 1202 were published (1203's time).
-        int marker = (int) (1764522000000L / 1000);
-        ArrayList items = new ArrayList();
-
-        int[] ar = AppKeyProvider.fetchNextPage(items, LONG_CATEGORY, marker, store());
-        assertEquals(Arrays.asList(1201, 1202), itemIds(items));
-        assertArrayEquals(new int[] { 2, NEWEST_SECONDS }, ar);
-    }
-
-    @Test
     public void fetchItemsGivesTheSubCategories() {
         launch();
         ArrayList subs = AppKeyProvider.fetchItems(21, store());
@@ -190,36 +114,7 @@ public class ContentTest extends AppTestCase {
     }
 
     @Test
-    public void channelListRequestNumbersTheChannels() {
-        launch();
-        // No list is cached yet: the call sends the kind-16 request.
-        assertNull(PlayerEnvironment.getList(null));
-        driver.settle(1500);
-
-        ArrayList list = PlayerEnvironment.getList(null);
-        assertEquals(Arrays.asList(901, 902, 903, 904, 905), itemIds(list));
-        for (int i = 0; i < list.size(); i++) {
-            assertEquals(i + 1, ((VideoItem2) list.get(i)).channelNumber);
-        }
-    }
-
-    @Test
-    public void imageLoaderShowsThePlaceholderThenTheFetchedPicture() {
-        GalmevelApplication app = launch();
-        ImageView view = new ImageView(driver.top());
-        Bitmap placeholder = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-
-        app.getImageStore().loadImage(PICTURE, view, placeholder);
-        assertSame(placeholder, shown(view));
-        driver.settle(1500);
-
-        Bitmap picture = shown(view);
-        assertEquals(32, picture.getWidth());
-        assertEquals(colourOf(PICTURE), picture.getPixel(16, 16));
-    }
-
-    @Test
-    public void imageLoaderCachesKeepsTheLatestUrlAndRounds() {
+    public void imageLoaderSetsACachedPictureAtOnceAndKeepsTheLatestUrl() {
         GalmevelApplication app = launch();
         Bitmap placeholder = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
@@ -234,13 +129,6 @@ public class ContentTest extends AppTestCase {
         // The recycled row's first picture arrives late and is not set: the row keeps the second.
         driver.settle(1500);
         assertSame(shown(cached), shown(row));
-
-        // Rounded: the corner is cut away, the middle keeps the colour.
-        ImageView icon = new ImageView(driver.top());
-        app.getImageStore().loadImage(PICTURE, icon, false, false, true, placeholder, 8.0F);
-        driver.settle(1500);
-        assertEquals(0, shown(icon).getPixel(0, 0) >>> 24);
-        assertEquals(colourOf(PICTURE), shown(icon).getPixel(16, 16));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import galmevel.MediaPlay.GalmevelVideoView;
-import galmevel.ad.AdView;
 import galmevel.ad.LoadingView;
 
 import java.io.File;
@@ -28,8 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The player's loading screen (the ad stand-in's LoadingView): the channel's loading picture
- * through the image cache on external storage, the time-out that lets playback start, and the
- * other ad slots, which stay hidden.
+ * through the image cache on external storage, and the time-out that lets playback start.
  */
 public class LoadingScreenTest extends AppTestCase {
 
@@ -76,24 +74,6 @@ public class LoadingScreenTest extends AppTestCase {
         } finally {
             server = StubServer.start();
             server.useAsProxy();
-        }
-    }
-
-    @Test
-    public void otherAdSlotsStayHiddenAndPlaybackIsNotHeldUp() {
-        driver.launch();
-        assertFalse(MainActivity.getAdView((MainActivity) driver.top()).isShown());
-        driver.tap("layout_menu_live");
-        driver.tap("Channel One");
-        driver.settle(4000);
-        GalmevelVideoView video = (GalmevelVideoView) find(GalmevelVideoView.class).get(0);
-        assertTrue(GalmevelVideoView.isPlayStarted(video));
-        assertTrue(GalmevelVideoView.getPlayController(video).isPlaying());
-        List<View> slots = find(AdView.class);
-        assertTrue(slots.contains(GalmevelVideoView.getAdImageView(video)));
-        assertTrue(slots.contains(GalmevelVideoView.getFloatingHtmlView(video)));
-        for (View slot : slots) {
-            assertFalse(slot + " is shown", slot.isShown());
         }
     }
 

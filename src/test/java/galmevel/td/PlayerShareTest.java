@@ -1,81 +1,69 @@
 package galmevel.td;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
-import galmevel.MediaPlay.GalmevelVideoView;
 import unnamed.AccountManager;
 
 /**
- * The player's sign and share buttons: the login panel, and a login through it. The controls'
- * own layer hides itself after a few seconds until the screen is touched, so the test clicks them
- * and reads the controls' visibility below that layer.
+ * The player's sign and share buttons: the login panel, and a login through it. The panel stays
+ * up longer than the controls' hide interval, and closing it brings the controls back on screen.
  */
 public class PlayerShareTest extends AppTestCase {
 
-    /** The TextView with that text in the top activity, shown or not. */
-    private static TextView label(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = label(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Whether the controls are on screen: their sign label ("#1") is shown. */
+    private boolean controlsShown() {
+        return driver.view("#1") != null;
     }
 
-    private View label(String text) {
-        return label(driver.top().getWindow().getDecorView(), text);
-    }
-
-    /** The controls: the view under the auto-hiding layer that holds the sign label. */
-    private int controls() {
-        View view = label("#1");
-        while (!(view.getParent().getParent() instanceof GalmevelVideoView)) {
-            view = (View) view.getParent();
+    /** Lets the device run until the condition holds, at most about 10 s. */
+    private void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            driver.settle(100);
         }
-        return view.getVisibility();
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
     public void signAndShareOpenTheLoginPanelAndALoginBringsTheControlsBack() {
         driver.launch();
         driver.tap("layout_menu_live");
-        driver.tap("Channel One");
-        driver.settle(2000);
-        assertEquals(View.VISIBLE, controls());
+        driver.tap("Channel One", 0);
+        // The controls come on once the loading screen has timed out and the video plays.
+        await(this::controlsShown);
 
         // Sign: its icon above the "#1" label.
-        ((ViewGroup) label("#1").getParent()).getChildAt(0).performClick();
-        driver.settle(500);
+        ((ViewGroup) driver.view("#1").getParent()).getChildAt(0).performClick();
+        // Longer than the controls' 5 s interval.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        driver.settle(300);
         assertNotNull(driver.view("Sina Weibo"));
-        assertEquals(View.GONE, controls());
-        driver.tap("Cancel");
+        assertFalse(controlsShown());
+        driver.tap("Cancel", 1000);
         assertNull(driver.view("Sina Weibo"));
-        assertEquals(View.VISIBLE, controls());
+        assertTrue(controlsShown());
 
         // Share: its whole button.
-        ((View) label("#2").getParent()).performClick();
-        driver.settle(500);
-        assertEquals(View.GONE, controls());
-        driver.tap("QQ Weibo");
-        driver.settle(1000);
-        assertTrue(AccountManager.getInstance().getAccount(2).isValid());
+        ((View) driver.view("#2").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        driver.settle(300);
+        assertFalse(controlsShown());
+        driver.tap("QQ Weibo", 0);
+        await(() -> AccountManager.getInstance().getAccount(2).isValid());
         assertNull(driver.view("QQ Weibo"));
         assertNull(driver.view("#87"));
-        assertEquals(View.VISIBLE, controls());
+        assertTrue(controlsShown());
     }
 }

@@ -323,6 +323,27 @@ public class PlayerTest extends AppTestCase {
     }
 
     @Test
+    public void aStreamThatCannotBeLookedUpShowsTheErrorDialogAndRetryLooksAgain() throws Exception {
+        launch();
+        driver.tap("layout_menu_live");
+        server.stop();
+        try {
+            driver.tap("Channel One", 0);
+            await("#21", true);
+        } finally {
+            server = StubServer.start();
+            server.useAsProxy();
+        }
+        GalmevelVideoView view = player();
+        assertTrue(players.isEmpty());
+        driver.tap("#8", 100);
+        await(() -> engine(view) != null && engine(view).isPlaying());
+        assertSource(LIVE + "901.mp4?bitrate=1");
+        await(() -> controls(view).isShown());
+        leave();
+    }
+
+    @Test
     public void anErrorWhilePlayingAsksAndCancelKeepsThePlayer() {
         launch();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {

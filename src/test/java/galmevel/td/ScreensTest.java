@@ -111,7 +111,7 @@ public class ScreensTest extends AppTestCase {
     }
 
     @Test
-    public void homeGalleryFollowsSelectionPagesOnRefreshesAndStars() throws Exception {
+    public void homeGalleryFollowsSelectionStarsAndPlays() {
         driver.launch();
         HomeFragment home = (HomeFragment) content();
         AdapterView<?> gallery = (AdapterView<?>) driver.view("gridview");
@@ -130,27 +130,36 @@ public class ScreensTest extends AppTestCase {
         assertFalse(FavoriteManager.getInstance().isFavorite(first));
         driver.tap("Episode 23");
         assertEquals("AudioActivity", driver.top().getClass().getSimpleName());
-        driver.back();
+    }
 
-        ListView list = (ListView) driver.view("list");
-        for (int count : new int[] { 20, 23 }) {
-            list.setSelection(list.getCount() - 1);
-            driver.settle(300);
-            driver.tap("text_more");
-            assertEquals(count, HomeFragment.getListAdapter(home).getCount());
-        }
-        assertEquals(View.GONE, HomeFragment.getFooterView(home).getVisibility());
-        assertEquals("Episode 1", ((VideoItem2) HomeFragment.getListAdapter(home).getItem(22)).title);
-
+    @Test
+    public void homeListRefreshThenMoreShowsEachItemOnceInOrder() throws Exception {
+        driver.launch();
+        HomeFragment home = (HomeFragment) content();
+        assertEquals(10, HomeFragment.getListAdapter(home).getCount());
         StubServer newer = serverWithNewerItem();
         try {
             driver.tap("btn_refresh");
+            ListView list = (ListView) driver.view("list");
+            View footer = HomeFragment.getFooterView(home);
+            for (int more = 0; more < 4 && footer.getVisibility() == View.VISIBLE; more++) {
+                list.setSelection(list.getCount() - 1);
+                driver.settle(300);
+                driver.tap("text_more");
+            }
         } finally {
             server.useAsProxy();
             newer.stop();
         }
-        assertEquals(24, HomeFragment.getListAdapter(home).getCount());
-        assertEquals("Episode 24", ((VideoItem2) HomeFragment.getListAdapter(home).getItem(23)).title);
+        assertEquals(View.GONE, HomeFragment.getFooterView(home).getVisibility());
+        // The first page (Episode 23 to 14), the newer item appended, then the older pages.
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < HomeFragment.getListAdapter(home).getCount(); i++) {
+            VideoItem2 item = (VideoItem2) HomeFragment.getListAdapter(home).getItem(i);
+            titles.append(item.title.substring("Episode ".length())).append(' ');
+        }
+        assertEquals("23 22 21 20 19 18 17 16 15 14 24 13 12 11 10 9 8 7 6 5 4 3 2 1 ",
+                titles.toString());
     }
 
     @Test
