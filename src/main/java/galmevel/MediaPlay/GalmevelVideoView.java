@@ -3,6 +3,7 @@ package galmevel.MediaPlay;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -347,7 +348,8 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
         return new ErrorListener() {
             @Override
             public boolean onError(int what, int status) {
-                return status != 101 || view.controller.errorListener.onError(1, status);
+                return status != 101 || view.controller.errorListener
+                        .onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, status);
             }
         };
     }
@@ -362,7 +364,8 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
      */
     public static void replay(GalmevelVideoView view) {
         if (view.channel.streams.url == null) {
-            new UrlResolveTask(view.getContext(), view.channel, view.controller.statusListener).execute();
+            new UrlResolveTask(view.getContext(), view.channel, view.controller.statusListener)
+                    .execute();
         } else {
             view.handler.sendEmptyMessage(12);
         }

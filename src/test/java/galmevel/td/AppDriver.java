@@ -48,7 +48,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,7 +111,8 @@ public class AppDriver {
                     case "tap":
                         if (arg.matches("\\d+\\s+\\d+")) {
                             String[] point = arg.split("\\s+");
-                            touch(Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                            touch(screen(), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                            settle(1500);
                         } else {
                             tap(arg);
                         }
@@ -198,6 +201,14 @@ public class AppDriver {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets the device run until the condition holds, at most about 20 s; fails if it does not. */
+    public void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle(100);
+        }
+        Assert.assertTrue(condition.getAsBoolean());
     }
 
     /**
@@ -427,13 +438,11 @@ public class AppDriver {
         settle(settleMillis);
     }
 
-    /** A finger down and up at that point of the shown dialog, popup or activity, in shot's pixels. */
-    public void touch(float x, float y) {
-        View root = screen();
+    /** A finger down and up at that point of the view (the shown window's root: shot's pixels). */
+    public void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle(1500);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private View find(View view, String what) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -28,21 +27,13 @@ public class PlayerShareTest extends AppTestCase {
         return driver.view("#1") != null;
     }
 
-    /** Lets the device run until the condition holds, at most about 10 s. */
-    private void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            driver.settle(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void signAndShareOpenTheLoginPanelAndALoginBringsTheControlsBack() {
         driver.launch();
         driver.tap("layout_menu_live");
         driver.tap("Channel One", 0);
         // The controls come on once the loading screen has timed out and the video plays.
-        await(this::controlsShown);
+        driver.await(this::controlsShown);
 
         // Sign: its icon above the "#1" label.
         ((ViewGroup) driver.view("#1").getParent()).getChildAt(0).performClick();
@@ -61,7 +52,8 @@ public class PlayerShareTest extends AppTestCase {
         driver.settle(300);
         assertFalse(controlsShown());
         driver.tap("QQ Weibo", 0);
-        await(() -> AccountManager.getInstance().getAccount(2).isValid());
+        driver.await(() -> AccountManager.getInstance().getAccount(2).isValid());
+        driver.settle(500);
         assertNull(driver.view("QQ Weibo"));
         assertNull(driver.view("#87"));
         assertTrue(controlsShown());

@@ -12,9 +12,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -25,7 +23,6 @@ import galmevel.MediaPlay.GalmevelVideoView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,7 +56,7 @@ public class PlayerTest extends AppTestCase {
     /** Taps an item that opens the player, then sees it load and play. */
     private GalmevelVideoView play(String item) {
         driver.tap(item, 0);
-        await(() -> driver.top() instanceof AudioActivity);
+        driver.await(() -> driver.top() instanceof AudioActivity);
         GalmevelVideoView view = player();
         assertFalse(controls(view).isShown());
         return loadThenPlay(view);
@@ -71,7 +68,7 @@ public class PlayerTest extends AppTestCase {
         assertTrue(loading.isShown());
         assertTrue(loading.loadingView.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        await(() -> loading.getParent() == null);
+        driver.await(() -> loading.getParent() == null);
         assertTrue(controls(view).isShown());
         assertTrue(engine(view).isPlaying());
         return view;
@@ -99,9 +96,7 @@ public class PlayerTest extends AppTestCase {
 
     /** A finger down and up at that point of the view. */
     private void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        driver.touch(view, x, y);
         driver.settle(100);
     }
 
@@ -128,14 +123,7 @@ public class PlayerTest extends AppTestCase {
 
     /** Lets the device run until that view shows (or goes), at most about 20 s. */
     private void await(String what, boolean shown) {
-        await(() -> (driver.view(what) != null) == shown);
-    }
-
-    private void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            driver.settle(100);
-        }
-        assertTrue(condition.getAsBoolean());
+        driver.await(() -> (driver.view(what) != null) == shown);
     }
 
     private void leave() {
@@ -250,7 +238,7 @@ public class PlayerTest extends AppTestCase {
         View mid = view.findViewById(108);
         View low = view.findViewById(109);
         // The buttons follow the item's stream list once it is fetched: mid plays.
-        await(mid::isSelected);
+        driver.await(mid::isSelected);
 
         high.performClick();
         driver.settle(100);
@@ -337,9 +325,9 @@ public class PlayerTest extends AppTestCase {
         GalmevelVideoView view = player();
         assertTrue(players.isEmpty());
         driver.tap("#8", 100);
-        await(() -> engine(view) != null && engine(view).isPlaying());
+        driver.await(() -> engine(view) != null && engine(view).isPlaying());
         assertSource(LIVE + "901.mp4?bitrate=1");
-        await(() -> controls(view).isShown());
+        driver.await(() -> controls(view).isShown());
         leave();
     }
 
