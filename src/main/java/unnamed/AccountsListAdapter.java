@@ -71,9 +71,8 @@ public final class AccountsListAdapter extends BaseAdapter
                                  .inflate( R.layout.item_accounts_list, null );
 
             // The holder is created only for a newly inflated row. A recycled view keeps its
-            // existing holder.
+            // existing holder, which is given this position's account type below.
             AccountViewHolder viewHolder = new AccountViewHolder( this.fragment, (byte)0 );
-            viewHolder.accountType = labelResIds[position];
             viewHolder.icon = (ImageView)view.findViewById( R.id.icon );
             viewHolder.bindButton = (TextView)view.findViewById( R.id.btn_account_bind );
             viewHolder.bindButton.setOnClickListener( AccountsFragment.getClickListener( this.fragment ) );
@@ -86,6 +85,7 @@ public final class AccountsListAdapter extends BaseAdapter
         }
 
         AccountViewHolder viewHolder = (AccountViewHolder)view.getTag();
+        viewHolder.accountType = labelResIds[position];
         // Icon and title are set on every call, including for recycled rows.
         viewHolder.icon.setImageResource( this.iconResIds[position] );
         viewHolder.title.setText( this.labelResIds[position] );

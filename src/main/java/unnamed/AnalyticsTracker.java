@@ -707,7 +707,7 @@ public final class AnalyticsTracker {
                     parameters.put("vstartdt", formatTime);
                 }
             }
-            if (logInfo.videoStartTime != 0L) {
+            if (logInfo.videoStopTime != 0L) {
                 formatTime = formatDateTime(logInfo.videoStopTime);
                 if (formatTime != null) {
                     parameters.put("vstopdt", formatTime);

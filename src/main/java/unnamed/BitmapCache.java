@@ -13,14 +13,19 @@ public final class BitmapCache {
   private static HashMap bitmapMap;
 
   /**
-   * A repeated key replaces the existing entry, and the count starts again at 1.
+   * A repeated key replaces the existing entry's bitmap. The references taken on the old entry
+   * carry over, since their holders release them by key; the old bitmap is left to the collector
+   * rather than recycled while they may still draw it.
    */
   public static void addBitmap(String s, Bitmap bitmap) {
     if (bitmapMap == null) {
       bitmapMap = new HashMap();
     }
     CachedBitmap cachedbitmap = new CachedBitmap(bitmap, s);
-    bitmapMap.put(s, cachedbitmap);
+    CachedBitmap replaced = (CachedBitmap) bitmapMap.put(s, cachedbitmap);
+    if (replaced != null) {
+      cachedbitmap.refCount += replaced.refCount;
+    }
   }
 
   public static CachedBitmap getBitmap(String s) {

@@ -283,7 +283,7 @@ public final class CacheFileManager {
                 dir = builder.toString();
             }
         }
-        if (!manager.ensureSpace(data, dir))
+        if (data != null && dir != null && !manager.ensureSpace(data, dir))
             return;
 
         String path;
@@ -915,15 +915,12 @@ public final class CacheFileManager {
             return;
         }
 
-        try {
-            InputStream istream = FileUtils.openStream(url);
+        try (InputStream istream = FileUtils.openStream(url)) {
             if (istream != null) {
-                FileOutputStream fos = locctx.openFileOutput(filename,
-                        Context.MODE_WORLD_READABLE);
-                fos.write(FileUtils.readBytes(istream));
-                fos.flush();
-                fos.close();
-                istream.close();
+                try (FileOutputStream fos = locctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
+                    fos.write(FileUtils.readBytes(istream));
+                    fos.flush();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

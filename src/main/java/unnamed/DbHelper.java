@@ -33,7 +33,7 @@ final class DbHelper extends SQLiteOpenHelper {
 
     public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
     {
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + dbCreate);
+        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS data");
         paramSQLiteDatabase.execSQL(dbCreate);
     }
 }

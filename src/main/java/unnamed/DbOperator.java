@@ -41,7 +41,8 @@ class DbOperator
     public final synchronized void init(Context context)
     {
         // Each init replaces the adapter, so constructing a second tracker reopens the database
-        // for all of them.
+        // for all of them; the replaced adapter's handle is closed.
+        if (adapter != null) adapter.close();
         adapter = new DbAdapter(context);
         adapter.open();
     }

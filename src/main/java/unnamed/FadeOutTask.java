@@ -15,9 +15,9 @@ public final class FadeOutTask extends AsyncTask {
     /**
      * Ticks of one millisecond counted since the last reset.
      */
-    private int timeCounter = 0;
+    private volatile int timeCounter = 0;
 
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     final CircleFlowIndicator indicator;
 

@@ -18,6 +18,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -50,10 +51,11 @@ final class FetchSmsNumberTask extends AsyncTask<Void, Void, Void> {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						byteArrayInputStrem, "UTF-8"));
 				Document doc = documentBuilder.parse(new InputSource(reader));
-				// A document with no cmcc element, or an empty one, throws from this chain. Only
-				// the checked exceptions below are caught.
-				owner.smsNumber = doc.getElementsByTagName("cmcc").item(0)
-						.getFirstChild().getNodeValue();
+				// A document with no cmcc element, or an empty one, leaves smsNumber unchanged.
+				Node cmcc = doc.getElementsByTagName("cmcc").item(0);
+				if (cmcc != null && cmcc.getFirstChild() != null) {
+					owner.smsNumber = cmcc.getFirstChild().getNodeValue();
+				}
 				// The streams are closed only when parsing succeeds. Both read from memory.
 				reader.close();
 				byteArrayInputStrem.close();

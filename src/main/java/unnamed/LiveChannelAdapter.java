@@ -67,10 +67,12 @@ public final class LiveChannelAdapter extends BaseAdapter {
 		node.imageUrl = ((VideoItem2) this.items.get(position)).imageUrl;
 		this.imageLoader.loadImage(node.imageUrl, image, true, true, false,
 				placeholder, 0.0F);
-		// A null or empty title leaves the TextView's text as it was. For a recycled row, that is
-		// the earlier channel's name.
+		// A null or empty title clears the name, so a recycled row does not keep the earlier
+		// channel's.
 		if ((node.title != null) && (node.title.length() > 0)) {
 			title.setText(node.title);
+		} else {
+			title.setText("");
 		}
 		return view;
 	}

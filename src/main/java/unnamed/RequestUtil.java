@@ -58,8 +58,9 @@ public final class RequestUtil {
         if (query != null) {
             String[] keyValuePairs = query.split("&");
             for (String pair : keyValuePairs) {
-                String[] components = pair.split("=");
-                b.putString(URLDecoder.decode(components[0]), URLDecoder.decode(components[1]));
+                String[] components = pair.split("=", 2);
+                b.putString(URLDecoder.decode(components[0]),
+                        components.length > 1 ? URLDecoder.decode(components[1]) : "");
             }
         }
         return b;

@@ -4,7 +4,7 @@ package unnamed;
  * Worker thread for processing tasks.
  */
 final class WorkerThread extends Thread {
-    private boolean running;
+    private volatile boolean running;
     TaskQueue queue;
 
     WorkerThread(String id, TaskQueue queue, int numThread) {

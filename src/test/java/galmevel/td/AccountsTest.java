@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Element;
 
 import stubserver.StubServer;
 import unnamed.AccountManager;
@@ -77,6 +81,23 @@ public class AccountsTest extends AppTestCase {
             assertTrue(title, button(title, R.id.btn_account_unbind) != null);
         }
         assertTrue(AccountManager.getInstance().getAccount(2).isValid());
+    }
+
+    /** A callback URL that ends with an empty parameter still signs in with its code. */
+    @Test
+    public void callbackWithAnEmptyParameterStillBinds() throws Exception {
+        server.signin.waiting = true;
+        openAccounts();
+        click("Sina Weibo", R.id.btn_account_bind);
+        server.signin.waiting = false;
+        HttpURLConnection authorize = (HttpURLConnection) new URL("http://signin.example/sina/authorize")
+                .openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        String callback = authorize.getHeaderField("Location");
+        find(driver.top().getWindow().getDecorView(), WebView.class).loadUrl(callback + "&state=");
+        driver.settle(2000);
+        assertTrue(driver.top() instanceof MainActivity);
+        assertTrue(button("Sina Weibo", R.id.btn_account_unbind) != null);
     }
 
     @Test
@@ -143,6 +164,14 @@ public class AccountsTest extends AppTestCase {
         assertTrue(driver.view("#19") != null);
         server = StubServer.start();
         server.useAsProxy();
+        // An answer without a number offers the retry too.
+        Element sms = (Element) ((Element) ReflectionHelpers.getField(server.cms, "catalog"))
+                .getElementsByTagName("sms").item(0);
+        sms.setAttribute("cmcc", "");
+        driver.tap("#20");
+        assertTrue(driver.sent.isEmpty());
+        assertTrue(driver.view("#19") != null);
+        sms.setAttribute("cmcc", "10690000");
         driver.tap("#20");
         assertEquals("smsto:10690000", driver.sent.get(0).getDataString());
     }

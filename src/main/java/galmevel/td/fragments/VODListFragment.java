@@ -158,10 +158,11 @@ public class VODListFragment extends Fragment {
     }
 
     public final void setChannel(CategoryNode channel) {
-        // A channel with the same id keeps the existing object. Replacing the channel does not
-        // clear items, and onStart loads only when items is null or empty.
+        // A channel with the same id keeps the existing object and its items. Another channel
+        // drops the items, so onStart loads its own.
         if (this.channel == null || this.channel.id != channel.id) {
             this.channel = channel;
+            items = null;
         }
     }
 
