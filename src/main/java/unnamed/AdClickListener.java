@@ -80,7 +80,7 @@ public final class AdClickListener
           GalmevelVideoView.showAdBrowser(videoView);
           // The title and subtitle pair is used only when both are non-empty. Otherwise the plain
           // url opens.
-          if ((channelData.title != null) && (channelData.subtitle.length() > 0) && (!channelData.title.equals("")))
+          if ((channelData.title != null) && (channelData.subtitle != null) && (channelData.subtitle.length() > 0) && (!channelData.title.equals("")))
             GalmevelVideoView.getAdBrowser(videoView).open(channelData.title, channelData.subtitle);
           else
             GalmevelVideoView.getAdBrowser(videoView).open(channelData.url);

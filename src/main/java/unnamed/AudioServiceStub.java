@@ -89,7 +89,7 @@ public final class AudioServiceStub extends AudioServiceStub2
 	public final synchronized int getVolume()
 	{
 		if(galmevel.MediaPlay.AudioService.getPlayer(this.owner) != null)
-			galmevel.MediaPlay.AudioService.getPlayer(this.owner).getVolume();
+			return galmevel.MediaPlay.AudioService.getPlayer(this.owner).getVolume();
 
 		return -1;
 	}

@@ -320,9 +320,11 @@ public final class PlayController
             return false;
         }
 
-        // This is a substring test, so the current url with a query matches the stored query-less
-        // url. isServicePlaying returning true guarantees sharedChannel is non-null.
-        return currentChannel.streams.url.indexOf(sharedChannel.streams.url) >= 0;
+        // The current url is cut at '?' as the stored one was, so only its query may differ.
+        // isServicePlaying returning true guarantees sharedChannel is non-null.
+        int queryIndex = currentChannel.streams.url.indexOf('?');
+        return (queryIndex < 0 ? currentChannel.streams.url : currentChannel.streams.url.substring(0, queryIndex))
+                .equals(sharedChannel.streams.url);
     }
 
     @Override
@@ -411,6 +413,9 @@ public final class PlayController
                     }
                     break;
                 default:
+                    if (errorListener != null) {
+                        handled = errorListener.onError(what, extra);
+                    }
                     break;
             }
         } else if (errorListener != null) {

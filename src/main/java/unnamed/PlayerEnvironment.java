@@ -312,8 +312,8 @@ public final class PlayerEnvironment {
     }
 
     /**
-     * Runs once per initialize call. Each call raises activeCount, and releaseResources lowers it
-     * again.
+     * Runs once per initialize call. Each call raises activeCount, and releaseResources, at
+     * shutdown, clears it.
      */
     private synchronized void acquire() {
         if (context == null) {
@@ -341,17 +341,17 @@ public final class PlayerEnvironment {
     public static void noop() {
     }
 
-    // Shared managers are torn down only when the last user releases the environment.
+    // Shared managers are torn down when shutdown releases the environment.
     private synchronized void releaseResources() {
-        // The per-use state below is cleared on every release, whatever the remaining count.
-        activeCount--;
+        // shutdown discards the instance with this release, so every initialize's hold ends here.
+        activeCount = 0;
         jsonCache = null;
         if (deviceInfo != null) {
             deviceInfo.firstRun = false;
             deviceInfo.settings = null;
         }
         AppSession.getInstance().reset();
-        // Shared managers and the cached files are torn down only when the count reaches zero.
+        // Shared managers and the cached files are torn down once no hold is left.
         if (activeCount == 0) {
             if (epgManager != null) {
                 EpgUpdateManager epgupdatemanager = epgManager;

@@ -36,8 +36,8 @@ final class PlayerHandler2 extends Handler {
 
                 owner.bufferPercent = 0;
                 try {
-                    // An existing player is reset and reused. Creation failures are swallowed, so
-                    // 102 still follows, and 101 and 103 each check for a null player.
+                    // An existing player is reset and reused. A creation failure is reported as
+                    // error 400, and loading goes no further.
                     if (owner.player != null) {
                         owner.player.reset();
                     } else {
@@ -58,6 +58,8 @@ final class PlayerHandler2 extends Handler {
                         owner.player = newPlayer;
                     }
                 } catch (Throwable e) {
+                    owner.onError(400, -1);
+                    return;
                 }
                 message = Message.obtain();
                 message.what = 102;
@@ -112,6 +114,8 @@ final class PlayerHandler2 extends Handler {
                     owner.player.setSeekCallback((SeekCallback) owner);
                     owner.handler.sendEmptyMessage(103);
                 } catch (Throwable e) {
+                    // A failed setup is reported as a nonzero setDisplay result is.
+                    owner.onError(400, -1);
                     return;
                 }
                 break;

@@ -1161,7 +1161,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 
 			favoriteTitleView.setGravity(Gravity.CENTER);
 			favoriteTitleView.setTextAppearance(context,
-				android.R.attr.textAppearanceLarge);
+				android.R.style.TextAppearance_Large);
 
 
 			if (FavoriteManager.getInstance().isFavorite(channel))

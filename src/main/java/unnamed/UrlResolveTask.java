@@ -47,12 +47,12 @@ public final class UrlResolveTask
     }
 
     /**
-     * A missing stream or url gives 101 and is logged as "error-2". Kind 4 sets urlType 2 before
-     * reporting.
+     * A missing stream or a null or empty url gives 101 and is logged as "error-2". Kind 4 sets
+     * urlType 2 before reporting.
      */
     final void finishResolve() {
         int resolveResult = 100;
-        if ((channel.streams == null) || (channel.streams.url == null)) {
+        if ((channel.streams == null) || (channel.streams.url == null) || (channel.streams.url.length() == 0)) {
             resolveResult = 101;
             if (PlayerEnvironment.getAnalyticsTracker() != null) {
                 PlayerEnvironment.getAnalyticsTracker().openViewLog("error-2", "event", null);

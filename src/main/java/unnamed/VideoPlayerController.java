@@ -134,6 +134,7 @@ public final class VideoPlayerController
         if (path == null || isPlaying()) return;
         released = false;
         ready = false;
+        pendingSeek = 0;
         source = path;
         sourceType = contentType;
         handler.sendEmptyMessage(100);
@@ -314,7 +315,8 @@ public final class VideoPlayerController
     @Override
     public final void onPrepared() {
         // Acts only while loading or playing. PREPARED is set only briefly, and only when a
-        // seekListener is set. DPlayer is started by message 103 instead.
+        // seekListener is set. DPlayer is started by message 103 instead. A seek made while
+        // loading is applied once playing.
         ready = true;
         if ((isState(LOADING) || isState(PLAYING))) {
             if (seekListener != null) {
@@ -323,6 +325,10 @@ public final class VideoPlayerController
             }
             setState(PLAYING);
             if (!useDPlayer) player.start();
+            if (pendingSeek > 0) {
+                player.seekTo(pendingSeek);
+                pendingSeek = 0;
+            }
         }
     }
 
@@ -337,9 +343,8 @@ public final class VideoPlayerController
 
         if (infoListener != null) infoListener.onBufferingUpdate(percent);
 
-        // DPlayer treats 95 percent buffered as prepared. Every later update at or above that
-        // calls onPrepared again.
-        if (useDPlayer && percent >= 95) {
+        // DPlayer treats the first update at 95 percent buffered or more as prepared.
+        if (useDPlayer && percent >= 95 && !ready) {
             onPrepared();
         }
     }

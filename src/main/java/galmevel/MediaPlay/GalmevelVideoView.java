@@ -363,7 +363,7 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
      * could not be looked up is looked up again, and plays if it is there now.
      */
     public static void replay(GalmevelVideoView view) {
-        if (view.channel.streams.url == null) {
+        if (view.channel.streams.url == null || view.channel.streams.url.length() == 0) {
             new UrlResolveTask(view.getContext(), view.channel, view.controller.statusListener)
                     .execute();
         } else {

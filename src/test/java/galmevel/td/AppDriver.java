@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -48,6 +49,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Assert;
@@ -138,7 +143,9 @@ public class AppDriver {
             Activity activity = stack.peek().get();
             activity.finish();
             stack.pop().pause().stop().destroy();
-            // The main thread runs what the closed activity left it before the next one closes.
+            // The main thread runs what the closed activity left it, and what its background
+            // tasks send it, before the next one closes.
+            drainBackground();
             shadowOf(Looper.getMainLooper()).idle();
             followServices();
         }
@@ -164,6 +171,23 @@ public class AppDriver {
         start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         settle(1500);
         return top();
+    }
+
+    /** Recreates the top activity, as a device does when its configuration changes. */
+    public void recreate() {
+        stack.peek().recreate();
+        settle(1500);
+    }
+
+    /** Waits, up to 10 s, for the tasks queued so far on AsyncTask's serial executor. */
+    private void drainBackground() {
+        FutureTask<Void> marker = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(marker);
+        try {
+            marker.get(10, TimeUnit.SECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            out.println("background work still running: " + e);
+        }
     }
 
     public Activity top() {

@@ -77,6 +77,19 @@ public class LoadingScreenTest extends AppTestCase {
         }
     }
 
+    /** Leaving the app drops the cached picture, also after the main screen was made anew (a turn). */
+    @Test
+    public void leavingAfterTheMainScreenWasRecreatedDropsTheCachedPicture() {
+        driver.launch();
+        driver.recreate();
+        driver.tap("layout_menu_live");
+        driver.tap("Channel One", 0);
+        File cached = new File(Environment.getExternalStorageDirectory(), "GalmevelTV/cache/image/loading_901.png");
+        driver.await(cached::isFile);
+        driver.close();
+        assertFalse(cached.exists());
+    }
+
     private static Drawable picture(LoadingView loading) {
         return ((ImageView) loading.getChildAt(0)).getDrawable();
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.StubServer;
 
 import unnamed.CacheView;
+import unnamed.VideoItem2;
 import unnamed.VideoPlayerController;
 
 /** The video player, opened from the screens a user taps, with Robolectric's MediaPlayer as the device. */
@@ -328,6 +329,32 @@ public class PlayerTest extends AppTestCase {
         driver.await(() -> engine(view) != null && engine(view).isPlaying());
         assertSource(LIVE + "901.mp4?bitrate=1");
         driver.await(() -> controls(view).isShown());
+        leave();
+    }
+
+    /** An empty stream URL is looked up as a missing one is, first and on retry. */
+    @Test
+    public void anEmptyStreamUrlIsLookedUpAsAMissingOne() throws Exception {
+        launch();
+        driver.tap("layout_menu_live");
+        for (Object item : ((GalmevelApplication) RuntimeEnvironment.getApplication()).getChannels()) {
+            if ("Channel One".equals(((VideoItem2) item).title)) {
+                ((VideoItem2) item).streams.url = "";
+            }
+        }
+        server.stop();
+        try {
+            driver.tap("Channel One", 0);
+            await("#21", true);
+        } finally {
+            server = StubServer.start();
+            server.useAsProxy();
+        }
+        GalmevelVideoView view = player();
+        assertTrue(players.isEmpty());
+        driver.tap("#8", 100);
+        driver.await(() -> engine(view) != null && engine(view).isPlaying());
+        assertSource(LIVE + "901.mp4?bitrate=1");
         leave();
     }
 
