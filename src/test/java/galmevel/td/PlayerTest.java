@@ -311,51 +311,34 @@ public class PlayerTest extends AppTestCase {
         leave();
     }
 
+    /** Channel One with no stream URL, then with an empty one, which is looked up as a missing one is. */
     @Test
     public void aStreamThatCannotBeLookedUpShowsTheErrorDialogAndRetryLooksAgain() throws Exception {
         launch();
         driver.tap("layout_menu_live");
-        server.stop();
-        try {
-            driver.tap("Channel One", 0);
-            await("#21", true);
-        } finally {
-            server = StubServer.start();
-            server.useAsProxy();
-        }
-        GalmevelVideoView view = player();
-        assertTrue(players.isEmpty());
-        driver.tap("#8", 100);
-        driver.await(() -> engine(view) != null && engine(view).isPlaying());
-        assertSource(LIVE + "901.mp4?bitrate=1");
-        driver.await(() -> controls(view).isShown());
-        leave();
-    }
-
-    /** An empty stream URL is looked up as a missing one is, first and on retry. */
-    @Test
-    public void anEmptyStreamUrlIsLookedUpAsAMissingOne() throws Exception {
-        launch();
-        driver.tap("layout_menu_live");
-        for (Object item : ((GalmevelApplication) RuntimeEnvironment.getApplication()).getChannels()) {
-            if ("Channel One".equals(((VideoItem2) item).title)) {
-                ((VideoItem2) item).streams.url = "";
+        for (String url : new String[] {null, ""}) {
+            for (Object item : ((GalmevelApplication) RuntimeEnvironment.getApplication()).getChannels()) {
+                if ("Channel One".equals(((VideoItem2) item).title)) {
+                    ((VideoItem2) item).streams.url = url;
+                }
             }
+            players.clear();
+            server.stop();
+            try {
+                driver.tap("Channel One", 0);
+                await("#21", true);
+            } finally {
+                server = StubServer.start();
+                server.useAsProxy();
+            }
+            GalmevelVideoView view = player();
+            assertTrue(players.isEmpty());
+            driver.tap("#8", 100);
+            driver.await(() -> engine(view) != null && engine(view).isPlaying());
+            assertSource(LIVE + "901.mp4?bitrate=1");
+            driver.await(() -> controls(view).isShown());
+            leave();
         }
-        server.stop();
-        try {
-            driver.tap("Channel One", 0);
-            await("#21", true);
-        } finally {
-            server = StubServer.start();
-            server.useAsProxy();
-        }
-        GalmevelVideoView view = player();
-        assertTrue(players.isEmpty());
-        driver.tap("#8", 100);
-        driver.await(() -> engine(view) != null && engine(view).isPlaying());
-        assertSource(LIVE + "901.mp4?bitrate=1");
-        leave();
     }
 
     @Test
