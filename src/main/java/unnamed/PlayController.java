@@ -53,7 +53,7 @@ public final class PlayController
     private Intent serviceIntent;
     private Handler handler;
     private VideoEngineReceiver2 videoReceiver;
-    private AudioEngineReceiver2 audioReceiver;
+    private AudioPlaybackReceiver audioReceiver;
     private AudioServiceConnection serviceConnection;
     private boolean previousFlag = false;
     private boolean currentFlag = false;
@@ -113,7 +113,7 @@ public final class PlayController
                         serviceIntent = new Intent(context, AudioService.class);
                     }
                     if (audioReceiver == null) {
-                        audioReceiver = new AudioEngineReceiver2(this);
+                        audioReceiver = new AudioPlaybackReceiver(this);
                         context.registerReceiver(audioReceiver, new IntentFilter("galmevel.Media.AudioEngine"));
                     }
                     if (serviceConnection == null) {

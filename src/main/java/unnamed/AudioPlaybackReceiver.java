@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class AudioEngineReceiver2 extends BroadcastReceiver {
+final class AudioPlaybackReceiver extends BroadcastReceiver {
     final PlayController controller;
 
-    AudioEngineReceiver2(PlayController playController) {
+    AudioPlaybackReceiver(PlayController playController) {
         controller = playController;
     }
 
