@@ -52,7 +52,7 @@ public final class PlayController
     StatusListener statusRelay = new StatusRelay(this);
     private Intent serviceIntent;
     private Handler handler;
-    private VideoEngineReceiver2 videoReceiver;
+    private VideoStopReceiver videoReceiver;
     private AudioPlaybackReceiver audioReceiver;
     private AudioServiceConnection serviceConnection;
     private boolean previousFlag = false;
@@ -175,11 +175,11 @@ public final class PlayController
                     playerEngine.setBufferListener(this);
                     playerEngine.setSeekListener(this);
                     if (videoReceiver == null) {
-                        videoReceiver = new VideoEngineReceiver2(this);
+                        videoReceiver = new VideoStopReceiver(this);
                         context.registerReceiver(videoReceiver, new IntentFilter("galmevel.Media.VideoEngine"));
                     }
                     playerEngine.play(currentChannel.streams.url, playState);
-                    // In video states, isPlaying reads this flag. VideoEngineReceiver2 clears it.
+                    // In video states, isPlaying reads this flag. VideoStopReceiver clears it.
                     videoStarted = true;
                     if (statsTracker != null) {
                         statsTracker.lastTime = System.currentTimeMillis();

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class VideoEngineReceiver2 extends BroadcastReceiver {
+final class VideoStopReceiver extends BroadcastReceiver {
     final PlayController controller;
 
-    VideoEngineReceiver2(PlayController playController) {
+    VideoStopReceiver(PlayController playController) {
         controller = playController;
     }
 
