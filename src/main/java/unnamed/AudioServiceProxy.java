@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Client side of the binder interface. Every call is synchronous and uses the same codes and
  * argument order as the stub.
  */
-final class AudioServiceProxy implements AudioService2 {
+final class AudioServiceProxy implements IAudioService {
 	private IBinder remote;
 
 	AudioServiceProxy(IBinder binder) {

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class AudioServiceStub2 extends Binder implements AudioService2 {
+public abstract class AudioServiceStub2 extends Binder implements IAudioService {
 	/**
 	 * Registers the descriptor so that in the same process queryLocalInterface returns this object
 	 * and calls skip parceling.
@@ -19,12 +19,12 @@ public abstract class AudioServiceStub2 extends Binder implements AudioService2 
 	 * A null binder gives null. A local binder is used directly, and a remote one is wrapped in a
 	 * proxy.
 	 */
-	public static AudioService2 asInterface(IBinder binder) {
+	public static IAudioService asInterface(IBinder binder) {
 		if (binder == null) return null;
 
-		AudioService2 service;
+		IAudioService service;
 		IInterface i = binder.queryLocalInterface("galmevel.MediaPlay.IAudio");
-		if (i != null && i instanceof AudioService2) service=(AudioService2) i;
+		if (i != null && i instanceof IAudioService) service=(IAudioService) i;
 		else service = new AudioServiceProxy(binder);
 		return service;
 	}

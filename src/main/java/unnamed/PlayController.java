@@ -43,7 +43,7 @@ public final class PlayController
     public int playState;
     public VideoPlayerController playerEngine;
     SurfaceView surfaceView;
-    AudioService2 audioService;
+    IAudioService audioService;
     EventListener eventListener;
     Context context;
     RelativeLayout container;

@@ -134,7 +134,7 @@ public final class PlayerView implements Runnable
     public final void run()
     {
         playState = controller.playState;
-        AudioService2 service = controller.audioService;
+        IAudioService service = controller.audioService;
         if (service != null)
         {
             try

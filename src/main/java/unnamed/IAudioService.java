@@ -4,7 +4,7 @@ package unnamed;
  * Binder interface. Transaction codes 1 to 9 follow this method order, and the stub and proxy must
  * agree on them.
  */
-public interface AudioService2 extends android.os.IInterface
+public interface IAudioService extends android.os.IInterface
 {
 public void prepare(java.lang.String url, int isLive) throws android.os.RemoteException;
 public void pause() throws android.os.RemoteException;
