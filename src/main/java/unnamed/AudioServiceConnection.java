@@ -23,7 +23,7 @@ final class AudioServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        controller.audioService = AudioServiceStub2.asInterface(binder);
+        controller.audioService = AudioServiceStubBase.asInterface(binder);
         try {
             if (controller.audioService != null) {
                 // Same rule as in startPlayback. A stream the service already plays is only

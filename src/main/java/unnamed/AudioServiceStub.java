@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each call is a no-op when the service has no player; getters then return 0, false or -1.
  */
-public final class AudioServiceStub extends AudioServiceStub2
+public final class AudioServiceStub extends AudioServiceStubBase
 {
 	final galmevel.MediaPlay.AudioService owner;
 

@@ -6,12 +6,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class AudioServiceStub2 extends Binder implements IAudioService {
+public abstract class AudioServiceStubBase extends Binder implements IAudioService {
 	/**
 	 * Registers the descriptor so that in the same process queryLocalInterface returns this object
 	 * and calls skip parceling.
 	 */
-	public AudioServiceStub2() {
+	public AudioServiceStubBase() {
 		this.attachInterface(this, "galmevel.MediaPlay.IAudio");
 	}
 
