@@ -24,7 +24,7 @@ public final class VideoPlayerController
         VideoSizeCallback,
         PlayerListener {
     /**
-     * The state values are not contiguous. release() and PlayerHandler2 also use 105, which has no
+     * The state values are not contiguous. release() and VideoPlayerHandler also use 105, which has no
      * named constant here.
      */
     public static final int UNPREPARED = 0;
@@ -50,7 +50,7 @@ public final class VideoPlayerController
     private int mediaHeight = 0;
     private int state = UNPREPARED;
     private volatile boolean ready = false;
-    Handler handler = new PlayerHandler2(this);
+    Handler handler = new VideoPlayerHandler(this);
     Intent stopIntent = new Intent("galmevel.Media.VideoEngine");
     private int pendingSeek;
     PlayView playView;

@@ -7,11 +7,11 @@ import android.util.Log;
 import galmevel.DPlayer.DPlayer;
 import galmevel.mobile.Dmplayer;
 
-final class PlayerHandler2 extends Handler {
+final class VideoPlayerHandler extends Handler {
 
     final VideoPlayerController owner;
 
-    PlayerHandler2(VideoPlayerController player) {
+    VideoPlayerHandler(VideoPlayerController player) {
         super();
         this.owner = player;
     }
