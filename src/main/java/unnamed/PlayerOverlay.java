@@ -277,7 +277,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		RelativeLayout.LayoutParams omnipotentLayout = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		
-		((RelativeLayout) root).addView(rootView, omnipotentLayout);		
+		root.addView(rootView, omnipotentLayout);		
 	
 	
 		RelativeLayout.LayoutParams pageLayoutParamns = new RelativeLayout.LayoutParams(

@@ -101,7 +101,7 @@ public final class PlayerView implements Runnable
         RelativeLayout.LayoutParams controlsParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         controlsParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        ((RelativeLayout) root).addView(controlsView, controlsParams);
+        root.addView(controlsView, controlsParams);
 
         // The hint is a spinner shown until the stream plays.
         hintView = new ProgressBar(context);
@@ -110,12 +110,12 @@ public final class PlayerView implements Runnable
         hintParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         hintParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         hintParams.topMargin = DensityUtil.dipToPx(context, 80F);
-        ((RelativeLayout) root).addView(hintView, hintParams);
+        root.addView(hintView, hintParams);
         hintShown = true;
 
         webContainer = new OAuthView(context);
         webContainer.bitmapLoader = PlayerEnvironment.getCacheManager();
-        ((RelativeLayout) root).addView(webContainer.rootLayout, new RelativeLayout.LayoutParams(
+        root.addView(webContainer.rootLayout, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         loginListener = webContainer;
         closeListener = new WebViewCloseListener(this);

@@ -103,15 +103,15 @@ final class VideoPlayerHandler extends Handler {
                     }
                     // Callbacks are registered after init and before message 103 starts playback.
                     owner.player.init();
-                    owner.player.setPreparedCallback((PreparedCallback) owner);
-                    owner.player.setCompletionCallback((CompletionCallback) owner);
-                    owner.player.setVideoSizeCallback((VideoSizeCallback) owner);
+                    owner.player.setPreparedCallback(owner);
+                    owner.player.setCompletionCallback(owner);
+                    owner.player.setVideoSizeCallback(owner);
 
-                    owner.player.setBufferingCallback((BufferingCallback) owner);
-                    owner.player.setPlayerEventCallback((PlayerEventCallback) owner);
-                    owner.player.setErrorCallback((ErrorCallback) owner);
-                    owner.player.setPlaybackStateCallback((PlaybackStateCallback) owner);
-                    owner.player.setSeekCallback((SeekCallback) owner);
+                    owner.player.setBufferingCallback(owner);
+                    owner.player.setPlayerEventCallback(owner);
+                    owner.player.setErrorCallback(owner);
+                    owner.player.setPlaybackStateCallback(owner);
+                    owner.player.setSeekCallback(owner);
                     owner.handler.sendEmptyMessage(103);
                 } catch (Throwable e) {
                     // A failed setup is reported as a nonzero setDisplay result is.
