@@ -62,8 +62,8 @@ public class GalmevelVideoView extends RelativeLayout implements StateListener {
     private AlertDialog errorDialog;
 
     /**
-     * The ad service's click loader and in-player ad browser. There is no ad service here
-     * (DECISIONS.md), so no ad ever has data that needs them and the view holds none.
+     * The ad service's click loader and in-player ad browser. There is no ad service here,
+     * so no ad ever has data that needs them and the view holds none.
      */
     public interface AdLoader {
         boolean isLoaded();
