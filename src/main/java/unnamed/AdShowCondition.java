@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-final class AdShowCondition implements AdCondition
+final class AdShowCondition implements LoginGate
 {
 	final PlayerView player;
 
@@ -14,9 +14,9 @@ final class AdShowCondition implements AdCondition
 	}
 
 	@Override 
-	public final boolean shouldForceAd()
+	public final boolean checkLogin()
 	{
-		boolean shouldForceAd = true;
+		boolean loggedIn = true;
 		
 		if(AccountManager.getInstance().getAccount(1).isValid()
 				|| AccountManager.getInstance().getAccount(2).isValid()
@@ -44,9 +44,9 @@ final class AdShowCondition implements AdCondition
 			}
 			
 			this.player.showAdOverlay(true);
-			shouldForceAd = false;
+			loggedIn = false;
 		}
 
-		return shouldForceAd;
+		return loggedIn;
 	}
 }

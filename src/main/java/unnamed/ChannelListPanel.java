@@ -63,7 +63,7 @@ final class ChannelListPanel extends BaseAdapter {
     final void setPanelListener(PanelListener listener) {
     }
 
-    final void setAdCondition(AdCondition condition) {
+    final void setLoginGate(LoginGate condition) {
     }
 
     final void setAdConfig(AdConfig config) {

@@ -4,7 +4,7 @@ package unnamed;
  * The channel panel's login gate: with no bound account of any type the login panel is shown and
  * the share waits (false).
  */
-final class PanelCallbackImpl implements AdCondition {
+final class PanelCallbackImpl implements LoginGate {
 
     final PlayerOverlay o;
 
@@ -13,7 +13,7 @@ final class PanelCallbackImpl implements AdCondition {
     }
 
     @Override
-    public final boolean shouldForceAd() {
+    public final boolean checkLogin() {
         for (int type = 1; type <= 5; type++) {
             if (AccountManager.getInstance().getAccount(type).isValid()) {
                 return true;

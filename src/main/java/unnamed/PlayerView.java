@@ -62,7 +62,7 @@ public final class PlayerView implements Runnable
      * The share flow's callbacks: the login gate, the share-panel-done and the share-posted
      * listeners. The share panel they are handed to is not in the tree.
      */
-    AdCondition shareCondition;
+    LoginGate shareCondition;
     PanelListener sharePanelListener;
     AdConfig shareResultListener;
 

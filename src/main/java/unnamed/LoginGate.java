@@ -4,7 +4,7 @@ package unnamed;
  * The login gate asked before sharing: false means no account is bound and the login panel is
  * shown instead.
  */
-public interface AdCondition {
+public interface LoginGate {
 
-    boolean shouldForceAd();
+    boolean checkLogin();
 }
