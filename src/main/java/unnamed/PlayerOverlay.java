@@ -120,7 +120,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	private View.OnClickListener shareClickListener = new ShareClickHandler(this);
 
 	private PanelListener panelListener = new PanelListenerImpl(this);
-	private LoginGate panelCallback = new PanelCallbackImpl(this);
+	private LoginGate loginGate = new OverlayLoginGate(this);
 
 	AnalyticsTracker tracker;
 	DismissListener dismissListener = new DismissListenerImpl(this);
@@ -1472,7 +1472,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			channelPanel = new ChannelListPanel(context, active, channel);
 			channelPanel.setCacheManager(PlayerEnvironment.getCacheManager());
 			channelPanel.setPanelListener(panelListener);
-			channelPanel.setLoginGate(panelCallback);
+			channelPanel.setLoginGate(loginGate);
 			channelPanel.setAdConfig(adConfig);
 			anchorLayout.addView(channelPanel.getView(), -1, -1);
 		}

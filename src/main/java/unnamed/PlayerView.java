@@ -45,7 +45,7 @@ public final class PlayerView implements Runnable
     StatsListener statsListener;
     AdConfig shareListener;
 
-    /** Built by AdShowCondition, which copies the six listeners below into it. */
+    /** Built by PlayerLoginGate, which copies the six listeners below into it. */
     LoginPanel loginPanel;
     /** The panel's logins run in webContainer. */
     OAuthView loginListener;
@@ -120,7 +120,7 @@ public final class PlayerView implements Runnable
         loginListener = webContainer;
         closeListener = new WebViewCloseListener(this);
         cancelListener = new AudioPlayingCheck(this);
-        shareCondition = new AdShowCondition(this);
+        shareCondition = new PlayerLoginGate(this);
         sharePanelListener = new ShareDismissListener(this);
         shareResultListener = new ShareResultListener(this);
 

@@ -4,11 +4,11 @@ package unnamed;
  * The channel panel's login gate: with no bound account of any type the login panel is shown and
  * the share waits (false).
  */
-final class PanelCallbackImpl implements LoginGate {
+final class OverlayLoginGate implements LoginGate {
 
     final PlayerOverlay o;
 
-    PanelCallbackImpl(PlayerOverlay overlay) {
+    OverlayLoginGate(PlayerOverlay overlay) {
         o = overlay;
     }
 

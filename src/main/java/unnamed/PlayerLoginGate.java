@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-final class AdShowCondition implements LoginGate
+final class PlayerLoginGate implements LoginGate
 {
 	final PlayerView player;
 
-	AdShowCondition(PlayerView player)
+	PlayerLoginGate(PlayerView player)
 	{
 		super();
 		this.player = player;
