@@ -43,7 +43,7 @@ final class PlayerLoginGate implements LoginGate
 				this.player.root.addView(this.player.loginPanel.panelView, params);
 			}
 			
-			this.player.showAdOverlay(true);
+			this.player.showLoginPanel(true);
 			loggedIn = false;
 		}
 

@@ -198,7 +198,7 @@ public final class PlayerView implements Runnable
     /**
      * Shows the login panel in place of the controls, or hides it and brings them back.
      */
-    final void showAdOverlay(boolean show)
+    final void showLoginPanel(boolean show)
     {
         if (show)
         {
