@@ -2,7 +2,7 @@ package unnamed;
 
 import galmevel.MediaPlay.AudioActivity;
 
-final class AudioPlayingCheck implements AudioStateChecker
+final class AudioPlayingCheck implements CancelCheck
 {
 	final PlayerView player;
 	

@@ -27,7 +27,7 @@ public final class LoginPanel {
 
     public View panelView;
     public OAuthView loginListener;
-    public AudioStateChecker cancelListener;
+    public CancelCheck cancelListener;
     public CloseCallback closeListener;
     public CompleteCallback successListener;
     public FailCallback failureListener;

@@ -6,7 +6,7 @@ import android.app.Activity;
  * The overlay OAuthView's cancel check: no dialogs or toasts once the player activity is
  * finishing.
  */
-final class MenuActionHandler implements AudioStateChecker {
+final class MenuActionHandler implements CancelCheck {
 
     final PlayerOverlay o;
 

@@ -43,7 +43,7 @@ public final class OAuthView extends BasePanel {
 	TextView hintLabel;
 	AnalyticsTracker tracker;
 	private View.OnTouchListener touchListener = new PressStateTouchListener(this);
-	AudioStateChecker cancelCheck;
+	CancelCheck cancelCheck;
 	public BitmapLoader bitmapLoader;
 
 	String currentUrl;
@@ -264,7 +264,7 @@ public final class OAuthView extends BasePanel {
 		this.onCloseCallback = listener;
 	}
 
-	public void setCancelCheck(AudioStateChecker check) {
+	public void setCancelCheck(CancelCheck check) {
 		cancelCheck = null;
 		cancelCheck = check;
 	}

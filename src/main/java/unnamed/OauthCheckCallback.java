@@ -2,7 +2,7 @@ package unnamed;
 
 import galmevel.td.OauthActivity;
 
-public final class OauthCheckCallback implements AudioStateChecker
+public final class OauthCheckCallback implements CancelCheck
 {
     final OauthActivity activity;
 

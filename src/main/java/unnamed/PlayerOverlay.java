@@ -95,7 +95,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	private FailCallback menuCloseListener = new MenuCloseHandler(this);
 
 	private CloseCallback menuSelectListener = new MenuSelectHandler(this);
-	private AudioStateChecker menuActionListener = new MenuActionHandler(this);
+	private CancelCheck menuActionListener = new MenuActionHandler(this);
 
 	private View.OnClickListener favoriteClickListener = new FavoriteClickHandler(this);
 	private View.OnClickListener allChannelClickListener = new AllChannelClickHandler(this);

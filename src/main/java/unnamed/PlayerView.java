@@ -49,7 +49,7 @@ public final class PlayerView implements Runnable
     LoginPanel loginPanel;
     /** The panel's logins run in webContainer. */
     OAuthView loginListener;
-    AudioStateChecker cancelListener;
+    CancelCheck cancelListener;
     CloseCallback closeListener;
     /** Nothing in the tree implements these three for the audio screen; they stay null. */
     CompleteCallback successListener;

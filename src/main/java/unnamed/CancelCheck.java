@@ -4,7 +4,7 @@ package unnamed;
  * OAuthView's cancel check: while check() is true the cancel dialog and the failure toast are not
  * shown.
  */
-public interface AudioStateChecker {
+public interface CancelCheck {
 
     boolean check();
 }
