@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fills the overlay's stream list from the server off the UI thread, then rebuilds the quality
  * buttons. It also asks for the channel list, whose entries give the channel number and program
- * info; when the list is not loaded yet, ProgressCallbackImpl gets it later.
+ * info; when the list is not loaded yet, ChannelListUpdater gets it later.
  */
 final class InitTask extends AsyncTask {
     final PlayerOverlay overlay;
@@ -25,7 +25,7 @@ final class InitTask extends AsyncTask {
     protected final void onPostExecute(final Object result) {
         overlay.channels = (ArrayList) result;
         overlay.updateQualityButtons();
-        ArrayList list = PlayerEnvironment.getList(overlay.progressCallback);
+        ArrayList list = PlayerEnvironment.getList(overlay.channelListCallback);
         PlayerOverlay.updateChannelNumber(overlay, list);
         PlayerOverlay.updateProgramInfo(overlay, list);
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Fills the channel list panel with the channel list. A list that is not downloaded yet reaches
- * the panel later through ProgressCallbackImpl. Taps on the panel's rows switch the channel as
+ * the panel later through ChannelListUpdater. Taps on the panel's rows switch the channel as
  * the popup's list does.
  */
 final class PanelLoadTask extends AsyncTask {
@@ -18,7 +18,7 @@ final class PanelLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object[] params) {
-        return PlayerEnvironment.getList(overlay.progressCallback);
+        return PlayerEnvironment.getList(overlay.channelListCallback);
     }
 
     @Override

@@ -105,7 +105,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	private TitleView titleBar;
 	ArrayList pendingChannels;
 	PlayView playView;
-	PlaylistCallback progressCallback = new ProgressCallbackImpl(this);
+	PlaylistCallback channelListCallback = new ChannelListUpdater(this);
 	private View.OnClickListener	highQualityClickListener		= new HighQualityClickHandler(this);
 	private View.OnClickListener	midQualityClickListener			= new MidQualityClickHandler(this);
 	private View.OnClickListener	lowQualityClickListener			= new LowQualityClickHandler(this);

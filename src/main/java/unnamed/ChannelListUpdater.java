@@ -6,11 +6,11 @@ import java.util.ArrayList;
  * Gets the channel list once it is downloaded, on the download thread, and applies it on the UI
  * thread: the channel number and program info, and the channel list panel's rows.
  */
-final class ProgressCallbackImpl implements PlaylistCallback, Runnable {
+final class ChannelListUpdater implements PlaylistCallback, Runnable {
     final PlayerOverlay overlay;
     private ArrayList list;
 
-    ProgressCallbackImpl(PlayerOverlay playerOverlay) {
+    ChannelListUpdater(PlayerOverlay playerOverlay) {
         overlay = playerOverlay;
     }
 
