@@ -14,7 +14,7 @@ final class AudioPlaybackReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Action 1 reports the view and 3 passes on the progress percent. Actions 2 and 4 run
-        // StopServiceTask, and 5 falls through to the retry check. Any other value, including a
+        // AudioStartTask, and 5 falls through to the retry check. Any other value, including a
         // missing extra (0), is ignored.
         switch (intent.getIntExtra("action_type", 0)) {
             default:
@@ -23,14 +23,14 @@ final class AudioPlaybackReceiver extends BroadcastReceiver {
                 controller.onPrepared();
                 return;
             case 2:
-                new StopServiceTask(controller).execute(new Void[0]);
+                new AudioStartTask(controller).execute(new Void[0]);
                 return;
             case 3:
                 int percent = intent.getIntExtra("percent", 0);
                 controller.onBufferingUpdate(percent);
                 return;
             case 4:
-                new StopServiceTask(controller).execute(new Void[0]);
+                new AudioStartTask(controller).execute(new Void[0]);
                 return;
             case 5:
         }

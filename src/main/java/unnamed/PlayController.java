@@ -224,13 +224,13 @@ public final class PlayController
     }
 
     /**
-     * If the service plays a stored stream it is handled by StopServiceTask; otherwise a started
+     * If the service plays a stored stream it is handled by AudioStartTask; otherwise a started
      * video is torn down by ResetViewTask. After that the "View" log closes and the category page
      * log restarts.
      */
     public final void release() {
         if (isServicePlaying()) {
-            new StopServiceTask(this).execute(new Void[0]);
+            new AudioStartTask(this).execute(new Void[0]);
         } else {
             if (videoStarted) {
                 new ResetViewTask(this).execute(new Void[0]);

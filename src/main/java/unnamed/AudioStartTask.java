@@ -3,23 +3,23 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.RemoteException;
 
-final class StopServiceTask
+final class AudioStartTask
         extends AsyncTask<Void, Void, Void> {
     final PlayController controller;
 
-    StopServiceTask(PlayController playController) {
+    AudioStartTask(PlayController playController) {
         controller = playController;
     }
 
     @Override
     protected final Void doInBackground(Void... params) {
-        return stopService();
+        return startAudio();
     }
 
     /**
      * The binder call runs on a background thread. A RemoteException is only printed.
      */
-    private Void stopService() {
+    private Void startAudio() {
         if (controller.audioService != null) {
             try {
                 controller.audioService.start();
