@@ -19,7 +19,7 @@ import java.util.Map;
  * and 5 use the in-process video engine. Engine callbacks are passed on to the public listeners.
  */
 public final class PlayController
-        implements InfoListener, PlaybackErrorListener, BufferListener, SeekListener {
+        implements InfoListener, PlaybackErrorListener, BufferListener, PreparedListener {
     public static final int ERRORCODE_NORMAL = 100;
     public static final int ERRORCODE_ISPLAYING = 102;
     public static final int ERRORCODE_NOURL = 101;
@@ -173,7 +173,7 @@ public final class PlayController
                     playerEngine.setInfoListener(this);
                     playerEngine.setErrorListener(this);
                     playerEngine.setBufferListener(this);
-                    playerEngine.setSeekListener(this);
+                    playerEngine.setPreparedListener(this);
                     if (videoReceiver == null) {
                         videoReceiver = new VideoStopReceiver(this);
                         context.registerReceiver(videoReceiver, new IntentFilter("galmevel.Media.VideoEngine"));

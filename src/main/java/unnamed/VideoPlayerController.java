@@ -70,7 +70,7 @@ public final class VideoPlayerController
 
     private CompletionListener completionListener;
     private PlaybackListener playbackListener;
-    private SeekListener seekListener;
+    private PreparedListener preparedListener;
     private PlaybackErrorListener errorListener;
     BufferListener bufferListener;
     private InfoListener infoListener;
@@ -285,8 +285,8 @@ public final class VideoPlayerController
         playbackListener = listener;
     }
 
-    public final void setSeekListener(SeekListener listener) {
-        seekListener = listener;
+    public final void setPreparedListener(PreparedListener listener) {
+        preparedListener = listener;
 
     }
 
@@ -315,13 +315,13 @@ public final class VideoPlayerController
     @Override
     public final void onPrepared() {
         // Acts only while loading or playing. PREPARED is set only briefly, and only when a
-        // seekListener is set. DPlayer is started by message 103 instead. A seek made while
+        // preparedListener is set. DPlayer is started by message 103 instead. A seek made while
         // loading is applied once playing.
         ready = true;
         if ((isState(LOADING) || isState(PLAYING))) {
-            if (seekListener != null) {
+            if (preparedListener != null) {
                 setState(PREPARED);
-                seekListener.onPrepared();
+                preparedListener.onPrepared();
             }
             setState(PLAYING);
             if (!useDPlayer) player.start();

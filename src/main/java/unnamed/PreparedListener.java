@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Controller listener told when the media is prepared, just before it starts.
  */
-public interface SeekListener {
+public interface PreparedListener {
     void onPrepared();
 }
