@@ -19,7 +19,7 @@ import java.util.Map;
  * and 5 use the in-process video engine. Engine callbacks are passed on to the public listeners.
  */
 public final class PlayController
-        implements InfoListener, PlaybackErrorListener, BufferListener, PreparedListener {
+        implements InfoListener, PlaybackEndListener, BufferListener, PreparedListener {
     public static final int ERRORCODE_NORMAL = 100;
     public static final int ERRORCODE_ISPLAYING = 102;
     public static final int ERRORCODE_NOURL = 101;
@@ -171,7 +171,7 @@ public final class PlayController
                     surfaceView = playerEngine.getSurfaceView();
                     playerEngine.setUseDPlayer(currentFlag);
                     playerEngine.setInfoListener(this);
-                    playerEngine.setErrorListener(this);
+                    playerEngine.setPlaybackEndListener(this);
                     playerEngine.setBufferListener(this);
                     playerEngine.setPreparedListener(this);
                     if (videoReceiver == null) {

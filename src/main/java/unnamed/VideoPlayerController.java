@@ -71,7 +71,7 @@ public final class VideoPlayerController
     private CompletionListener completionListener;
     private PlaybackListener playbackListener;
     private PreparedListener preparedListener;
-    private PlaybackErrorListener errorListener;
+    private PlaybackEndListener playbackEndListener;
     BufferListener bufferListener;
     private InfoListener infoListener;
     private TimedListener timedListener;
@@ -290,8 +290,8 @@ public final class VideoPlayerController
 
     }
 
-    public final void setErrorListener(PlaybackErrorListener listener) {
-        errorListener = listener;
+    public final void setPlaybackEndListener(PlaybackEndListener listener) {
+        playbackEndListener = listener;
     }
 
     public final void setBufferListener(BufferListener listener) {
@@ -334,7 +334,7 @@ public final class VideoPlayerController
 
     @Override
     public final void onComplete() {
-        if (errorListener != null) errorListener.onCompletion();
+        if (playbackEndListener != null) playbackEndListener.onCompletion();
     }
 
     @Override

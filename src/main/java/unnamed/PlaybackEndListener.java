@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Controller listener told when playback completes.
  */
-public interface PlaybackErrorListener {
+public interface PlaybackEndListener {
     void onCompletion();
 }
