@@ -29,8 +29,8 @@ final class DataSourceTask extends AsyncTask<String, Void, Integer> {
     @Override
     protected final void onPostExecute(Integer result) {
         if (result != 0) {
-            if (owner.bufferListener != null) {
-                owner.bufferListener.onError(400, result);
+            if (owner.engineErrorListener != null) {
+                owner.engineErrorListener.onError(400, result);
             }
             return;
         }

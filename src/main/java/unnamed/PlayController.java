@@ -19,7 +19,7 @@ import java.util.Map;
  * and 5 use the in-process video engine. Engine callbacks are passed on to the public listeners.
  */
 public final class PlayController
-        implements InfoListener, PlaybackEndListener, BufferListener, PreparedListener {
+        implements InfoListener, PlaybackEndListener, EngineErrorListener, PreparedListener {
     public static final int ERRORCODE_NORMAL = 100;
     public static final int ERRORCODE_ISPLAYING = 102;
     public static final int ERRORCODE_NOURL = 101;
@@ -172,7 +172,7 @@ public final class PlayController
                     playerEngine.setUseDPlayer(currentFlag);
                     playerEngine.setInfoListener(this);
                     playerEngine.setPlaybackEndListener(this);
-                    playerEngine.setBufferListener(this);
+                    playerEngine.setEngineErrorListener(this);
                     playerEngine.setPreparedListener(this);
                     if (videoReceiver == null) {
                         videoReceiver = new VideoStopReceiver(this);

@@ -72,7 +72,7 @@ public final class VideoPlayerController
     private PlaybackListener playbackListener;
     private PreparedListener preparedListener;
     private PlaybackEndListener playbackEndListener;
-    BufferListener bufferListener;
+    EngineErrorListener engineErrorListener;
     private InfoListener infoListener;
     private TimedListener timedListener;
 
@@ -294,8 +294,8 @@ public final class VideoPlayerController
         playbackEndListener = listener;
     }
 
-    public final void setBufferListener(BufferListener listener) {
-        bufferListener = listener;
+    public final void setEngineErrorListener(EngineErrorListener listener) {
+        engineErrorListener = listener;
     }
 
     public final void setInfoListener(InfoListener listener) {
@@ -304,9 +304,9 @@ public final class VideoPlayerController
 
     @Override
     public final boolean onError(int what, int extra) {
-        // Errors go to bufferListener. Returns true only when one is set.
-        if (bufferListener != null) {
-            bufferListener.onError(what, extra);
+        // Errors go to engineErrorListener. Returns true only when one is set.
+        if (engineErrorListener != null) {
+            engineErrorListener.onError(what, extra);
             return true;
         }
         return false;

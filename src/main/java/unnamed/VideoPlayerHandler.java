@@ -82,10 +82,10 @@ final class VideoPlayerHandler extends Handler {
                         return;
 
                     // A nonzero result is reported as error 400 with that result as extra, but
-                    // only when a bufferListener is set. Otherwise setup continues.
+                    // only when an engineErrorListener is set. Otherwise setup continues.
                     int i = owner.player.setDisplay(owner.holder);
-                    if (i != 0 && owner.bufferListener != null) {
-                        owner.bufferListener.onError(400, i);
+                    if (i != 0 && owner.engineErrorListener != null) {
+                        owner.engineErrorListener.onError(400, i);
                         return;
                     }
                     if (owner.useDPlayer) {
