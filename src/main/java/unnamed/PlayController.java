@@ -19,7 +19,7 @@ import java.util.Map;
  * and 5 use the in-process video engine. Engine callbacks are passed on to the public listeners.
  */
 public final class PlayController
-        implements InfoListener, PlaybackEndListener, EngineErrorListener, PreparedListener {
+        implements BufferingListener, PlaybackEndListener, EngineErrorListener, PreparedListener {
     public static final int ERRORCODE_NORMAL = 100;
     public static final int ERRORCODE_ISPLAYING = 102;
     public static final int ERRORCODE_NOURL = 101;
@@ -170,7 +170,7 @@ public final class PlayController
                     }
                     surfaceView = playerEngine.getSurfaceView();
                     playerEngine.setUseDPlayer(currentFlag);
-                    playerEngine.setInfoListener(this);
+                    playerEngine.setBufferingListener(this);
                     playerEngine.setPlaybackEndListener(this);
                     playerEngine.setEngineErrorListener(this);
                     playerEngine.setPreparedListener(this);

@@ -73,7 +73,7 @@ public final class VideoPlayerController
     private PreparedListener preparedListener;
     private PlaybackEndListener playbackEndListener;
     EngineErrorListener engineErrorListener;
-    private InfoListener infoListener;
+    private BufferingListener bufferingListener;
     private TimedListener timedListener;
 
     @Override
@@ -298,8 +298,8 @@ public final class VideoPlayerController
         engineErrorListener = listener;
     }
 
-    public final void setInfoListener(InfoListener listener) {
-        infoListener = listener;
+    public final void setBufferingListener(BufferingListener listener) {
+        bufferingListener = listener;
     }
 
     @Override
@@ -341,7 +341,7 @@ public final class VideoPlayerController
     public final void onBuffering(int percent) {
         bufferPercent = percent;
 
-        if (infoListener != null) infoListener.onBufferingUpdate(percent);
+        if (bufferingListener != null) bufferingListener.onBufferingUpdate(percent);
 
         // DPlayer treats the first update at 95 percent buffered or more as prepared.
         if (useDPlayer && percent >= 95 && !ready) {

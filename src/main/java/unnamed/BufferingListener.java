@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Controller listener for the buffering percent.
  */
-public interface InfoListener {
+public interface BufferingListener {
     void onBufferingUpdate(int percent);
 }
