@@ -66,7 +66,7 @@ final class ChannelListPanel extends BaseAdapter {
     final void setLoginGate(LoginGate condition) {
     }
 
-    final void setAdConfig(AdConfig config) {
+    final void setShareListener(ShareListener listener) {
     }
 
     final View getView() {

@@ -64,7 +64,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	
 
 	VideoItem2 channel;
-	AdConfig adConfig;
+	ShareListener shareListener;
 	ArrayList	channels	= null;
 	private View.OnTouchListener popupTouchListener = new OverlayTouchHandler(this);
 	PopupWindow		channelPopup;
@@ -1473,7 +1473,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			channelPanel.setCacheManager(PlayerEnvironment.getCacheManager());
 			channelPanel.setPanelListener(panelListener);
 			channelPanel.setLoginGate(loginGate);
-			channelPanel.setAdConfig(adConfig);
+			channelPanel.setShareListener(shareListener);
 			anchorLayout.addView(channelPanel.getView(), -1, -1);
 		}
 		
@@ -1606,8 +1606,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			titleBar.setOnAdListener(l_);
 	}
 	
-	public final void setAdConfig(AdConfig config) {
-		adConfig = config;
+	public final void setShareListener(ShareListener listener) {
+		shareListener = listener;
 	}
 
 

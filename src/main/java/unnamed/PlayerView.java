@@ -43,7 +43,7 @@ public final class PlayerView implements Runnable
 
     /** Outside listeners; nothing sets them in the tree. */
     StatsListener statsListener;
-    AdConfig shareListener;
+    ShareListener shareListener;
 
     /** Built by PlayerLoginGate, which copies the six listeners below into it. */
     LoginPanel loginPanel;
@@ -64,7 +64,7 @@ public final class PlayerView implements Runnable
      */
     LoginGate shareCondition;
     PanelListener sharePanelListener;
-    AdConfig shareResultListener;
+    ShareListener shareResultListener;
 
     private PlayController controller;
     /** SystemClock.uptimeMillis() when the stream first played. */

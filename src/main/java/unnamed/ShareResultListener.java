@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-final class ShareResultListener implements AdConfig
+final class ShareResultListener implements ShareListener
 {
 	final PlayerView player;
 	

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told when a share has been posted.
  */
-public interface AdConfig {
+public interface ShareListener {
 
     void onShare(int ad, int app, String userName);
 }
