@@ -67,11 +67,11 @@ public final class AdClickListener
     }
     else if ((adView instanceof LoadingView))
     {
-      ChannelData channelData = (ChannelData)adView.getAdData();
-      if ((channelData != null) && (channelData.url != null) && (channelData.url.length() > 0))
+      LoadingAdData loadingAd = (LoadingAdData)adView.getAdData();
+      if ((loadingAd != null) && (loadingAd.url != null) && (loadingAd.url.length() > 0))
       {
         AdManager.getInstance().context = videoView.getContext();
-        AdRequest adRequest = new AdRequest(channelData.url);
+        AdRequest adRequest = new AdRequest(loadingAd.url);
         // AdManager gets the first chance at the url. The browser opens only when it returns
         // false.
         boolean handled = AdManager.getInstance().handle(adRequest);
@@ -80,10 +80,10 @@ public final class AdClickListener
           GalmevelVideoView.showAdBrowser(videoView);
           // The title and subtitle pair is used only when both are non-empty. Otherwise the plain
           // url opens.
-          if ((channelData.title != null) && (channelData.subtitle != null) && (channelData.subtitle.length() > 0) && (!channelData.title.equals("")))
-            GalmevelVideoView.getAdBrowser(videoView).open(channelData.title, channelData.subtitle);
+          if ((loadingAd.title != null) && (loadingAd.subtitle != null) && (loadingAd.subtitle.length() > 0) && (!loadingAd.title.equals("")))
+            GalmevelVideoView.getAdBrowser(videoView).open(loadingAd.title, loadingAd.subtitle);
           else
-            GalmevelVideoView.getAdBrowser(videoView).open(channelData.url);
+            GalmevelVideoView.getAdBrowser(videoView).open(loadingAd.url);
         }
       }
     }

@@ -105,18 +105,18 @@ public final class CacheFileManager {
         // as kind 12.
         switch (requestType) {
             case 1: {
-                ChannelData channelData = (ChannelData) param;
-                fileName = channelData.fileName;
-                url = channelData.imageUrl;
+                LoadingAdData loadingAd = (LoadingAdData) param;
+                fileName = loadingAd.fileName;
+                url = loadingAd.imageUrl;
                 indexes = new int[]{0};
                 storageType = 112;
                 drawableType = DRAWABLE_TYPE_AD_LOADING;
                 break;
             }
             case 2: {
-                ChannelRecord channelRecord = (ChannelRecord) param;
-                fileName = channelRecord.fileName;
-                url = channelRecord.imageUrl;
+                BannerAdData bannerAd = (BannerAdData) param;
+                fileName = bannerAd.fileName;
+                url = bannerAd.imageUrl;
                 indexes = new int[]{0};
                 storageType = 112;
                 drawableType = DRAWABLE_TYPE_AD_BANNER;
@@ -528,11 +528,11 @@ public final class CacheFileManager {
                         : null;
                 break;
             case DRAWABLE_TYPE_AD_LOADING:
-                urlList = param != null ? new String[]{(((ChannelData) param).imageUrl)}
+                urlList = param != null ? new String[]{(((LoadingAdData) param).imageUrl)}
                         : null;
                 break;
             case DRAWABLE_TYPE_AD_BANNER:
-                urlList = param != null ? new String[]{(((ChannelRecord) param).imageUrl)}
+                urlList = param != null ? new String[]{(((BannerAdData) param).imageUrl)}
                         : null;
                 break;
             case DRAWABLE_TYPE_AD_IMAGE:
@@ -664,14 +664,14 @@ public final class CacheFileManager {
                 break;
             case DRAWABLE_TYPE_AD_LOADING:
                 if (resultParam != null) {
-                    urlList = new String[]{(((ChannelData) resultParam).imageUrl)};
+                    urlList = new String[]{(((LoadingAdData) resultParam).imageUrl)};
                     requestType = 1;
                     drawableCount = 1;
                 }
                 break;
             case DRAWABLE_TYPE_AD_BANNER:
                 if (resultParam != null) {
-                    urlList = new String[]{(((ChannelRecord) resultParam).imageUrl)};
+                    urlList = new String[]{(((BannerAdData) resultParam).imageUrl)};
                     requestType = 2;
                     drawableCount = 1;
                 }

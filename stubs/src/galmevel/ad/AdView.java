@@ -21,7 +21,7 @@ public class AdView extends RelativeLayout {
     }
 
     /**
-     * The ad shown (ChannelData, ImageRecord...); always null, as there are no ads.
+     * The ad shown (LoadingAdData, ImageRecord...); always null, as there are no ads.
      */
     public Object getAdData() {
         return null;

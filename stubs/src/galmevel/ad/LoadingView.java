@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's LoadingView, the loading screen of the player, which shows a
- * channel's loading ad (ChannelData) while the stream opens. There are no ads: it shows the
+ * channel's loading ad (LoadingAdData) while the stream opens. There are no ads: it shows the
  * channel's own loading picture (VideoItem2.sourceCode) from the image cache, downloading it
  * into the cache the first time, and after TIMEOUT_MS ends the "ad" with onAdTimeOut, which is
  * what lets playback start.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's TitleView: the player's title bar, which shows a banner ad in place of
- * the channel title (ChannelRecord). There are no ads, so it stays hidden (AdView).
+ * the channel title (BannerAdData). There are no ads, so it stays hidden (AdView).
  */
 package galmevel.ad;
 
