@@ -24,7 +24,7 @@ public abstract class OverlayBase implements Handler.Callback {
     /** The controller's play state (1 to 5), set by the player view. */
     public int playState;
     /** The video engine; null in the audio states. */
-    public PlayerListener player;
+    public PlayerControl player;
     private final int interval;
 
     public OverlayBase(int interval) {

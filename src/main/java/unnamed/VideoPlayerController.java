@@ -22,7 +22,7 @@ public final class VideoPlayerController
         InfoCallback,
         PreparedCallback,
         VideoSizeCallback,
-        PlayerListener {
+        PlayerControl {
     /**
      * The state values are not contiguous. release() and VideoPlayerHandler also use 105, which has no
      * named constant here.

@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 /**
  * What the controls read from the video engine controller.
  */
-public interface PlayerListener {
+public interface PlayerControl {
 
     int getState();
 
