@@ -14,9 +14,9 @@ final class StatusRelay implements StatusListener {
     public final void onStatus(int status) {
         // On 100, a controller that is playing reports 102 instead. Otherwise a pending retry
         // restarts playback once, and the status is not passed on.
-        if (status == 100) {
+        if (status == PlayController.ERRORCODE_NORMAL) {
             if (controller.isPlaying()) {
-                status = 102;
+                status = PlayController.ERRORCODE_ISPLAYING;
             } else if (controller.retryPending) {
                 controller.retryPending = false;
                 controller.startPlayback();

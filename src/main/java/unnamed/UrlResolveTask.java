@@ -51,9 +51,9 @@ public final class UrlResolveTask
      * urlType 2 before reporting.
      */
     final void finishResolve() {
-        int resolveResult = 100;
+        int resolveResult = PlayController.ERRORCODE_NORMAL;
         if ((channel.streams == null) || (channel.streams.url == null) || (channel.streams.url.length() == 0)) {
-            resolveResult = 101;
+            resolveResult = PlayController.ERRORCODE_NOURL;
             if (PlayerEnvironment.getAnalyticsTracker() != null) {
                 PlayerEnvironment.getAnalyticsTracker().openViewLog("error-2", "event", null);
                 PlayerEnvironment.getAnalyticsTracker().stopViewLog("error-2");

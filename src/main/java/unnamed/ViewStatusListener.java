@@ -17,9 +17,9 @@ public final class ViewStatusListener
   {
     // 100 means the URL was resolved and posts message 123. Every status also goes to the status
     // callback as an error with what 100.
-    if (status == 100)
+    if (status == PlayController.ERRORCODE_NORMAL)
       GalmevelVideoView.getHandler(videoView).sendEmptyMessage(123);
     if (GalmevelVideoView.getStatusCallback(videoView) != null)
-      GalmevelVideoView.getStatusCallback(videoView).onError(100, status);
+      GalmevelVideoView.getStatusCallback(videoView).onError(PlayController.ERRORCODE_WHAT, status);
   }
 }
