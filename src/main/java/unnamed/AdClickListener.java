@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import galmevel.MediaPlay.GalmevelVideoView;
 import galmevel.ad.AdView;
@@ -26,7 +27,7 @@ public final class AdClickListener
     if (adView == GalmevelVideoView.getAdImageView(videoView))
     {
       if (GalmevelVideoView.getAdCoverView(videoView) != null)
-        GalmevelVideoView.getAdCoverView(videoView).setVisibility(8);
+        GalmevelVideoView.getAdCoverView(videoView).setVisibility(View.GONE);
       ImageRecord imageRecord = (ImageRecord)adView.getAdData();
       if ((imageRecord != null) && (imageRecord.adType != null))
       {
@@ -55,10 +56,10 @@ public final class AdClickListener
         }
         else
         {
-          // Other ad types hide the image ad (4 is INVISIBLE) only when it has a url. The browser
+          // Other ad types hide the image ad only when it has a url. The browser
           // still always opens, with the url combined with the channel id.
           if ((imageRecord.url != null) && (imageRecord.url.length() > 0))
-            GalmevelVideoView.getAdImageView(videoView).setVisibility(4);
+            GalmevelVideoView.getAdImageView(videoView).setVisibility(View.INVISIBLE);
           GalmevelVideoView.showAdBrowser(videoView);
           String adUrl = UrlBuilder.build(imageRecord.url, GalmevelVideoView.getChannel(videoView).id);
           GalmevelVideoView.getAdBrowser(videoView).open(adUrl);
@@ -92,9 +93,9 @@ public final class AdClickListener
   @Override
   public final void onAdShow(AdView adView)
   {
-    // Hides the hint view (4 is INVISIBLE) whenever an ad is shown.
+    // Hides the hint view whenever an ad is shown.
     if (GalmevelVideoView.getAdHintView(videoView) != null)
-      GalmevelVideoView.getAdHintView(videoView).setVisibility(4);
+      GalmevelVideoView.getAdHintView(videoView).setVisibility(View.INVISIBLE);
   }
 
   @Override

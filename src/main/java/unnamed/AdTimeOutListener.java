@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import galmevel.MediaPlay.GalmevelVideoView;
 import galmevel.ad.LoadingView;
 
@@ -15,8 +17,7 @@ public final class AdTimeOutListener
 
   /**
    * Same start rule as VolumeListener, seen from the ad side. The ad is marked finished, and if
-   * the media is ready playback is started once. Otherwise the loading view stays visible (0 is
-   * VISIBLE).
+   * the media is ready playback is started once. Otherwise the loading view stays visible.
    */
   @Override
   public final void onAdTimeOut(LoadingView loadingView)
@@ -29,6 +30,6 @@ public final class AdTimeOutListener
       GalmevelVideoView.setPlayStarted(videoView, true);
       return;
     }
-    loadingView.setVisibility(0);
+    loadingView.setVisibility(View.VISIBLE);
   }
 }

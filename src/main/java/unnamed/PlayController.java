@@ -120,8 +120,7 @@ public final class PlayController
                         serviceConnection = new AudioServiceConnection(this);
                     }
                     context.startService(serviceIntent);
-                    // Flag 1 is Context.BIND_AUTO_CREATE.
-                    context.bindService(serviceIntent, serviceConnection, 1);
+                    context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                     if (statsTracker != null) {
                         statsTracker.lastTime = System.currentTimeMillis();
                     }

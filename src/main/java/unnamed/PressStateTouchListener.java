@@ -12,16 +12,15 @@ final class PressStateTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Action 0 is ACTION_DOWN and 1 is ACTION_UP. Only the background image is swapped. Returning
-	 * false lets the click listener still fire.
+	 * Only the background image is swapped. Returning false lets the click listener still fire.
 	 */
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundDrawable(AppStrings
 					.getDrawable("galmevel_oauthcancel_btn_pressed.png"));
 			return false;
 		}
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundDrawable(AppStrings
 					.getDrawable("galmevel_oauthcancel_btn.png"));
 		}

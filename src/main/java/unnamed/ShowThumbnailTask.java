@@ -21,7 +21,7 @@ final class ShowThumbnailTask implements Runnable {
             overlay.infoPanel = new InfoPanel(overlay.context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             overlay.anchorLayout.addView(overlay.infoPanel.view, params);
         }
         overlay.infoPanel.show(bitmap);

@@ -16,8 +16,8 @@ public final class VolumeListener
 
   /**
    * Called from reportPlay. Playback begins only once the media is ready and the ad has finished.
-   * The playStarted guard sends message 200034 only once. Until then the music stream (3) is muted
-   * with FLAG_PLAY_SOUND (4).
+   * The playStarted guard sends message 200034 only once. Until then the music stream is muted
+   * with FLAG_PLAY_SOUND.
    */
   @Override
   public final void onVolumeChange()
@@ -30,6 +30,6 @@ public final class VolumeListener
       GalmevelVideoView.setPlayStarted(videoView, true);
       return;
     }
-    ((AudioManager)videoView.getContext().getSystemService("audio")).setStreamVolume(3, 0, 4);
+    ((AudioManager)videoView.getContext().getSystemService("audio")).setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
   }
 }
