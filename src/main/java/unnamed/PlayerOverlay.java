@@ -322,11 +322,11 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						frame.setBackgroundDrawable(AppStrings.getDrawable("galmevel_definition_en_bg.png"));
 					else
 						frame.setBackgroundDrawable(AppStrings.getDrawable("galmevel_definition_bg.png"));
-					RelativeLayout.LayoutParams margin = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(
+					RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(
 						context, 50F), DensityUtil.dipToPx(context, 167F));				
-					margin.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);				
-					margin.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);				
-					qualityPanel.addView(frame, margin);
+					frameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);				
+					frameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);				
+					qualityPanel.addView(frame, frameParams);
 					highButton = new ImageView(context);
 					highButton.setId(107);
 					highButton.setOnClickListener(highQualityClickListener);					
@@ -334,12 +334,12 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						highButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_high_en.png"));
 					else
 						highButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_high.png"));				
-					RelativeLayout.LayoutParams vlParams2 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams highParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-					vlParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-					vlParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-					vlParams2.setMargins(0, DensityUtil.dipToPx(context, 15F), 0, 0);				
-					qualityPanel.addView(highButton, vlParams2);
+					highParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					highParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					highParams.setMargins(0, DensityUtil.dipToPx(context, 15F), 0, 0);				
+					qualityPanel.addView(highButton, highParams);
 					midButton = new ImageView(context);
 					midButton.setId(108);
 					midButton.setOnClickListener(midQualityClickListener);					
@@ -347,11 +347,11 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						midButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_mid_en.png"));
 					else
 						midButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_mid.png"));				
-					RelativeLayout.LayoutParams vlParams3 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams midParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-					vlParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-					vlParams3.addRule(RelativeLayout.BELOW, 107);
-					qualityPanel.addView(midButton, vlParams3);
+					midParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					midParams.addRule(RelativeLayout.BELOW, 107);
+					qualityPanel.addView(midButton, midParams);
 					lowButton = new ImageView(context);
 					lowButton.setId(109);
 					lowButton.setOnClickListener(lowQualityClickListener);				
@@ -359,17 +359,17 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						lowButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_low_press_en.png"));
 					else
 						lowButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_low_press.png"));					
-					RelativeLayout.LayoutParams vlParams4 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams lowParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-					vlParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-					vlParams4.addRule(RelativeLayout.BELOW, 108);
-					qualityPanel.addView(lowButton, vlParams4);
+					lowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					lowParams.addRule(RelativeLayout.BELOW, 108);
+					qualityPanel.addView(lowButton, lowParams);
 					qualityPanel.setVisibility(View.GONE);
-					RelativeLayout.LayoutParams vlParams5 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams qualityPanelParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), RelativeLayout.LayoutParams.WRAP_CONTENT);				
-					vlParams5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-					vlParams5.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-					videoLayout.addView(qualityPanel, vlParams5);
+					qualityPanelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					qualityPanelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+					videoLayout.addView(qualityPanel, qualityPanelParams);
 				}
 			// vlParams is reused here, so root fills anchorLayout.
 			this.anchorLayout.addView(root, vlParams);
@@ -946,44 +946,44 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			ImageView frame = new ImageView(context);
 			frame.setId(106);
 			frame.setBackgroundDrawable(AppStrings.getDrawable("galmevel_definition_bg.png"));
-			RelativeLayout.LayoutParams margin = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(
+			RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(
 					context, 50F), DensityUtil.dipToPx(context, 167F));				
-			margin.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);				
-			margin.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);				
-			qualityPanel.addView(frame, margin);
+			frameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);				
+			frameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);				
+			qualityPanel.addView(frame, frameParams);
 			highButton = new ImageView(context);
 			highButton.setId(107);
 			highButton.setOnClickListener(highQualityClickListener);					
 			highButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_high.png"));				
-			RelativeLayout.LayoutParams vlParams2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams highParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-			vlParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			vlParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			vlParams2.setMargins(0, DensityUtil.dipToPx(context, 15F), 0, 0);				
-			qualityPanel.addView(highButton, vlParams2);
+			highParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			highParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			highParams.setMargins(0, DensityUtil.dipToPx(context, 15F), 0, 0);				
+			qualityPanel.addView(highButton, highParams);
 			midButton = new ImageView(context);
 			midButton.setId(108);
 			midButton.setOnClickListener(midQualityClickListener);					
 			midButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_mid.png"));				
-			RelativeLayout.LayoutParams vlParams3 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams midParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-			vlParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			vlParams3.addRule(RelativeLayout.BELOW, 107);
-			qualityPanel.addView(midButton, vlParams3);
+			midParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			midParams.addRule(RelativeLayout.BELOW, 107);
+			qualityPanel.addView(midButton, midParams);
 			lowButton = new ImageView(context);
 			lowButton.setId(109);
 			lowButton.setOnClickListener(lowQualityClickListener);				
 			lowButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_low_press.png"));					
-			RelativeLayout.LayoutParams vlParams4 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lowParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-			vlParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			vlParams4.addRule(RelativeLayout.BELOW, 108);
-			qualityPanel.addView(lowButton, vlParams4);
-			RelativeLayout.LayoutParams vlParams5 = new RelativeLayout.LayoutParams(
+			lowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lowParams.addRule(RelativeLayout.BELOW, 108);
+			qualityPanel.addView(lowButton, lowParams);
+			RelativeLayout.LayoutParams qualityPanelParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), RelativeLayout.LayoutParams.WRAP_CONTENT);				
-			vlParams5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			vlParams5.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-			rootView.addView(qualityPanel, vlParams5);
+			qualityPanelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			qualityPanelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			rootView.addView(qualityPanel, qualityPanelParams);
 
 
 			// The panel height is screenHeight/5 treated as dips, or /3 below 320*480 = 153600
