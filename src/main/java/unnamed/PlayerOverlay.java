@@ -274,10 +274,10 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		root = new RelativeLayout(context);
 		root.setClickable(false);
 		rootView = new RelativeLayout(context);
-		RelativeLayout.LayoutParams omnipotentLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		
-		root.addView(rootView, omnipotentLayout);		
+		root.addView(rootView, fillParams);		
 	
 	
 		RelativeLayout.LayoutParams pageLayoutParamns = new RelativeLayout.LayoutParams(
@@ -537,14 +537,14 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 
 			nameView.getPaint().setFakeBoldText(true);
 
-			RelativeLayout.LayoutParams infoParams2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			infoParams2.leftMargin = DensityUtil.dipToPx(context, 10F);
-			infoParams2.topMargin = DensityUtil.dipToPx(context, 5F);
+			nameParams.leftMargin = DensityUtil.dipToPx(context, 10F);
+			nameParams.topMargin = DensityUtil.dipToPx(context, 5F);
 
 			
-			nameLayout.addView(nameView, infoParams2);
+			nameLayout.addView(nameView, nameParams);
 
 			channelNumberView = new TextView(context);
 			channelNumberView.setTextColor(Color.WHITE);
@@ -553,18 +553,18 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			
 			channelNumberView.getPaint().setFakeBoldText(true);
 			
-			RelativeLayout.LayoutParams channelLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			channelLayoutParams2.leftMargin = DensityUtil.dipToPx(context, 10F);
-			channelLayoutParams2.topMargin = DensityUtil.dipToPx(context, 2F);
-			nameLayout.addView(channelNumberView,channelLayoutParams2);
+			RelativeLayout.LayoutParams channelNumberParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			channelNumberParams.leftMargin = DensityUtil.dipToPx(context, 10F);
+			channelNumberParams.topMargin = DensityUtil.dipToPx(context, 2F);
+			nameLayout.addView(channelNumberView,channelNumberParams);
 
-			RelativeLayout.LayoutParams nameLayoutParams2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams nameLayoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			nameLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			nameLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			// Id 103 is the top bar, so the name block starts directly under it.
-			nameLayoutParams2.addRule(RelativeLayout.BELOW, 103);
-			rootView.addView(nameLayout, nameLayoutParams2);
+			nameLayoutParams.addRule(RelativeLayout.BELOW, 103);
+			rootView.addView(nameLayout, nameLayoutParams);
 
 			RelativeLayout intermediateLayout = new RelativeLayout(context);
 			intermediateLayout.setBackgroundDrawable(AppStrings.getDrawable("galmevel_play_ctl_bg_s.png"));
@@ -820,14 +820,14 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 
 			allChannelButton.setOnClickListener(allChannelClickListener);
 
-			RelativeLayout.LayoutParams center2LayoutParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			center2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			center2LayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
-			intermediateLayout.addView(buttonLayout, center2LayoutParams);
+			intermediateLayout.addView(buttonLayout, buttonLayoutParams);
 
 			RelativeLayout volumeLayout;
 
@@ -1147,17 +1147,17 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			channelListView.setCacheColorHint(0);
 
 
-			LinearLayout.LayoutParams DisplayeListParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams listViewParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT);
-			layoutPlayList.addView(channelListView, DisplayeListParams);
+			layoutPlayList.addView(channelListView, listViewParams);
 
-			RelativeLayout.LayoutParams ListPanelParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams listPanelParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			ListPanelParams.addRule(RelativeLayout.BELOW, 1);
+			listPanelParams.addRule(RelativeLayout.BELOW, 1);
 
-			popupContent.addView(layoutPlayList, ListPanelParams);
+			popupContent.addView(layoutPlayList, listPanelParams);
 
 			favoriteTitleView.setGravity(Gravity.CENTER);
 			favoriteTitleView.setTextAppearance(context,
