@@ -324,8 +324,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						frame.setBackgroundDrawable(AppStrings.getDrawable("galmevel_definition_bg.png"));
 					RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(
 						context, 50F), DensityUtil.dipToPx(context, 167F));				
-					frameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);				
-					frameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);				
+					frameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);				
+					frameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);				
 					qualityPanel.addView(frame, frameParams);
 					highButton = new ImageView(context);
 					highButton.setId(107);
@@ -336,8 +336,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						highButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_high.png"));				
 					RelativeLayout.LayoutParams highParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-					highParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-					highParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					highParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+					highParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					highParams.setMargins(0, DensityUtil.dipToPx(context, 15F), 0, 0);				
 					qualityPanel.addView(highButton, highParams);
 					midButton = new ImageView(context);
@@ -349,7 +349,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						midButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_mid.png"));				
 					RelativeLayout.LayoutParams midParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-					midParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					midParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					midParams.addRule(RelativeLayout.BELOW, 107);
 					qualityPanel.addView(midButton, midParams);
 					lowButton = new ImageView(context);
@@ -361,14 +361,14 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 						lowButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_low_press.png"));					
 					RelativeLayout.LayoutParams lowParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-					lowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					lowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					lowParams.addRule(RelativeLayout.BELOW, 108);
 					qualityPanel.addView(lowButton, lowParams);
 					qualityPanel.setVisibility(View.GONE);
 					RelativeLayout.LayoutParams qualityPanelParams = new RelativeLayout.LayoutParams(
 						DensityUtil.dipToPx(context, 50F), RelativeLayout.LayoutParams.WRAP_CONTENT);				
-					qualityPanelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-					qualityPanelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+					qualityPanelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+					qualityPanelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 					videoLayout.addView(qualityPanel, qualityPanelParams);
 				}
 			// vlParams is reused here, so root fills anchorLayout.
@@ -402,8 +402,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 					DensityUtil.dipToPx(context, 68F), DensityUtil.dipToPx(context,
 						35F));
 			}
-			backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			backLayoutParams.leftMargin = DensityUtil.dipToPx(context, 10F);
 			backLayoutParams.topMargin = DensityUtil.dipToPx(context, 3F);
 			backLayoutParams.rightMargin = DensityUtil.dipToPx(context, 10F);
@@ -422,8 +422,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			RelativeLayout.LayoutParams zoomLayoutParams = new RelativeLayout.LayoutParams( //
 				DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context,
 					33F));
-			zoomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			zoomLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			zoomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			zoomLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			zoomLayoutParams.leftMargin = DensityUtil.dipToPx(context, 10F);
 			zoomLayoutParams.topMargin = DensityUtil.dipToPx(context, 3F);
 			zoomLayoutParams.rightMargin = DensityUtil.dipToPx(context, 10F);
@@ -511,7 +511,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			portraitPlayerParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			portraitPlayerParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			portraitPlayerParams.addRule(RelativeLayout.LEFT_OF, 101);
 			portraitPlayerParams.addRule(RelativeLayout.RIGHT_OF, 100);
 
@@ -522,7 +522,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 					context, 46F));
 			
 			topBar.setBackgroundDrawable(AppStrings.getDrawable("galmevel_play_ctl_top_bg.png"));
-			topPanelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			topPanelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			rootView.addView(topBar, topPanelLayoutParams);
 
 			//init title and channel number
@@ -561,7 +561,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			RelativeLayout.LayoutParams nameLayoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			nameLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			nameLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			// Id 103 is the top bar, so the name block starts directly under it.
 			nameLayoutParams.addRule(RelativeLayout.BELOW, 103);
 			rootView.addView(nameLayout, nameLayoutParams);
@@ -824,8 +824,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 			intermediateLayout.addView(buttonLayout, buttonLayoutParams);
 
@@ -864,7 +864,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			volumeIconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			volumeIconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			volumeIconParams.rightMargin = DensityUtil.dipToPx(context, 5F);
 
 			volumeLayout.addView(volumeIcon, volumeIconParams);
@@ -885,8 +885,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			RelativeLayout.LayoutParams bottomVolumeLayoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			bottomVolumeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			bottomVolumeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			bottomVolumeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			bottomVolumeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			// For example, a 720x1280 screen gives 90px side margins and a 12px bottom margin. The
 			// 62dp top margin keeps the row below the buttons.
 			bottomVolumeLayoutParams.setMargins(screenWidth / 8,
@@ -907,7 +907,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 					DensityUtil.dipToPx(context, 100F), DensityUtil.dipToPx(context,
 						30F));
 
-			logoLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			logoLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			bottomLayout.addView(logoView, logoLayoutParams);
 
 			RelativeLayout.LayoutParams bottomLayoutParams = new RelativeLayout.LayoutParams(
@@ -937,8 +937,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			floatingAdLayout.addView(floatingAdView, floatAdLayoutParams);
 			RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			adParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			adParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			rootView.addView(floatingAdLayout, adParams);
 
 			
@@ -948,8 +948,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			frame.setBackgroundDrawable(AppStrings.getDrawable("galmevel_definition_bg.png"));
 			RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(
 					context, 50F), DensityUtil.dipToPx(context, 167F));				
-			frameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);				
-			frameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);				
+			frameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);				
+			frameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);				
 			qualityPanel.addView(frame, frameParams);
 			highButton = new ImageView(context);
 			highButton.setId(107);
@@ -957,8 +957,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			highButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_high.png"));				
 			RelativeLayout.LayoutParams highParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-			highParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			highParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			highParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			highParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			highParams.setMargins(0, DensityUtil.dipToPx(context, 15F), 0, 0);				
 			qualityPanel.addView(highButton, highParams);
 			midButton = new ImageView(context);
@@ -967,7 +967,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			midButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_mid.png"));				
 			RelativeLayout.LayoutParams midParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-			midParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			midParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			midParams.addRule(RelativeLayout.BELOW, 107);
 			qualityPanel.addView(midButton, midParams);
 			lowButton = new ImageView(context);
@@ -976,13 +976,13 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			lowButton.setBackgroundDrawable(AppStrings.getDrawable("galmevel_d_low_press.png"));					
 			RelativeLayout.LayoutParams lowParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), DensityUtil.dipToPx(context, 50F));				
-			lowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			lowParams.addRule(RelativeLayout.BELOW, 108);
 			qualityPanel.addView(lowButton, lowParams);
 			RelativeLayout.LayoutParams qualityPanelParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dipToPx(context, 50F), RelativeLayout.LayoutParams.WRAP_CONTENT);				
-			qualityPanelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			qualityPanelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			qualityPanelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			qualityPanelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			rootView.addView(qualityPanel, qualityPanelParams);
 
 
@@ -996,7 +996,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			
 			RelativeLayout.LayoutParams intermediateLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, intermediateLayoutHeight);
-			intermediateLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			intermediateLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			rootView.addView(intermediateLayout, intermediateLayoutParams);
 
@@ -1191,7 +1191,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			popupMenu.setCancelCheck(menuActionListener);
 			RelativeLayout.LayoutParams menuLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-			menuLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			menuLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			// The menu's root view is hosted directly in anchorLayout, centred. releaseViews only
 			// destroys its web view.
 			this.anchorLayout.addView(popupMenu.rootLayout, menuLayoutParams);
