@@ -18,40 +18,40 @@ final class CpuInfoThread extends Thread {
         super.run();
         if (!PlayerEnvironment.getSdkConfig().skipCpuDetection) {
             if (FavoriteManager.getInstance().getValue("cpuinfo") == null) {
-                String as[] = {"/system/bin/cat", "/proc/cpuinfo"};
+                String infoCommand[] = {"/system/bin/cat", "/proc/cpuinfo"};
                 // Fallback used when no known architecture string matches or the read fails.
-                String obj = "armv5";
+                String arch = "armv5";
                 try {
-                    String s = ShellUtils.exec(as, "/system/bin");
+                    String s = ShellUtils.exec(infoCommand, "/system/bin");
                     if (s.contains("ARMv7")) {
                         // neon is tested before vfpv3 and vfp, and vfpv3 before vfp, because "vfp"
                         // is a substring of "vfpv3".
                         if (s.contains("neon")) {
-                            obj = "armv7_neon";
+                            arch = "armv7_neon";
                         } else if (s.contains("vfpv3")) {
-                            obj = "armv7_vfpv3";
+                            arch = "armv7_vfpv3";
                         } else if (s.contains("vfp")) {
-                            obj = "armv7_vfp";
+                            arch = "armv7_vfp";
                         }
                     } else if (s.contains("ARMv6")) {
-                        obj = s.contains("vfp") ? "armv6_vfp" : "armv6";
+                        arch = s.contains("vfp") ? "armv6_vfp" : "armv6";
                     } else if (s.contains("mips")) {
-                        obj = "mips";
+                        arch = "mips";
                     }
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                FavoriteManager.getInstance().putValue("cpuinfo", obj);
+                FavoriteManager.getInstance().putValue("cpuinfo", arch);
             }
-            String s1 = FavoriteManager.getInstance().getValue("cpufreq");
-            if (s1 == null || s1.length() == 0) {
-                String s4 = "";
-                String as1[] = {"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
+            String storedFreq = FavoriteManager.getInstance().getValue("cpufreq");
+            if (storedFreq == null || storedFreq.length() == 0) {
+                String maxFreq = "";
+                String freqCommand[] = {"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
                 try {
-                    s4 = ShellUtils.exec(as1, "/system/bin");
-                    s4 = s4.trim();
+                    maxFreq = ShellUtils.exec(freqCommand, "/system/bin");
+                    maxFreq = maxFreq.trim();
                 } catch (IOException ioexception1) {
                     ioexception1.printStackTrace();
                 } catch (Exception exception1) {
@@ -61,7 +61,7 @@ final class CpuInfoThread extends Thread {
                 try {
                     // An unreadable or non-numeric frequency is stored as "0". Because "0" is not
                     // empty, it is never probed again.
-                    i = Integer.parseInt(s4);
+                    i = Integer.parseInt(maxFreq);
                 } catch (NumberFormatException numberformatexception) {
                     numberformatexception.printStackTrace();
                     i = 0;
