@@ -21,7 +21,7 @@ final class AudioServiceProxy implements IAudioService {
 	}
 
 	@Override
-	public final void prepare(String url, int is_active) throws RemoteException {
+	public final void prepare(String url, int playState) throws RemoteException {
 		// Both parcels come from the pool and are recycled in finally, even when transact or
 		// readException throws.
 		Parcel orig = Parcel.obtain();
@@ -30,7 +30,7 @@ final class AudioServiceProxy implements IAudioService {
 			// Token first, so the stub's enforceInterface accepts the call.
 			orig.writeInterfaceToken("galmevel.MediaPlay.IAudio");
 			orig.writeString(url);
-			orig.writeInt(is_active);
+			orig.writeInt(playState);
 			// A flags value of 0 blocks until the remote side has replied.
 			remote.transact(1, orig, reply, 0);
 			// Rethrows an exception reported by the remote side before any result is read.

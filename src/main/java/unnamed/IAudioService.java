@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface IAudioService extends android.os.IInterface
 {
-public void prepare(java.lang.String url, int isLive) throws android.os.RemoteException;
+public void prepare(java.lang.String url, int playState) throws android.os.RemoteException;
 public void pause() throws android.os.RemoteException;
 public void release() throws android.os.RemoteException;
 public void start() throws android.os.RemoteException;
