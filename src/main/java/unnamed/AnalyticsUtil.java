@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 /**
- * Device and install details for AnalyticsTracker2 that AnalyticsTracker has no static for. The
+ * Device and install details for EventTracker that AnalyticsTracker has no static for. The
  * install details live in the "GalmevelAnalytics" preferences, which the tracker also reads.
  */
 final class AnalyticsUtil

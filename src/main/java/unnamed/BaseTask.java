@@ -5,9 +5,9 @@ package unnamed;
  */
 abstract class BaseTask implements Runnable
 {
-    final AnalyticsTracker2 tracker;
+    final EventTracker tracker;
     
-    BaseTask(AnalyticsTracker2 tracker)
+    BaseTask(EventTracker tracker)
     {
         this.tracker = tracker;
     }

@@ -23,7 +23,7 @@ final class CloseWindowListener implements WindowCloseListener {
 			if (owner.tracker != null) {
 				owner.tracker.stopViewLog("Share");
 			}
-			AnalyticsTracker2.instance.endEvent("Share");
+			EventTracker.instance.endEvent("Share");
 			if (owner.webView != null) {
 				owner.rootLayout.removeView(owner.webView);
 				owner.webView.stopLoading();

@@ -30,7 +30,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         }
         String backUpMessage = throwable.toString() + Log.toString();
         
-        AnalyticsTracker2.instance.reportCrash(context, backUpMessage);
+        EventTracker.instance.reportCrash(context, backUpMessage);
         
         // wait 1 second before exiting
         try

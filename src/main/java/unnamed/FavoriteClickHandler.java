@@ -26,7 +26,7 @@ final class FavoriteClickHandler implements View.OnClickListener {
         if (overlay.tracker != null) {
             overlay.tracker.openViewLog("Add_Fav", "channel", null);
         }
-        AnalyticsTracker2.instance.trackEvent("Add_Fav", "channel");
+        EventTracker.instance.trackEvent("Add_Fav", "channel");
         overlay.startLoading();
         PlayerOverlay.showChannelPopup(overlay);
     }

@@ -165,8 +165,8 @@ public final class OAuthView extends BasePanel {
 				tracker.stopViewLog("Sign");
 				tracker.stopViewLog("playing_login");
 			}
-			AnalyticsTracker2.instance.endEvent("Sign");
-			AnalyticsTracker2.instance.endEvent("playing_login");
+			EventTracker.instance.endEvent("Sign");
+			EventTracker.instance.endEvent("playing_login");
 			// Drops queued 305/306/307 messages so a late login result cannot act on a hidden
 			// panel.
 			handler.removeCallbacksAndMessages(null);

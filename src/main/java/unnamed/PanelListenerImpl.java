@@ -13,7 +13,7 @@ final class PanelListenerImpl implements PanelListener {
 
     @Override
     public final void shareAndShow() {
-        AnalyticsTracker2.instance.customEvent(o.context, "Share");
+        EventTracker.instance.customEvent(o.context, "Share");
         o.setControlsVisible(true);
     }
 }

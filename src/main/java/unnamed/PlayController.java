@@ -239,10 +239,10 @@ public final class PlayController
         if (statsTracker != null) {
             statsTracker.stopViewLog("View");
         }
-        AnalyticsTracker2.instance.endEvent(PlayerEnvironment.getCategoryName());
+        EventTracker.instance.endEvent(PlayerEnvironment.getCategoryName());
         if ((statsTracker != null) && (PlayerEnvironment.getCategoryName() != null)) {
             statsTracker.openViewLog(PlayerEnvironment.getCategoryName(), "application", null);
-            AnalyticsTracker2.instance.trackEvent(PlayerEnvironment.getCategoryName(), "application");
+            EventTracker.instance.trackEvent(PlayerEnvironment.getCategoryName(), "application");
         }
     }
 
@@ -335,7 +335,7 @@ public final class PlayController
             statsTracker.stopViewLog(PlayerEnvironment.getCategoryName());
         }
         if (PlayerEnvironment.getCategoryName() != null) {
-            AnalyticsTracker2.instance.endEvent(PlayerEnvironment.getCategoryName());
+            EventTracker.instance.endEvent(PlayerEnvironment.getCategoryName());
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("Dname", currentChannel.title);
@@ -353,7 +353,7 @@ public final class PlayController
                 statsTracker.startViewLog("View", "vod", currentChannel.streams.url, currentChannel.parentId, currentChannel.title);
             }
         }
-        AnalyticsTracker2.instance.customEventWithAttributes(context, "View", (HashMap) params);
+        EventTracker.instance.customEventWithAttributes(context, "View", (HashMap) params);
         if (volumeListener != null) {
             volumeListener.onVolumeChange();
         }

@@ -576,7 +576,7 @@ public final class PlayerEnvironment {
             {
                 hashmap1.put("imei", analyticstracker.imei);
             }
-            (AnalyticsTracker2.instance = new AnalyticsTracker2(dopoolinstance.context)).sendAppStart();
+            (EventTracker.instance = new EventTracker(dopoolinstance.context)).sendAppStart();
             Context context2 = dopoolinstance.context;
             // Replaces the process-wide default uncaught exception handler.
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context2));
@@ -718,7 +718,7 @@ public final class PlayerEnvironment {
                 analyticstracker.loginId = null;
                 analyticstracker.appId = null;
             }
-            AnalyticsTracker2.instance.sendExit();
+            EventTracker.instance.sendExit();
             if (instance.receiversRegistered)
             {
                 instance.context.unregisterReceiver(instance.videoReceiver);

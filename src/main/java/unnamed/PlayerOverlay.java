@@ -220,7 +220,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			if (overlay.tracker != null) {
 				overlay.tracker.openViewLog("playing_login", "channel", null);
 			}
-			AnalyticsTracker2.instance.trackEvent("playing_login", "channel");
+			EventTracker.instance.trackEvent("playing_login", "channel");
 		} else {
 			overlay.loginPanel.panelView.setVisibility(View.GONE);
 			overlay.setControlsVisible(true);
@@ -229,9 +229,9 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 				overlay.tracker.stopViewLog("playing_login");
 				overlay.tracker.stopViewLog("Sign");
 			}
-			AnalyticsTracker2.instance.endEvent("Share");
-			AnalyticsTracker2.instance.endEvent("playing_login");
-			AnalyticsTracker2.instance.endEvent("Sign");
+			EventTracker.instance.endEvent("Share");
+			EventTracker.instance.endEvent("playing_login");
+			EventTracker.instance.endEvent("Sign");
 		}
 	}
 
@@ -246,7 +246,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		overlay.channelListView.setVisibility(View.VISIBLE);
 		overlay.favoriteAdapter.setItems(favorites);
 		overlay.favoriteAdapter.notifyDataSetChanged();
-		AnalyticsTracker2.instance.endEvent("Add_Fav");
+		EventTracker.instance.endEvent("Add_Fav");
 		if (overlay.tracker != null) {
 			overlay.tracker.stopViewLog("Add_Fav");
 		}

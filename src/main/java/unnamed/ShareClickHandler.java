@@ -40,6 +40,6 @@ final class ShareClickHandler implements View.OnClickListener {
         if (o.tracker != null) {
             o.tracker.openViewLog(event, "channel", null);
         }
-        AnalyticsTracker2.instance.trackEvent(event, "channel");
+        EventTracker.instance.trackEvent(event, "channel");
     }
 }

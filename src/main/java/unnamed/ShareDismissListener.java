@@ -17,7 +17,7 @@ final class ShareDismissListener implements PanelListener
 	{
 		if(this.player.statsListener != null) this.player.statsListener.onEvent("Share");
 		Context context = this.player.context;
-		AnalyticsTracker2.instance.customEvent(context, "Share");
+		EventTracker.instance.customEvent(context, "Share");
 		// setControlsVisible(false) runs before controlsView is made visible, so the view ends up
 		// shown.
 		this.player.setControlsVisible(false);

@@ -23,7 +23,7 @@ final class ShareResultListener implements AdConfig
 		this.player.handler.sendEmptyMessage(4);
 
 		Context context = this.player.context;
-		AnalyticsTracker2.instance.customEvent(context, "Share");
+		EventTracker.instance.customEvent(context, "Share");
 
 		if(this.player.statsListener != null) this.player.statsListener.onEvent("Share");
 	}

@@ -89,7 +89,7 @@ public final class UpdateCheckTask extends AsyncTask {
 			PlayerEnvironment.getAnalyticsTracker().openViewLog("error-2", "event", null);
 			PlayerEnvironment.getAnalyticsTracker().stopViewLog("error-2");
 		}
-		AnalyticsTracker2.instance.customEvent(context, "error-2");
+		EventTracker.instance.customEvent(context, "error-2");
 		if (activity != null && !activity.isFinishing())
 			AppKeyProvider.showAlert(activity, AppStrings.getString(88),
 					AppStrings.getString(49));

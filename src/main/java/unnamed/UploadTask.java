@@ -10,10 +10,10 @@ import java.util.HashMap;
  */
 final class UploadTask extends BaseTask
 {
-    final AnalyticsTracker2 tracker;
+    final EventTracker tracker;
     final HashMap        data;
     
-    UploadTask(AnalyticsTracker2 tracker, HashMap data)
+    UploadTask(EventTracker tracker, HashMap data)
     {
         super(tracker);
         this.tracker = tracker;
@@ -31,7 +31,7 @@ final class UploadTask extends BaseTask
         int dataId = tracker.dbOperator.getIdByDataId(localDataId);
         data.put("doid", String.valueOf(dataId));
         // 把hashMap编码为字符串
-        String encodeStr = AnalyticsTracker2.encodeData(data, "utf-8");
+        String encodeStr = EventTracker.encodeData(data, "utf-8");
 
         // Every map built by the tracker sets ACTION_TYPE, so this does not see null.
         if ((data.get("ACTION_TYPE")).equals("exit"))
@@ -54,7 +54,7 @@ final class UploadTask extends BaseTask
                 for (int i = 0; i < list.size(); i++)
                 {
                     int res = AnalyticsHttp.post((String) ((HashMap) list.get(i)).get("datainfo"), tracker.analyticsUrl);
-                    if (AnalyticsTracker2.debug) Log.i("StatsTracker", " HTTP_BAD  data :" + (String) ((HashMap) list.get(i)).get("datainfo"));
+                    if (EventTracker.debug) Log.i("StatsTracker", " HTTP_BAD  data :" + (String) ((HashMap) list.get(i)).get("datainfo"));
                     // 若提交再不成功，则不再更新
                     if (res != 1001)
                     {
@@ -76,7 +76,7 @@ final class UploadTask extends BaseTask
                     for (int i = 0; i < unSentList.size(); i++)
                     {
                         int res = AnalyticsHttp.post((String) ((HashMap) unSentList.get(i)).get("datainfo"), tracker.analyticsUrl);
-                        if (AnalyticsTracker2.debug) Log.i("StatsTracker", "   UNSENT data :" + (String) ((HashMap) unSentList.get(i)).get("datainfo"));
+                        if (EventTracker.debug) Log.i("StatsTracker", "   UNSENT data :" + (String) ((HashMap) unSentList.get(i)).get("datainfo"));
                         // 若提交再不成功，则不再更新
                         if (res != 1001)
                         {

@@ -58,7 +58,7 @@ public final class UrlResolveTask
                 PlayerEnvironment.getAnalyticsTracker().openViewLog("error-2", "event", null);
                 PlayerEnvironment.getAnalyticsTracker().stopViewLog("error-2");
             }
-            AnalyticsTracker2.instance.customEvent(context, "error-2");
+            EventTracker.instance.customEvent(context, "error-2");
         } else if (channel.getKind() == 4) {
             channel.streams.urlType = 2;
         }

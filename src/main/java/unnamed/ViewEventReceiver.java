@@ -27,7 +27,7 @@ public final class ViewEventReceiver extends BroadcastReceiver
 				HashMap<String, String> data = new HashMap<String, String>();
 				data.put("url", galmevel.MediaPlay.AudioService.getUrl(this.owner));
 				data.put("viewtype", "radio");
-				unnamed.AnalyticsTracker2.instance.customEventWithAttributes(context, "View", data);
+				unnamed.EventTracker.instance.customEventWithAttributes(context, "View", data);
 				
 				if(this.owner.stats != null)
 				{

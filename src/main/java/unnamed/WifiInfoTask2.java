@@ -5,9 +5,9 @@ import android.net.wifi.WifiManager;
 
 final class WifiInfoTask2 extends BaseTask
 {
-    final AnalyticsTracker2 tracker3;
+    final EventTracker tracker3;
     
-    WifiInfoTask2(AnalyticsTracker2 tracker)
+    WifiInfoTask2(EventTracker tracker)
     {
         super(tracker);
         this.tracker3 = tracker;

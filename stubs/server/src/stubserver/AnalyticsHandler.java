@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's three analytics servers (../shared/PROTOCOL.md, "Analytics"):
  * analytics.service-b.example (AnalyticsTracker's event beacons), analytics.service-a.example
- * (AnalyticsTracker's view logs) and analytics.example (AnalyticsTracker2's events). It records
+ * (AnalyticsTracker's view logs) and analytics.example (EventTracker's events). It records
  * each event it receives as one line in events and on System.out, and answers as those servers
  * do: 200 for a beacon, the body 1000 (accepted) for a view log or an event.
  */

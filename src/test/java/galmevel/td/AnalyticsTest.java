@@ -20,7 +20,7 @@ import stubserver.StubServer;
 
 /**
  * What both trackers send to the stand-in's analytics hosts: AnalyticsTracker (v1) its beacons to
- * analytics.service-b.example and its view logs to analytics.service-a.example, AnalyticsTracker2
+ * analytics.service-b.example and its view logs to analytics.service-a.example, EventTracker
  * (v2) its events to analytics.example.
  */
 public class AnalyticsTest extends AppTestCase {

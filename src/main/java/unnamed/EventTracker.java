@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * background TaskQueue for upload. Per-session state lives on the instance: the Play_ID counter,
  * the login ID, the open-event table and the referer chain.
  */
-public final class AnalyticsTracker2
+public final class EventTracker
 {
 
     public static final int PLAY = 1;
@@ -97,9 +97,9 @@ public final class AnalyticsTracker2
      * The app's one v2 tracker: created and started (sendAppStart) by PlayerEnvironment.initialize,
      * ended (sendExit) by shutdown.
      */
-    public static AnalyticsTracker2 instance;
+    public static EventTracker instance;
 
-    public AnalyticsTracker2(Context context)
+    public EventTracker(Context context)
     {
         this.context = context;
         AnalyticsUtil.init();
@@ -611,7 +611,7 @@ public final class AnalyticsTracker2
 
     protected static void setAppKey(String appKey)
     {
-        AnalyticsTracker2.appKey = appKey;
+        EventTracker.appKey = appKey;
     }
 
     /**
