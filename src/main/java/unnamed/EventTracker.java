@@ -113,7 +113,7 @@ public final class EventTracker
         }
         // This task trims the table and fills macAddress. Events built before it runs carry a null
         // mac, and toJson drops that key.
-        WifiInfoTask2 wifiTask = new WifiInfoTask2(this);
+        EventWifiInfoTask wifiTask = new EventWifiInfoTask(this);
         requestQueue.enqueue(wifiTask);
 
         resolution = AnalyticsUtil.getResolution(context);

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-final class WifiInfoTask2 extends BaseTask
+final class EventWifiInfoTask extends BaseTask
 {
     final EventTracker tracker3;
     
-    WifiInfoTask2(EventTracker tracker)
+    EventWifiInfoTask(EventTracker tracker)
     {
         super(tracker);
         this.tracker3 = tracker;
