@@ -5,31 +5,31 @@ import android.net.wifi.WifiManager;
 
 final class EventWifiInfoTask extends BaseTask
 {
-    final EventTracker tracker3;
+    final EventTracker tracker;
     
     EventWifiInfoTask(EventTracker tracker)
     {
         super(tracker);
-        this.tracker3 = tracker;
+        this.tracker = tracker;
     }
     
     @Override
     final void execute()
     {
-        if (tracker3.dbOperator != null)
+        if (tracker.dbOperator != null)
         {
             // This clears the table only when it holds more than 200 rows.
-            tracker3.dbOperator.deleteAll();
+            tracker.dbOperator.deleteAll();
         }
         // 获取mac地址
-        tracker3.wifiManager = (WifiManager) tracker3.context.getSystemService(Context.WIFI_SERVICE);
+        tracker.wifiManager = (WifiManager) tracker.context.getSystemService(Context.WIFI_SERVICE);
         // macAddress stays null when the service or the connection info is unavailable.
-        if (tracker3.wifiManager != null)
+        if (tracker.wifiManager != null)
         {
-            tracker3.wifiInfo = tracker3.wifiManager.getConnectionInfo();
-            if (tracker3.wifiInfo != null)
+            tracker.wifiInfo = tracker.wifiManager.getConnectionInfo();
+            if (tracker.wifiInfo != null)
             {
-                tracker3.macAddress = tracker3.wifiInfo.getMacAddress();
+                tracker.macAddress = tracker.wifiInfo.getMacAddress();
             }
         }
     }

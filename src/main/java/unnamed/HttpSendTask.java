@@ -6,12 +6,12 @@ import java.util.HashMap;
  * Posts params to a fixed endpoint; the result is ignored.
  */
 final class HttpSendTask extends ApiTask {
-	final AnalyticsTracker owner2;
+	final AnalyticsTracker tracker;
 	final HashMap params;
 
 	HttpSendTask(AnalyticsTracker tracker, HashMap map) {
 		super(tracker);
-		owner2 = tracker;
+		this.tracker = tracker;
 		params = map;
 	}
 

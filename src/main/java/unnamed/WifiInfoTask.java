@@ -8,21 +8,21 @@ import android.net.wifi.WifiManager;
  * info.
  */
 final class WifiInfoTask extends ApiTask {
-	final AnalyticsTracker owner4;
+	final AnalyticsTracker tracker;
 
 	WifiInfoTask(AnalyticsTracker tracker) {
 		super(tracker);
-		owner4 = tracker;
+		this.tracker = tracker;
 	}
 
 	@Override
 	final void execute() {
-		owner4.wifiManager = (WifiManager) owner4.context
+		tracker.wifiManager = (WifiManager) tracker.context
 				.getSystemService(Context.WIFI_SERVICE);
-		if (owner4.wifiManager != null) {
-			owner4.wifiInfo = owner4.wifiManager.getConnectionInfo();
-			if (owner4.wifiInfo != null) {
-				owner4.macAddress = owner4.wifiInfo.getMacAddress();
+		if (tracker.wifiManager != null) {
+			tracker.wifiInfo = tracker.wifiManager.getConnectionInfo();
+			if (tracker.wifiInfo != null) {
+				tracker.macAddress = tracker.wifiInfo.getMacAddress();
 			}
 		}
 	}
