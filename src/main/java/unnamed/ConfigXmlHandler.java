@@ -5,15 +5,15 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Fills one ProgramRecord from the attributes of "conf" elements. The record is null until a
+ * Fills one ConfigRecord from the attributes of "conf" elements. The record is null until a
  * document starts.
  */
 public final class ConfigXmlHandler extends DefaultHandler {
-	public ProgramRecord config;
+	public ConfigRecord config;
 
 	@Override
 	public void startDocument() throws SAXException {
-		config = new ProgramRecord();
+		config = new ConfigRecord();
 		super.startDocument();
 	}
 

@@ -20,7 +20,7 @@ public final class XmlParser {
      * Returns null after any SAX, configuration or I/O failure. The same handler instance is
      * reused for every call.
      */
-    public final ProgramRecord parse(byte abyte0[])
+    public final ConfigRecord parse(byte abyte0[])
     {
         SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
         // ConfigXmlHandler matches localName, which only a namespace-aware parser fills.
