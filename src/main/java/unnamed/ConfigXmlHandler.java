@@ -30,27 +30,27 @@ public final class ConfigXmlHandler extends DefaultHandler {
 					String value = atts.getValue(i);
 					// Missing or empty values keep the field's previous value.
 					if (value != null && value.length() != 0)
-						config.startTime = Long.parseLong(value);
+						config.softVersion = Long.parseLong(value);
 				}
 				else if (atts.getLocalName(i).equalsIgnoreCase("content")) {
 					String value = atts.getValue(i);
 					if (value != null && value.length() != 0)
-						config.title = value;
+						config.content = value;
 				}
 				else if (atts.getLocalName(i).equalsIgnoreCase("url")) {
 					String value = atts.getValue(i);
 					if (value != null && value.length() != 0)
-						config.description = value;
+						config.url = value;
 				}
 				else if (atts.getLocalName(i).equalsIgnoreCase("share_timespan")) {
 					String value = atts.getValue(i);
 					if (value != null && value.length() != 0)
-						config.channelNo = Integer.valueOf(value);
+						config.shareTimespan = Integer.valueOf(value);
 				}
 				else if (atts.getLocalName(i).equalsIgnoreCase("force_update")) {
 					String value = atts.getValue(i);
 					if (value != null && value.length() != 0)
-						config.programNo = Integer.valueOf(value);
+						config.forceUpdate = Integer.valueOf(value);
 				}
 			}catch(NumberFormatException e)
 			{
