@@ -575,15 +575,16 @@ public final class AnalyticsTracker {
      * Session start time (getCurrentDateTime form), set by PlayerEnvironment.initialize and
      * cleared after the exit log.
      */
-    public String appId;
+    public String sessionStartTime;
     /**
      * Session stop time, set by PlayerEnvironment.shutdown for the exit log.
      */
-    public String pageId;
+    public String sessionStopTime;
     /**
-     * Session length in seconds (calcDuration of appId and pageId), sent as the exit log's length.
+     * Session length in seconds (calcDuration of sessionStartTime and sessionStopTime), sent as the
+     * exit log's length.
      */
-    public String channelName;
+    public String sessionLength;
 
     /**
      * The network operator's name, "" when the device reports none.

@@ -516,7 +516,7 @@ public final class PlayerEnvironment {
             }
             analyticstracker.flushOnSend = false;
             analyticstracker.pauseTime = System.currentTimeMillis();
-            analyticstracker.appId = AnalyticsTracker.getCurrentDateTime();
+            analyticstracker.sessionStartTime = AnalyticsTracker.getCurrentDateTime();
             if (s1 == null)
             {
                 s1 = "none";
@@ -669,13 +669,13 @@ public final class PlayerEnvironment {
                 analyticstracker.playCount = (int)l;
                 hashmap1.put("Play_id", (new StringBuilder()).append("").append(analyticstracker.playCount).toString());
                 analyticstracker.playCount = 0;
-                analyticstracker.pageId = AnalyticsTracker.getCurrentDateTime();
-                if (analyticstracker.appId != null)
+                analyticstracker.sessionStopTime = AnalyticsTracker.getCurrentDateTime();
+                if (analyticstracker.sessionStartTime != null)
                 {
-                    String s = analyticstracker.appId;
-                    String s1 = analyticstracker.pageId;
+                    String s = analyticstracker.sessionStartTime;
+                    String s1 = analyticstracker.sessionStopTime;
                     // The duration between start and stop times is stored as the reported length.
-                    analyticstracker.channelName = analyticstracker.calcDuration(s, s1);
+                    analyticstracker.sessionLength = analyticstracker.calcDuration(s, s1);
                 }
                 hashmap1.put("VIEWLOG_TYPE", "application");
                 hashmap1.put("ACTION_TYPE", "exit");
@@ -692,14 +692,14 @@ public final class PlayerEnvironment {
                 hashmap1.put("PRG_Content_Startdt", "none");
                 hashmap1.put("cost", "none");
                 hashmap1.put("app_v", analyticstracker.appVersion);
-                if (analyticstracker.appId != null)
+                if (analyticstracker.sessionStartTime != null)
                 {
-                    hashmap1.put("STARTDT", analyticstracker.appId);
+                    hashmap1.put("STARTDT", analyticstracker.sessionStartTime);
                 }
-                hashmap1.put("STOPDT", analyticstracker.pageId);
+                hashmap1.put("STOPDT", analyticstracker.sessionStopTime);
                 hashmap1.put("PRG_Content_Stopdt", "none");
                 hashmap1.put("referer", analyticstracker.lastAction);
-                hashmap1.put("length", analyticstracker.channelName);
+                hashmap1.put("length", analyticstracker.sessionLength);
                 hashmap1.put("marketid", analyticstracker.marketId);
                 hashmap1.put("appkey", AppKeyProvider.getAppKey());
                 hashmap1.put("Login_ID", analyticstracker.loginId);
@@ -716,7 +716,7 @@ public final class PlayerEnvironment {
                 analyticstracker.sendCsmRequest(hashmap1);
                 // Cleared after sending so that a later session starts without the old ids.
                 analyticstracker.loginId = null;
-                analyticstracker.appId = null;
+                analyticstracker.sessionStartTime = null;
             }
             EventTracker.instance.sendExit();
             if (instance.receiversRegistered)
