@@ -224,7 +224,7 @@ public final class AnalyticsTracker {
      * Same as loadDeviceId, but public. The id is a name-based UUID from a time and random seed,
      * created once and then read back from the "device" preferences.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         SharedPreferences savedDeviceId = context.getSharedPreferences(
                 "device", 0);

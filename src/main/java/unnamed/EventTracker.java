@@ -103,7 +103,7 @@ public final class EventTracker
     {
         this.context = context;
         AnalyticsUtil.init();
-        userId = AnalyticsTracker.getDeviceId2(this.context);
+        userId = AnalyticsTracker.getDeviceId(this.context);
         dbOperator = DbOperator.getInstance();
         dbOperator.init(this.context);
         network = AnalyticsTracker.getNetworkType(context);

@@ -219,7 +219,7 @@ public final class PlayerEnvironment {
                 playerenvironment.displayInfo.manufacturer = Build.MANUFACTURER;
                 playerenvironment.displayInfo.osVersion = Build.VERSION.RELEASE;
                 playerenvironment.displayInfo.model = Build.MODEL;
-                playerenvironment.displayInfo.deviceId = AnalyticsTracker.getDeviceId2(playerenvironment.context);
+                playerenvironment.displayInfo.deviceId = AnalyticsTracker.getDeviceId(playerenvironment.context);
                 // The operator is filled only while the analytics tracker exists.
                 if (playerenvironment.statsHelper != null) {
                     playerenvironment.displayInfo.operator = AnalyticsTracker.getOperator(playerenvironment.context);
