@@ -265,7 +265,7 @@ public final class PlayerEnvironment {
                 CacheFileManager cachefilemanager = downloadManager;
                 ChannelListRequest responsehandler = new ChannelListRequest();
                 responsehandler.callback = callback;
-                Request httprequest = new Request(16, ServerUrls.getBaseUrl(), cachefilemanager.listener);
+                Request httprequest = new Request(16, ServerUrls.getChannelListUrl(), cachefilemanager.listener);
                 httprequest.extra = responsehandler;
                 if (cachefilemanager.networkManager != null) {
                     cachefilemanager.networkManager.enqueue(httprequest);

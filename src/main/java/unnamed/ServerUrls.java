@@ -22,7 +22,7 @@ public final class ServerUrls {
     /**
      * The channel list: the category tree and the live channels.
      */
-    public static String getBaseUrl() {
+    public static String getChannelListUrl() {
         return getUrl("Api/list");
     }
 
