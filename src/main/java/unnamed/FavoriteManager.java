@@ -179,7 +179,7 @@ public final class FavoriteManager
     /**
      * The recently played items, newest first.
      */
-    public final synchronized ArrayList getChannels()
+    public final synchronized ArrayList getRecent()
     {
         return queryItems("recent");
     }

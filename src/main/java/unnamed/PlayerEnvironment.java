@@ -732,7 +732,7 @@ public final class PlayerEnvironment {
     }
 
     public static ArrayList getAllChannels() {
-        return FavoriteManager.getInstance().getChannels();
+        return FavoriteManager.getInstance().getRecent();
     }
 
     public static ArrayList getFavorites() {

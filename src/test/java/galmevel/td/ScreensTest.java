@@ -285,7 +285,7 @@ public class ScreensTest extends AppTestCase {
         rowOf("Episode 23").findViewById(R.id.image_edit).performClick();
         driver.tap("btn_edit");
         assertEquals(1, videoList().getCount());
-        assertEquals(1, FavoriteManager.getInstance().getChannels().size());
+        assertEquals(1, FavoriteManager.getInstance().getRecent().size());
         assertEquals(1, FavoriteManager.getInstance().getFavorites().size());
         driver.tap("btn_close");
 
