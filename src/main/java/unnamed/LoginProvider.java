@@ -16,7 +16,7 @@ public class LoginProvider extends Account {
     /** The service's path segment, e.g. "sina". */
     final String name;
     public String clientKey;
-    public ProviderConfig config = new ProviderConfig();
+    public ProviderUser config = new ProviderUser();
     /** The code of the last callback URL seen. */
     private String code;
 

@@ -23,7 +23,7 @@ final class LoginThread extends Thread {
 		try {
 			AccountManager.getInstance().getProvider(owner.loginType)
 					.requestAccessToken();
-			ProviderConfig providerConfig = AccountManager.getInstance().getProvider(owner.loginType).config;
+			ProviderUser providerConfig = AccountManager.getInstance().getProvider(owner.loginType).config;
 			// A default head icon is set only when the provider has none. Types 3 to 5 are left
 			// without one.
 			if (providerConfig.headIcon == null) {

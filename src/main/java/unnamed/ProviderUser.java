@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * The signed-in user of a provider.
  */
-public class ProviderConfig {
+public class ProviderUser {
 
     public Drawable headIcon;
     public String userName;
