@@ -6,7 +6,7 @@ package unnamed;
 public class Account {
 
     /** Null until a login succeeds or SessionHelper restores one. */
-    public ProviderExtra credential;
+    public ProviderCredential credential;
 
     /**
      * True when this type holds a usable token.

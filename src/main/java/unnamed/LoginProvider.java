@@ -58,7 +58,7 @@ public class LoginProvider extends Account {
         if (values.getString("access_token") == null) {
             throw new ProviderException(answer);
         }
-        ProviderExtra result = new ProviderExtra();
+        ProviderCredential result = new ProviderCredential();
         result.token = values.getString("access_token");
         result.extra = values.getString("openid");
         credential = result;

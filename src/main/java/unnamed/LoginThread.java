@@ -52,9 +52,9 @@ final class LoginThread extends Thread {
 						"missing network manager.");
 			} else {
 				String loginExtra = null;
-				// Only type 2 has its credential cast to ProviderExtra to read the extra field.
+				// Only type 2 has its credential cast to ProviderCredential to read the extra field.
 				if (owner.loginType == 2) {
-					loginExtra = ((ProviderExtra) AccountManager.getInstance().getProvider(
+					loginExtra = ((ProviderCredential) AccountManager.getInstance().getProvider(
 							owner.loginType).credential).extra;
 				}
 				AccountReporter.report(owner.bitmapLoader,

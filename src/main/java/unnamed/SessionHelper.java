@@ -43,9 +43,9 @@ public final class SessionHelper {
         for (int type = 1; type <= 5; type++) {
             LoginProvider provider = AccountManager.getInstance().getProvider(type);
             if (provider != null) {
-                ProviderExtra credential = null;
+                ProviderCredential credential = null;
                 if (prefs.getString("token" + type, null) != null) {
-                    credential = new ProviderExtra();
+                    credential = new ProviderCredential();
                     credential.token = prefs.getString("token" + type, null);
                     credential.extra = prefs.getString("extra" + type, null);
                 }

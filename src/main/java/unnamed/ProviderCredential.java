@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A provider's credential: the access token, and the extra id some providers add (qq's openid).
  */
-public class ProviderExtra {
+public class ProviderCredential {
 
     public String token;
     public String extra;
