@@ -62,11 +62,11 @@ class DbOperator
     /**
      * Parameter order is (info, id), the reverse of DbAdapter.insertData.
      */
-    public final synchronized long insertData(String paramString1, String paramString2)
+    public final synchronized long insertData(String dataInfo, String dataId)
     {
         if (debug) Log.i("DBOperator", " insertData ");
         long result = -1L;
-        if (adapter != null) return adapter.insertData(paramString2, paramString1);
+        if (adapter != null) return adapter.insertData(dataId, dataInfo);
         return result;
     }
 
@@ -84,25 +84,25 @@ class DbOperator
         if (adapter != null) adapter.trimData();
     }
 
-    public final synchronized boolean updateData(String paramString1, String paramString2, int paramInt)
+    public final synchronized boolean updateData(String dataInfo, String dataId, int dataStatus)
     {
         if (debug) Log.i("DBOperator", " updateData ");
         boolean result = false;
-        if (adapter != null) result = adapter.updateStatus(paramString1, paramString2, paramInt);
+        if (adapter != null) result = adapter.updateStatus(dataInfo, dataId, dataStatus);
         return result;
     }
 
 
 
 
-    public final synchronized ArrayList getDataByStatus(int paramInt)
+    public final synchronized ArrayList getDataByStatus(int status)
     {
         if (debug) Log.i("DBOperator", " getDataByStatus ");
         ArrayList list = null;
         // Returns null, not an empty list, when there is no adapter, no cursor or no matching row.
         if (adapter == null) return list;
 
-        Cursor cursor = adapter.queryByStatus(paramInt);
+        Cursor cursor = adapter.queryByStatus(status);
         if (cursor == null) return list;
         try
         {
