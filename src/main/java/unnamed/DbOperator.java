@@ -78,7 +78,7 @@ class DbOperator
         return result;
     }
 
-    public final synchronized void deleteAll()
+    public final synchronized void trimData()
     {
         if (debug) Log.i("DBOperator", " deleteAll ");
         if (adapter != null) adapter.trimData();

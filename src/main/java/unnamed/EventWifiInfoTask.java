@@ -19,7 +19,7 @@ final class EventWifiInfoTask extends BaseTask
         if (tracker.dbOperator != null)
         {
             // This clears the table only when it holds more than 200 rows.
-            tracker.dbOperator.deleteAll();
+            tracker.dbOperator.trimData();
         }
         // 获取mac地址
         tracker.wifiManager = (WifiManager) tracker.context.getSystemService(Context.WIFI_SERVICE);
