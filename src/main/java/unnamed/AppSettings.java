@@ -25,7 +25,7 @@ public final class AppSettings {
 
     public AppSettings() {
         // Starts at HOME_SHORTCUT_NONE. cntvVersion stays -1 until it is set.
-        homeShortcut = -1;
+        homeShortcut = HOME_SHORTCUT_NONE;
         appVersion = "1.0";
         channel = "";
         cntvVersion = -1;

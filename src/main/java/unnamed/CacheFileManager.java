@@ -144,7 +144,7 @@ public final class CacheFileManager {
                 // A URL that matches neither image leaves url null, so the method returns before
                 // anything is written.
                 if (indexes[0] < 0 && indexes[1] < 0) {
-                    drawableType = -1;
+                    drawableType = DRAWABLE_TYPE_NONE;
                     url = null;
                     storageType = -1;
                     break;
@@ -246,7 +246,7 @@ public final class CacheFileManager {
             default:
                 indexes = null;
                 fileName = null;
-                drawableType = -1;
+                drawableType = DRAWABLE_TYPE_NONE;
                 url = null;
                 storageType = -1;
                 break;

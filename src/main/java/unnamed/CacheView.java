@@ -23,7 +23,7 @@ public final class CacheView extends RelativeLayout {
         timeOutListener = listener;
         if (loadingView == null) {
             loadingView = new LoadingView(getContext());
-            addView(loadingView, -1, -1);
+            addView(loadingView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             loadingView.setOnAdTimeOutListener(timeOutListener);
         }
     }
@@ -54,7 +54,7 @@ public final class CacheView extends RelativeLayout {
             RelativeLayout.LayoutParams layoutParams = extraParams;
             // Without extraParams the extra view fills the overlay.
             if (extraParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
             addView(extraView, layoutParams);
         }
