@@ -467,7 +467,7 @@ public final class CacheFileManager {
             // Free space is measured on the storage root before the folder name is appended, since
             // that folder may not exist yet.
             StatFs localStatFs = new StatFs(this.externalCacheDir);
-            long availableBlocks = (long) localStatFs.getAvailableBlocks();
+            long availableBlocks = localStatFs.getAvailableBlocks();
             long blockSize = localStatFs.getBlockSize();
             // Both factors are longs. For example, 2,000,000 blocks × 4096 bytes = 8,192,000,000,
             // which would overflow an int.

@@ -36,7 +36,7 @@ public final class ClearCacheTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		// progressDialog is created in onPreExecute, which always runs first on the UI thread, so
 		// it is set by now.
 		this.progressDialog.dismiss();

@@ -25,7 +25,7 @@ public final class DensityUtil {
     }
 
     public static int dipToPxInt(Context context, int dip) {
-        return dipToPx(context, (float) dip);
+        return dipToPx(context, dip);
     }
 
     public static boolean isConnected(Context context) {

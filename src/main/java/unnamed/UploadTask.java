@@ -54,7 +54,7 @@ final class UploadTask extends BaseTask
                 for (int i = 0; i < list.size(); i++)
                 {
                     int res = AnalyticsHttp.post((String) ((HashMap) list.get(i)).get("datainfo"), tracker.analyticsUrl);
-                    if (EventTracker.debug) Log.i("StatsTracker", " HTTP_BAD  data :" + (String) ((HashMap) list.get(i)).get("datainfo"));
+                    if (EventTracker.debug) Log.i("StatsTracker", " HTTP_BAD  data :" + ((HashMap) list.get(i)).get("datainfo"));
                     // 若提交再不成功，则不再更新
                     if (res != 1001)
                     {
@@ -76,7 +76,7 @@ final class UploadTask extends BaseTask
                     for (int i = 0; i < unSentList.size(); i++)
                     {
                         int res = AnalyticsHttp.post((String) ((HashMap) unSentList.get(i)).get("datainfo"), tracker.analyticsUrl);
-                        if (EventTracker.debug) Log.i("StatsTracker", "   UNSENT data :" + (String) ((HashMap) unSentList.get(i)).get("datainfo"));
+                        if (EventTracker.debug) Log.i("StatsTracker", "   UNSENT data :" + ((HashMap) unSentList.get(i)).get("datainfo"));
                         // 若提交再不成功，则不再更新
                         if (res != 1001)
                         {
