@@ -193,9 +193,7 @@ public final class AnalyticsTracker {
         StringBuilder sb = new StringBuilder();
         // Width first, for example "720x1280" in portrait. Measured once, so a later rotation is
         // not reflected.
-        int x1 = display.getWidth();
-        int y1 = display.getHeight();
-        sb.append(x1).append("x").append(y1);
+        sb.append(display.getWidth()).append("x").append(display.getHeight());
         this.resolution = sb.toString();
 
         // IMEI

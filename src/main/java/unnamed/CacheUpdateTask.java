@@ -35,8 +35,7 @@ final class CacheUpdateTask
                 // reset state.
                 adstore.reset();
                 CacheResult cacheresult = CacheRequestFactory.load(PlayerEnvironment.getCacheManager());
-                AdStore adstore1 = AdStore.getInstance();
-                adstore1.save(cacheresult);
+                AdStore.getInstance().save(cacheresult);
             }
             catch (CacheLoadException cacheloadexception) { }
         }

@@ -113,8 +113,7 @@ public final class EventTracker
         }
         // This task trims the table and fills macAddress. Events built before it runs carry a null
         // mac, and toJson drops that key.
-        EventWifiInfoTask wifiTask = new EventWifiInfoTask(this);
-        requestQueue.enqueue(wifiTask);
+        requestQueue.enqueue(new EventWifiInfoTask(this));
 
         resolution = AnalyticsUtil.getResolution(context);
         imei = AnalyticsTracker.getImei(context);
@@ -202,8 +201,7 @@ public final class EventTracker
         }
         // The return value is always 0. The post and the status write to the database happen
         // later, on the queue thread.
-        UploadTask uploadTask = new UploadTask(this, hashMap);
-        requestQueue.enqueue(uploadTask);
+        requestQueue.enqueue(new UploadTask(this, hashMap));
         return 0;
     }
 

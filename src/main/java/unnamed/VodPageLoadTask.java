@@ -17,9 +17,8 @@ public final class VodPageLoadTask extends AsyncTask {
 		// The first execute argument names the category. A null result, or any result after
 		// cancellation, is dropped.
 		CategoryNode node = ((CategoryNode[]) params)[0];
-		ArrayList<VideoItem2> items = AppKeyProvider.fetchItems(node.id,
+		return AppKeyProvider.fetchItems(node.id,
 				VODListFragment.getStore(fragment));
-		return items;
 	}
 
 	protected final void onPostExecute(Object obj) {
