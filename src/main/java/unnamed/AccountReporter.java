@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Reports a new binding to the CMS: a form POST to Api/account, run on the BitmapLoader's worker
+ * Reports a new binding to the CMS: a form POST to Api/account, run on the RequestQueue's worker
  * so it queues behind the SDK's other requests. The answer is not read.
  */
 public final class AccountReporter implements Runnable {
@@ -24,7 +24,7 @@ public final class AccountReporter implements Runnable {
      * Queues the report; a stopped loader drops it, as it drops its own requests. Fields without a
      * value are left out.
      */
-    public static void report(BitmapLoader net, String clientKey, String userName,
+    public static void report(RequestQueue net, String clientKey, String userName,
             String userData, int type, String userId, String token, String extra) {
         String[] fields = { "client_key", clientKey, "user_name", userName, "user_data", userData,
                 "type", String.valueOf(type), "user_id", userId, "token", token, "extra", extra };

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * The CMS client and a few SDK values. The fetchers block (callers run them in doInBackground),
- * GET their document through the given BitmapLoader and read it with ChannelListParser; a failed
+ * GET their document through the given RequestQueue and read it with ChannelListParser; a failed
  * fetch gives no items.
  */
 public final class AppKeyProvider {
@@ -20,7 +20,7 @@ public final class AppKeyProvider {
      * Fetches and parses one CMS document; a failed fetch leaves the parser as new (no items, no
      * categories, next -1, refresh 0).
      */
-    private static ChannelListParser load(String path, ArrayList out, BitmapLoader store) {
+    private static ChannelListParser load(String path, ArrayList out, RequestQueue store) {
         ChannelListParser parser = new ChannelListParser();
         byte[] data = store.fetch(ServerUrls.getUrl(path));
         if (data != null) {
@@ -32,7 +32,7 @@ public final class AppKeyProvider {
     /**
      * Fills first with the top-level CategoryNode tree and second with the live channels.
      */
-    public static void splitLists(ArrayList first, ArrayList second, BitmapLoader store) {
+    public static void splitLists(ArrayList first, ArrayList second, RequestQueue store) {
         ChannelListParser parser = load("Api/list", second, store);
         first.addAll(parser.categories);
     }
@@ -40,7 +40,7 @@ public final class AppKeyProvider {
     /**
      * The live channels (VideoItem2).
      */
-    public static ArrayList getChannelList(BitmapLoader store) {
+    public static ArrayList getChannelList(RequestQueue store) {
         ArrayList list = new ArrayList();
         load("Api/list", list, store);
         return list;
@@ -51,7 +51,7 @@ public final class AppKeyProvider {
      * 0), newest first. Returns {the next page's marker or -1 when none follows, the refresh
      * marker}. Markers are times in seconds.
      */
-    public static int[] fetchPage(ArrayList out, int categoryId, int marker, BitmapLoader store) {
+    public static int[] fetchPage(ArrayList out, int categoryId, int marker, RequestQueue store) {
         ChannelListParser parser = load("Api/page?category=" + categoryId + "&marker=" + marker,
                 out, store);
         return new int[] { parser.next, parser.refresh };
@@ -62,7 +62,7 @@ public final class AppKeyProvider {
      * marker of the page after them or -1 when none follows, the new refresh marker}.
      */
     public static int[] fetchNextPage(ArrayList out, int categoryId, int refreshMarker,
-            BitmapLoader store) {
+            RequestQueue store) {
         ChannelListParser parser = load("Api/newer?category=" + categoryId + "&marker="
                 + refreshMarker, out, store);
         return new int[] { parser.next, parser.refresh };
@@ -71,7 +71,7 @@ public final class AppKeyProvider {
     /**
      * The category's sub-categories (CategoryNode), or null when the fetch failed.
      */
-    public static ArrayList fetchItems(int categoryId, BitmapLoader store) {
+    public static ArrayList fetchItems(int categoryId, RequestQueue store) {
         byte[] data = store.fetch(ServerUrls.getUrl("Api/sub?category=" + categoryId));
         if (data == null) {
             return null;

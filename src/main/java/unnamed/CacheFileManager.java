@@ -46,7 +46,7 @@ public final class CacheFileManager {
     public static final int VIDEO_TYPE_NONE = 101;
     public static final int VIDEO_TYPE_AD_ENDING = 102;
     static final String TAG = "GalmevelFileManager";
-    public BitmapLoader networkManager;
+    public RequestQueue networkManager;
     public RequestHandler listener;
     public Context context;
     DrawableCallback callback;

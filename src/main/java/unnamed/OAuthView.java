@@ -44,7 +44,7 @@ public final class OAuthView extends BasePanel {
 	AnalyticsTracker tracker;
 	private View.OnTouchListener touchListener = new PressStateTouchListener(this);
 	AudioStateChecker cancelCheck;
-	public BitmapLoader bitmapLoader;
+	public RequestQueue bitmapLoader;
 
 	String currentUrl;
 

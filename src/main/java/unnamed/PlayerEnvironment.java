@@ -47,7 +47,7 @@ public final class PlayerEnvironment {
     private AppSettings deviceInfo;
     private ArrayList pendingList;
     private ArrayList pendingCallbacks;
-    private BitmapLoader cacheManager;
+    private RequestQueue cacheManager;
     private EpgUpdateManager epgManager;
     private CacheFileManager downloadManager;
     private AnalyticsTracker statsHelper;
@@ -295,8 +295,8 @@ public final class PlayerEnvironment {
         return arraylist;
     }
 
-    public static BitmapLoader getCacheManager() {
-        BitmapLoader bitmaploader = null;
+    public static RequestQueue getCacheManager() {
+        RequestQueue bitmaploader = null;
         if (instance != null) {
             bitmaploader = instance.cacheManager;
         }
@@ -321,11 +321,11 @@ public final class PlayerEnvironment {
         }
         activeCount++;
         if (cacheManager == null) {
-            cacheManager = new BitmapLoader();
+            cacheManager = new RequestQueue();
         }
         // Restarts a loader that an earlier release may have stopped.
         if (cacheManager != null) {
-            BitmapLoader bitmaploader = cacheManager;
+            RequestQueue bitmaploader = cacheManager;
             synchronized (bitmaploader.lock) {
                 bitmaploader.stopped = false;
             }
@@ -372,7 +372,7 @@ public final class PlayerEnvironment {
                 epgManager = null;
             }
             if (cacheManager != null) {
-                BitmapLoader bitmaploader = cacheManager;
+                RequestQueue bitmaploader = cacheManager;
                 synchronized (bitmaploader.lock) {
                     bitmaploader.stopped = true;
                     if (bitmaploader.worker != null) {

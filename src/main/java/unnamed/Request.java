@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One GET queued on BitmapLoader. type is the request kind (CacheFileManager's image kinds, 6 for
+ * One GET queued on RequestQueue. type is the request kind (CacheFileManager's image kinds, 6 for
  * a video, 16 for the channel list), extra the payload the listener needs to store the answer
  * (DrawableRequest, VideoRequest or ChannelListRequest).
  */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives the body of a Request that BitmapLoader fetched. It is called on the loader's worker
+ * Receives the body of a Request that RequestQueue fetched. It is called on the loader's worker
  * thread, and only when the fetch succeeded, so data is never null.
  */
 public interface RequestHandler {

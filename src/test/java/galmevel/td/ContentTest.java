@@ -19,14 +19,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 import unnamed.AppKeyProvider;
-import unnamed.BitmapLoader;
+import unnamed.RequestQueue;
 import unnamed.CategoryNode;
 import unnamed.PlayerEnvironment;
 import unnamed.VideoItem2;
 
 /**
  * The CMS client, the channel-list request and the image loader as the app's start sets them up
- * (PlayerEnvironment's BitmapLoader, GalmevelApplication's ImageLoader), against the stand-in's
+ * (PlayerEnvironment's RequestQueue, GalmevelApplication's ImageLoader), against the stand-in's
  * catalog.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +43,7 @@ public class ContentTest extends AppTestCase {
         return (GalmevelApplication) driver.top().getApplication();
     }
 
-    private static BitmapLoader store() {
+    private static RequestQueue store() {
         return PlayerEnvironment.getCacheManager();
     }
 

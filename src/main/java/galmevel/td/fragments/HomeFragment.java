@@ -21,7 +21,7 @@ import galmevel.td.widget.ImageControl;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapLoader;
+import unnamed.RequestQueue;
 import unnamed.CategoryNode;
 import unnamed.HomeCategorySelectListener;
 import unnamed.HomeItemClickListener;
@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
     private RecommendLoadTask currentTask;
     private HomeMoreLoadTask channelTask;
     private VideoListAdapter listAdapter;
-    private BitmapLoader store;
+    private RequestQueue store;
     private TextView nameView;
     private ImageControl imageControl;
     private View footerView;
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
         return ctx.galleryPosition;
     }
 
-    public static BitmapLoader getStore(HomeFragment ctx) {
+    public static RequestQueue getStore(HomeFragment ctx) {
         return ctx.store;
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.taptwo.android.widget.TitleFlowIndicator;
 import org.taptwo.android.widget.ViewFlow;
 
-import unnamed.BitmapLoader;
+import unnamed.RequestQueue;
 import unnamed.CategoryNode;
 import unnamed.PlayerEnvironment;
 import unnamed.VideoListAdapter;
@@ -35,7 +35,7 @@ public class VODListFragment extends Fragment {
 
     private VodListAdapter pagerAdapter;
 
-    private BitmapLoader store;
+    private RequestQueue store;
 
     private CategoryNode channel;
 
@@ -213,7 +213,7 @@ public class VODListFragment extends Fragment {
         return ctx.currentPage;
     }
 
-    public static BitmapLoader getStore(VODListFragment ctx) {
+    public static RequestQueue getStore(VODListFragment ctx) {
         return ctx.store;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapLoader;
+import unnamed.RequestQueue;
 import unnamed.CacheFileManager;
 import unnamed.PlayerEnvironment;
 import unnamed.VideoItemClickListener;
@@ -25,7 +25,7 @@ public class VideoListFragment extends Fragment {
 
     private CacheFileManager videoManager;
 
-    private BitmapLoader store;
+    private RequestQueue store;
 
     private AdapterView.OnItemClickListener itemClickListener = new VideoItemClickListener(this);
 

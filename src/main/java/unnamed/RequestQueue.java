@@ -13,14 +13,14 @@ import java.util.LinkedList;
  * PlayerEnvironment sets stopped and shuts the worker down on release; a later enqueue on a
  * running loader starts a new worker.
  */
-public final class BitmapLoader implements Runnable {
+public final class RequestQueue implements Runnable {
     public final Object lock;
     public boolean stopped;
     TaskQueue worker;
     // Requests waiting for the worker, oldest first.
     LinkedList cache;
 
-    public BitmapLoader() {
+    public RequestQueue() {
         lock = new Object();
         stopped = false;
         worker = null;
