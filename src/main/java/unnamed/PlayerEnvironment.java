@@ -380,8 +380,8 @@ public final class PlayerEnvironment {
                         bitmaploader.worker = null;
                     }
                     bitmaploader.cancelAll();
-                    if (bitmaploader.cache != null) {
-                        bitmaploader.cache.clear();
+                    if (bitmaploader.pending != null) {
+                        bitmaploader.pending.clear();
                     }
                 }
                 cacheManager = null;

@@ -7,7 +7,7 @@ import java.net.URL;
 import java.util.LinkedList;
 
 /**
- * The SDK's request queue. enqueue keeps each Request in cache until the worker takes it; the
+ * The SDK's request queue. enqueue keeps each Request in pending until the worker takes it; the
  * worker fetches the request's url with an HTTP GET and hands a successful body to the request's
  * listener. fetch does the same GET synchronously for callers already off the UI thread.
  * PlayerEnvironment sets stopped and shuts the worker down on release; a later enqueue on a
@@ -18,13 +18,13 @@ public final class RequestQueue implements Runnable {
     public boolean stopped;
     TaskQueue worker;
     // Requests waiting for the worker, oldest first.
-    LinkedList cache;
+    LinkedList pending;
 
     public RequestQueue() {
         lock = new Object();
         stopped = false;
         worker = null;
-        cache = new LinkedList();
+        pending = new LinkedList();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class RequestQueue implements Runnable {
             if (stopped) {
                 return;
             }
-            cache.addLast(request);
+            pending.addLast(request);
             if (worker == null) {
                 worker = new TaskQueue("BitmapLoader");
             }
@@ -48,7 +48,7 @@ public final class RequestQueue implements Runnable {
      */
     public final void cancelAll() {
         synchronized (lock) {
-            cache.clear();
+            pending.clear();
         }
     }
 
@@ -60,10 +60,10 @@ public final class RequestQueue implements Runnable {
     public final void run() {
         Request request;
         synchronized (lock) {
-            if (cache.isEmpty()) {
+            if (pending.isEmpty()) {
                 return;
             }
-            request = (Request) cache.removeFirst();
+            request = (Request) pending.removeFirst();
         }
         byte[] data = fetch(request.url);
         if (data != null && request.listener != null) {
