@@ -21,14 +21,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         throwable.printStackTrace();
         // The report is toString() followed by the message and every frame, joined without
         // separators. A null message appears as "null".
-        StringBuffer Log = new StringBuffer();
-        Log.append(throwable.getMessage());
+        StringBuffer details = new StringBuffer();
+        details.append(throwable.getMessage());
         StackTraceElement[] stackTrace = throwable.getStackTrace();
         for (int i = 0; i < stackTrace.length; i++)
         {
-            Log.append(stackTrace[i].toString());
+            details.append(stackTrace[i].toString());
         }
-        String backUpMessage = throwable.toString() + Log.toString();
+        String backUpMessage = throwable.toString() + details.toString();
         
         EventTracker.instance.reportCrash(context, backUpMessage);
         
