@@ -144,7 +144,7 @@ public final class AnalyticsTracker {
     private static final String VIEW = "View";
     private static final String ACCESS_POINT = "Access_Point";
     private static final String ERRORCODE = "ErrorCode";
-    private static final String OS_SITION = "Operation_System";
+    private static final String OPERATION_SYSTEM = "Operation_System";
     private static final String OS_VERSION = "os_version";
     private static final String NETWORK = "Network";
     private static final String APP_V = "app_v";
@@ -627,7 +627,7 @@ public final class AnalyticsTracker {
             parameters.put(USERID, deviceId);
 
             // Device info.
-            parameters.put(OS_SITION, "Android");
+            parameters.put(OPERATION_SYSTEM, "Android");
             parameters.put(OS_VERSION, Build.VERSION.RELEASE);
             parameters.put(DEVICE_TYPE, Build.MODEL);
             parameters.put(Manufacturer, Build.BRAND);
@@ -754,7 +754,7 @@ public final class AnalyticsTracker {
             parameters.put(USERID, deviceId);
             parameters.put(LOGIN_ID, this.loginId);
             // Device info.
-            parameters.put(OS_SITION, "Android");
+            parameters.put(OPERATION_SYSTEM, "Android");
             parameters.put(OS_VERSION, Build.VERSION.RELEASE);
             parameters.put(DEVICE_TYPE, Build.MODEL);
             parameters.put(Manufacturer, Build.BRAND);
@@ -845,10 +845,10 @@ public final class AnalyticsTracker {
                 "yyyy-MM-dd HH:mm:ss:SSS");
         try {
             Date startdt = format.parse(starttime);
-            Date d2 = format.parse(stoptime);
+            Date stopdt = format.parse(stoptime);
 
             // duration in seconds
-            double allmilidate = (d2.getTime() - startdt.getTime()) / 1000.0;
+            double allmilidate = (stopdt.getTime() - startdt.getTime()) / 1000.0;
             StringBuilder sb = new StringBuilder();
             sb.append(allmilidate);
 
