@@ -127,11 +127,11 @@ public final class EventTracker
             HashMap hashMap = new HashMap();
             this.fillCommonParams(hashMap, appContext);
             SharedPreferences sharedPreferences = appContext.getSharedPreferences("GalmevelAnalytics", 0);
-            String str = sharedPreferences.getString("PreviousVersion", "");
-            String str2 = sharedPreferences.getString("CurrentVersion", "");
+            String previousVersion = sharedPreferences.getString("PreviousVersion", "");
+            String currentVersion = sharedPreferences.getString("CurrentVersion", "");
             hashMap.put("ACTION_TYPE", "update");
-            hashMap.put("PreviousVersion", str);
-            hashMap.put("app_v", str2);
+            hashMap.put("PreviousVersion", previousVersion);
+            hashMap.put("app_v", currentVersion);
             send(hashMap);// 更新时就发送
         }
         try
