@@ -26,14 +26,14 @@ final class DbHelper extends SQLiteOpenHelper {
         }
 
     // 建表
-    public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+    public final void onCreate(SQLiteDatabase db)
     {
-        paramSQLiteDatabase.execSQL(dbCreate);
+        db.execSQL(dbCreate);
     }
 
-    public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS data");
-        paramSQLiteDatabase.execSQL(dbCreate);
+        db.execSQL("DROP TABLE IF EXISTS data");
+        db.execSQL(dbCreate);
     }
 }

@@ -32,18 +32,18 @@ final class FavoriteDbHelper extends SQLiteOpenHelper {
         super(context, dbName, null, dbVersion);
     }
 
-    public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+    public final void onCreate(SQLiteDatabase db)
     {
         for (int i = 0; i < dbCreate.length; i++) {
-            paramSQLiteDatabase.execSQL(dbCreate[i]);
+            db.execSQL(dbCreate[i]);
         }
     }
 
-    public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
         for (int i = 0; i < tables.length; i++) {
-            paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + tables[i]);
+            db.execSQL("DROP TABLE IF EXISTS " + tables[i]);
         }
-        onCreate(paramSQLiteDatabase);
+        onCreate(db);
     }
 }

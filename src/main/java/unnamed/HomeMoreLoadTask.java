@@ -81,7 +81,7 @@ public final class HomeMoreLoadTask extends AsyncTask {
 	/**
 	 * The byte argument is ignored. It only gives outside access to the private constructor.
 	 */
-	public HomeMoreLoadTask(HomeFragment html, byte temp) {
-		this(html);
+	public HomeMoreLoadTask(HomeFragment fragment, byte temp) {
+		this(fragment);
 	}
 }

@@ -70,14 +70,14 @@ public final class RequestUtil {
      * Sorts the caller's list in place. Pairs are joined with no separator and the key is appended
      * last: sorted a=1, b=2 with key K hash "a=1b=2K".
      */
-    public static String signParams(ArrayList<RequestParam> nameValuePairs, String SECERET_KEY) {
+    public static String signParams(ArrayList<RequestParam> nameValuePairs, String secretKey) {
         // sort the key-value pairs
         Collections.sort(nameValuePairs);
         StringBuilder token_Str = new StringBuilder();
         for (int i = 0; i < nameValuePairs.size(); i++) {
             token_Str.append(nameValuePairs.get(i).getName() + "=" + nameValuePairs.get(i).getValue());
         }
-        token_Str.append(SECERET_KEY);
+        token_Str.append(secretKey);
 
         return md5Hex(token_Str.toString());
     }

@@ -20,12 +20,12 @@ public final class XmlParser {
      * Returns null after any SAX, configuration or I/O failure. The same handler instance is
      * reused for every call.
      */
-    public final ConfigRecord parse(byte abyte0[])
+    public final ConfigRecord parse(byte data[])
     {
         SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
         // ConfigXmlHandler matches localName, which only a namespace-aware parser fills.
         saxparserfactory.setNamespaceAware(true);
-        BufferedInputStream bufferedinputstream = new BufferedInputStream(new ByteArrayInputStream(abyte0), 8);
+        BufferedInputStream bufferedinputstream = new BufferedInputStream(new ByteArrayInputStream(data), 8);
         try
         {
             disableExternalEntities(saxparserfactory);
