@@ -109,15 +109,15 @@ final class DbAdapter
      */
     public final synchronized boolean deleteSentData()
     {
-        boolean l = false;
-        int k = 0;
+        boolean deleted = false;
+        int count = 0;
         // DbOperator.close calls this before closing, so rows at 1000 do not survive the session.
-        if (db.isOpen() == true) k = db.delete("data", "datastatus = " + 1000, null);
-        if (k > 0)
+        if (db.isOpen() == true) count = db.delete("data", "datastatus = " + 1000, null);
+        if (count > 0)
         {
-            l = true;
+            deleted = true;
         }
-        return l;
+        return deleted;
     }
     
     /**
@@ -131,15 +131,15 @@ final class DbAdapter
     public final synchronized boolean updateStatus(String dataInfo, String dataId, int dataStatus)
     {
         boolean result = false;
-        int k = 0;
+        int count = 0;
         ContentValues args = new ContentValues();
         args.put("datastatus", dataStatus);
         args.put("datainfo", dataInfo);
     
         // Every row with this id is updated. The result is false when none matched or the database
         // is closed.
-        if (db.isOpen() == true) k = db.update("data", args, "dataid = ?", new String[] {String.valueOf(dataId)});
-        if (k > 0)
+        if (db.isOpen() == true) count = db.update("data", args, "dataid = ?", new String[] {String.valueOf(dataId)});
+        if (count > 0)
         {
             result = true;
         }
