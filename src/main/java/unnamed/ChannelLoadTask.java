@@ -17,11 +17,11 @@ public final class ChannelLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object[] arr) {
-		ImageRecord config[] = (ImageRecord[])arr;
+		ImageRecord records[] = (ImageRecord[])arr;
 
-		if (config != null && config[0].url != null && config[0].url.length() > 0) {
+		if (records != null && records[0].url != null && records[0].url.length() > 0) {
 			// The load runs on the background thread.
-			GalmevelVideoView.getAdLoader(videoView).load(config[0].url);
+			GalmevelVideoView.getAdLoader(videoView).load(records[0].url);
 		}
 		return null;
 	}
