@@ -144,7 +144,7 @@ public final class AnalyticsTracker {
     private static final String VIEW = "View";
     private static final String ACCESS_POINT = "Access_Point";
     private static final String ERRORCODE = "ErrorCode";
-    private static final String OS_SITION = "Operation_System";
+    private static final String OPERATION_SYSTEM = "Operation_System";
     private static final String OS_VERSION = "os_version";
     private static final String NETWORK = "Network";
     private static final String APP_V = "app_v";
@@ -193,9 +193,7 @@ public final class AnalyticsTracker {
         StringBuilder sb = new StringBuilder();
         // Width first, for example "720x1280" in portrait. Measured once, so a later rotation is
         // not reflected.
-        int x1 = display.getWidth();
-        int y1 = display.getHeight();
-        sb.append(x1).append("x").append(y1);
+        sb.append(display.getWidth()).append("x").append(display.getHeight());
         this.resolution = sb.toString();
 
         // IMEI
@@ -224,7 +222,7 @@ public final class AnalyticsTracker {
      * Same as loadDeviceId, but public. The id is a name-based UUID from a time and random seed,
      * created once and then read back from the "device" preferences.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         SharedPreferences savedDeviceId = context.getSharedPreferences(
                 "device", 0);
@@ -575,15 +573,16 @@ public final class AnalyticsTracker {
      * Session start time (getCurrentDateTime form), set by PlayerEnvironment.initialize and
      * cleared after the exit log.
      */
-    public String appId;
+    public String sessionStartTime;
     /**
      * Session stop time, set by PlayerEnvironment.shutdown for the exit log.
      */
-    public String pageId;
+    public String sessionStopTime;
     /**
-     * Session length in seconds (calcDuration of appId and pageId), sent as the exit log's length.
+     * Session length in seconds (calcDuration of sessionStartTime and sessionStopTime), sent as the
+     * exit log's length.
      */
-    public String channelName;
+    public String sessionLength;
 
     /**
      * The network operator's name, "" when the device reports none.
@@ -628,7 +627,7 @@ public final class AnalyticsTracker {
             parameters.put(USERID, deviceId);
 
             // Device info.
-            parameters.put(OS_SITION, "Android");
+            parameters.put(OPERATION_SYSTEM, "Android");
             parameters.put(OS_VERSION, Build.VERSION.RELEASE);
             parameters.put(DEVICE_TYPE, Build.MODEL);
             parameters.put(Manufacturer, Build.BRAND);
@@ -755,7 +754,7 @@ public final class AnalyticsTracker {
             parameters.put(USERID, deviceId);
             parameters.put(LOGIN_ID, this.loginId);
             // Device info.
-            parameters.put(OS_SITION, "Android");
+            parameters.put(OPERATION_SYSTEM, "Android");
             parameters.put(OS_VERSION, Build.VERSION.RELEASE);
             parameters.put(DEVICE_TYPE, Build.MODEL);
             parameters.put(Manufacturer, Build.BRAND);
@@ -846,10 +845,10 @@ public final class AnalyticsTracker {
                 "yyyy-MM-dd HH:mm:ss:SSS");
         try {
             Date startdt = format.parse(starttime);
-            Date d2 = format.parse(stoptime);
+            Date stopdt = format.parse(stoptime);
 
             // duration in seconds
-            double allmilidate = (d2.getTime() - startdt.getTime()) / 1000.0;
+            double allmilidate = (stopdt.getTime() - startdt.getTime()) / 1000.0;
             StringBuilder sb = new StringBuilder();
             sb.append(allmilidate);
 

@@ -46,7 +46,7 @@ public final class CacheFileManager {
     public static final int VIDEO_TYPE_NONE = 101;
     public static final int VIDEO_TYPE_AD_ENDING = 102;
     static final String TAG = "GalmevelFileManager";
-    public BitmapLoader networkManager;
+    public RequestQueue networkManager;
     public RequestHandler listener;
     public Context context;
     DrawableCallback callback;
@@ -144,7 +144,7 @@ public final class CacheFileManager {
                 // A URL that matches neither image leaves url null, so the method returns before
                 // anything is written.
                 if (indexes[0] < 0 && indexes[1] < 0) {
-                    drawableType = -1;
+                    drawableType = DRAWABLE_TYPE_NONE;
                     url = null;
                     storageType = -1;
                     break;
@@ -246,7 +246,7 @@ public final class CacheFileManager {
             default:
                 indexes = null;
                 fileName = null;
-                drawableType = -1;
+                drawableType = DRAWABLE_TYPE_NONE;
                 url = null;
                 storageType = -1;
                 break;
@@ -467,7 +467,7 @@ public final class CacheFileManager {
             // Free space is measured on the storage root before the folder name is appended, since
             // that folder may not exist yet.
             StatFs localStatFs = new StatFs(this.externalCacheDir);
-            long availableBlocks = (long) localStatFs.getAvailableBlocks();
+            long availableBlocks = localStatFs.getAvailableBlocks();
             long blockSize = localStatFs.getBlockSize();
             // Both factors are longs. For example, 2,000,000 blocks × 4096 bytes = 8,192,000,000,
             // which would overflow an int.

@@ -23,7 +23,7 @@ final class LoginThread extends Thread {
 		try {
 			AccountManager.getInstance().getProvider(owner.loginType)
 					.requestAccessToken();
-			ProviderConfig providerConfig = AccountManager.getInstance().getProvider(owner.loginType).config;
+			ProviderUser providerConfig = AccountManager.getInstance().getProvider(owner.loginType).config;
 			// A default head icon is set only when the provider has none. Types 3 to 5 are left
 			// without one.
 			if (providerConfig.headIcon == null) {
@@ -52,9 +52,9 @@ final class LoginThread extends Thread {
 						"missing network manager.");
 			} else {
 				String loginExtra = null;
-				// Only type 2 has its credential cast to ProviderExtra to read the extra field.
+				// Only type 2 has its credential cast to ProviderCredential to read the extra field.
 				if (owner.loginType == 2) {
-					loginExtra = ((ProviderExtra) AccountManager.getInstance().getProvider(
+					loginExtra = ((ProviderCredential) AccountManager.getInstance().getProvider(
 							owner.loginType).credential).extra;
 				}
 				AccountReporter.report(owner.bitmapLoader,

@@ -47,7 +47,7 @@ public final class PlayerEnvironment {
     private AppSettings deviceInfo;
     private ArrayList pendingList;
     private ArrayList pendingCallbacks;
-    private BitmapLoader cacheManager;
+    private RequestQueue cacheManager;
     private EpgUpdateManager epgManager;
     private CacheFileManager downloadManager;
     private AnalyticsTracker statsHelper;
@@ -219,7 +219,7 @@ public final class PlayerEnvironment {
                 playerenvironment.displayInfo.manufacturer = Build.MANUFACTURER;
                 playerenvironment.displayInfo.osVersion = Build.VERSION.RELEASE;
                 playerenvironment.displayInfo.model = Build.MODEL;
-                playerenvironment.displayInfo.deviceId = AnalyticsTracker.getDeviceId2(playerenvironment.context);
+                playerenvironment.displayInfo.deviceId = AnalyticsTracker.getDeviceId(playerenvironment.context);
                 // The operator is filled only while the analytics tracker exists.
                 if (playerenvironment.statsHelper != null) {
                     playerenvironment.displayInfo.operator = AnalyticsTracker.getOperator(playerenvironment.context);
@@ -265,7 +265,7 @@ public final class PlayerEnvironment {
                 CacheFileManager cachefilemanager = downloadManager;
                 ChannelListRequest responsehandler = new ChannelListRequest();
                 responsehandler.callback = callback;
-                Request httprequest = new Request(16, ServerUrls.getBaseUrl(), cachefilemanager.listener);
+                Request httprequest = new Request(16, ServerUrls.getChannelListUrl(), cachefilemanager.listener);
                 httprequest.extra = responsehandler;
                 if (cachefilemanager.networkManager != null) {
                     cachefilemanager.networkManager.enqueue(httprequest);
@@ -295,8 +295,8 @@ public final class PlayerEnvironment {
         return arraylist;
     }
 
-    public static BitmapLoader getCacheManager() {
-        BitmapLoader bitmaploader = null;
+    public static RequestQueue getCacheManager() {
+        RequestQueue bitmaploader = null;
         if (instance != null) {
             bitmaploader = instance.cacheManager;
         }
@@ -321,11 +321,11 @@ public final class PlayerEnvironment {
         }
         activeCount++;
         if (cacheManager == null) {
-            cacheManager = new BitmapLoader();
+            cacheManager = new RequestQueue();
         }
         // Restarts a loader that an earlier release may have stopped.
         if (cacheManager != null) {
-            BitmapLoader bitmaploader = cacheManager;
+            RequestQueue bitmaploader = cacheManager;
             synchronized (bitmaploader.lock) {
                 bitmaploader.stopped = false;
             }
@@ -372,7 +372,7 @@ public final class PlayerEnvironment {
                 epgManager = null;
             }
             if (cacheManager != null) {
-                BitmapLoader bitmaploader = cacheManager;
+                RequestQueue bitmaploader = cacheManager;
                 synchronized (bitmaploader.lock) {
                     bitmaploader.stopped = true;
                     if (bitmaploader.worker != null) {
@@ -380,8 +380,8 @@ public final class PlayerEnvironment {
                         bitmaploader.worker = null;
                     }
                     bitmaploader.cancelAll();
-                    if (bitmaploader.cache != null) {
-                        bitmaploader.cache.clear();
+                    if (bitmaploader.pending != null) {
+                        bitmaploader.pending.clear();
                     }
                 }
                 cacheManager = null;
@@ -516,7 +516,7 @@ public final class PlayerEnvironment {
             }
             analyticstracker.flushOnSend = false;
             analyticstracker.pauseTime = System.currentTimeMillis();
-            analyticstracker.appId = AnalyticsTracker.getCurrentDateTime();
+            analyticstracker.sessionStartTime = AnalyticsTracker.getCurrentDateTime();
             if (s1 == null)
             {
                 s1 = "none";
@@ -576,7 +576,7 @@ public final class PlayerEnvironment {
             {
                 hashmap1.put("imei", analyticstracker.imei);
             }
-            (AnalyticsTracker2.instance = new AnalyticsTracker2(dopoolinstance.context)).sendAppStart();
+            (EventTracker.instance = new EventTracker(dopoolinstance.context)).sendAppStart();
             Context context2 = dopoolinstance.context;
             // Replaces the process-wide default uncaught exception handler.
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context2));
@@ -669,13 +669,13 @@ public final class PlayerEnvironment {
                 analyticstracker.playCount = (int)l;
                 hashmap1.put("Play_id", (new StringBuilder()).append("").append(analyticstracker.playCount).toString());
                 analyticstracker.playCount = 0;
-                analyticstracker.pageId = AnalyticsTracker.getCurrentDateTime();
-                if (analyticstracker.appId != null)
+                analyticstracker.sessionStopTime = AnalyticsTracker.getCurrentDateTime();
+                if (analyticstracker.sessionStartTime != null)
                 {
-                    String s = analyticstracker.appId;
-                    String s1 = analyticstracker.pageId;
+                    String s = analyticstracker.sessionStartTime;
+                    String s1 = analyticstracker.sessionStopTime;
                     // The duration between start and stop times is stored as the reported length.
-                    analyticstracker.channelName = analyticstracker.calcDuration(s, s1);
+                    analyticstracker.sessionLength = analyticstracker.calcDuration(s, s1);
                 }
                 hashmap1.put("VIEWLOG_TYPE", "application");
                 hashmap1.put("ACTION_TYPE", "exit");
@@ -692,14 +692,14 @@ public final class PlayerEnvironment {
                 hashmap1.put("PRG_Content_Startdt", "none");
                 hashmap1.put("cost", "none");
                 hashmap1.put("app_v", analyticstracker.appVersion);
-                if (analyticstracker.appId != null)
+                if (analyticstracker.sessionStartTime != null)
                 {
-                    hashmap1.put("STARTDT", analyticstracker.appId);
+                    hashmap1.put("STARTDT", analyticstracker.sessionStartTime);
                 }
-                hashmap1.put("STOPDT", analyticstracker.pageId);
+                hashmap1.put("STOPDT", analyticstracker.sessionStopTime);
                 hashmap1.put("PRG_Content_Stopdt", "none");
                 hashmap1.put("referer", analyticstracker.lastAction);
-                hashmap1.put("length", analyticstracker.channelName);
+                hashmap1.put("length", analyticstracker.sessionLength);
                 hashmap1.put("marketid", analyticstracker.marketId);
                 hashmap1.put("appkey", AppKeyProvider.getAppKey());
                 hashmap1.put("Login_ID", analyticstracker.loginId);
@@ -716,9 +716,9 @@ public final class PlayerEnvironment {
                 analyticstracker.sendCsmRequest(hashmap1);
                 // Cleared after sending so that a later session starts without the old ids.
                 analyticstracker.loginId = null;
-                analyticstracker.appId = null;
+                analyticstracker.sessionStartTime = null;
             }
-            AnalyticsTracker2.instance.sendExit();
+            EventTracker.instance.sendExit();
             if (instance.receiversRegistered)
             {
                 instance.context.unregisterReceiver(instance.videoReceiver);
@@ -732,7 +732,7 @@ public final class PlayerEnvironment {
     }
 
     public static ArrayList getAllChannels() {
-        return FavoriteManager.getInstance().getChannels();
+        return FavoriteManager.getInstance().getRecent();
     }
 
     public static ArrayList getFavorites() {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * background TaskQueue for upload. Per-session state lives on the instance: the Play_ID counter,
  * the login ID, the open-event table and the referer chain.
  */
-public final class AnalyticsTracker2
+public final class EventTracker
 {
 
     public static final int PLAY = 1;
@@ -97,13 +97,13 @@ public final class AnalyticsTracker2
      * The app's one v2 tracker: created and started (sendAppStart) by PlayerEnvironment.initialize,
      * ended (sendExit) by shutdown.
      */
-    public static AnalyticsTracker2 instance;
+    public static EventTracker instance;
 
-    public AnalyticsTracker2(Context context)
+    public EventTracker(Context context)
     {
         this.context = context;
         AnalyticsUtil.init();
-        userId = AnalyticsTracker.getDeviceId2(this.context);
+        userId = AnalyticsTracker.getDeviceId(this.context);
         dbOperator = DbOperator.getInstance();
         dbOperator.init(this.context);
         network = AnalyticsTracker.getNetworkType(context);
@@ -113,8 +113,7 @@ public final class AnalyticsTracker2
         }
         // This task trims the table and fills macAddress. Events built before it runs carry a null
         // mac, and toJson drops that key.
-        WifiInfoTask2 wifiTask = new WifiInfoTask2(this);
-        requestQueue.enqueue(wifiTask);
+        requestQueue.enqueue(new EventWifiInfoTask(this));
 
         resolution = AnalyticsUtil.getResolution(context);
         imei = AnalyticsTracker.getImei(context);
@@ -128,11 +127,11 @@ public final class AnalyticsTracker2
             HashMap hashMap = new HashMap();
             this.fillCommonParams(hashMap, appContext);
             SharedPreferences sharedPreferences = appContext.getSharedPreferences("GalmevelAnalytics", 0);
-            String str = sharedPreferences.getString("PreviousVersion", "");
-            String str2 = sharedPreferences.getString("CurrentVersion", "");
+            String previousVersion = sharedPreferences.getString("PreviousVersion", "");
+            String currentVersion = sharedPreferences.getString("CurrentVersion", "");
             hashMap.put("ACTION_TYPE", "update");
-            hashMap.put("PreviousVersion", str);
-            hashMap.put("app_v", str2);
+            hashMap.put("PreviousVersion", previousVersion);
+            hashMap.put("app_v", currentVersion);
             send(hashMap);// 更新时就发送
         }
         try
@@ -202,8 +201,7 @@ public final class AnalyticsTracker2
         }
         // The return value is always 0. The post and the status write to the database happen
         // later, on the queue thread.
-        UploadTask uploadTask = new UploadTask(this, hashMap);
-        requestQueue.enqueue(uploadTask);
+        requestQueue.enqueue(new UploadTask(this, hashMap));
         return 0;
     }
 
@@ -611,7 +609,7 @@ public final class AnalyticsTracker2
 
     protected static void setAppKey(String appKey)
     {
-        AnalyticsTracker2.appKey = appKey;
+        EventTracker.appKey = appKey;
     }
 
     /**
