@@ -24,7 +24,7 @@ import galmevel.customWidget.CustomWebView;
 public final class OAuthView extends BasePanel {
 
 	Context context;
-	private PageReadyListener pageFinishedListener = new PageReadyListener2(this);
+	private PageReadyListener pageFinishedListener = new OAuthPageReadyListener(this);
 	CompleteCallback onLoginCompleteCallback;
 	FailCallback onLoginFailCallback;
 	public RelativeLayout rootLayout;

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class PageReadyListener2 implements PageReadyListener {
+final class OAuthPageReadyListener implements PageReadyListener {
 
 	private final OAuthView owner;
 
-	PageReadyListener2(OAuthView oAuthView) {
+	OAuthPageReadyListener(OAuthView oAuthView) {
 		owner = oAuthView;
 	}
 
