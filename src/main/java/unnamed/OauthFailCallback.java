@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import galmevel.td.OauthActivity;
 
-public final class OauthFailCallback implements CloseCallback
+public final class OauthFailCallback implements FailCallback
 {
     final OauthActivity activity;
 
@@ -14,10 +14,10 @@ public final class OauthFailCallback implements CloseCallback
     }
 
     /**
-     * Close reaches the caller as RESULT_CANCELED, the same result as a failure.
+     * Failure reaches the caller as RESULT_CANCELED, the same result as a close.
      */
     @Override
-    final public void onClose()
+    final public void onFail()
     {
         this.activity.setResult( Activity.RESULT_CANCELED );
         this.activity.finish();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import unnamed.OAuthView;
-import unnamed.OauthCancelCallback;
 import unnamed.OauthCheckCallback;
+import unnamed.OauthCloseCallback;
 import unnamed.OauthFailCallback;
 import unnamed.OauthSuccessCallback;
 
@@ -27,8 +27,8 @@ public class OauthActivity extends Activity {
         oauthView = new OAuthView(this);
         setContentView(oauthView.getView());
         oauthView.setCompleteCallback(new OauthSuccessCallback(this));
-        oauthView.setFailCallback(new OauthCancelCallback(this));
-        oauthView.setCloseCallback(new OauthFailCallback(this));
+        oauthView.setFailCallback(new OauthFailCallback(this));
+        oauthView.setCloseCallback(new OauthCloseCallback(this));
         oauthView.setCancelCheck(new OauthCheckCallback(this));
         oauthView.startLogin(getIntent().getIntExtra("weibo_type", 1));
     }

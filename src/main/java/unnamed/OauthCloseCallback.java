@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import galmevel.td.OauthActivity;
 
-public final class OauthCancelCallback implements FailCallback
+public final class OauthCloseCallback implements CloseCallback
 {
     final OauthActivity activity;
 
-    public OauthCancelCallback( OauthActivity activity )
+    public OauthCloseCallback( OauthActivity activity )
     {
         this.activity = activity;
     }
 
     /**
-     * Failure reaches the caller as RESULT_CANCELED, the same result as a close.
+     * Close reaches the caller as RESULT_CANCELED, the same result as a failure.
      */
     @Override
-    final public void onFail()
+    final public void onClose()
     {
         this.activity.setResult( Activity.RESULT_CANCELED );
         this.activity.finish();
