@@ -20,8 +20,8 @@ import unnamed.DownloadResultListener;
 import unnamed.FinishActivityClickListener;
 import unnamed.HideViewCallback;
 import unnamed.LoadingCallback;
-import unnamed.MainActivityUpdateCallback;
 import unnamed.MainDialogConfirmListener;
+import unnamed.MainTabChangeListener;
 import unnamed.PlayerEnvironment;
 import unnamed.SdkConfig;
 import unnamed.ServerUrls;
@@ -70,7 +70,7 @@ public class MainActivity extends FragmentActivity {
         loadingCallback = new HideViewCallback(this);
 
         tabFragment = new TabFragment();
-        tabFragment.setTabListener(new MainActivityUpdateCallback(this));
+        tabFragment.setTabListener(new MainTabChangeListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.main_menu, tabFragment).commit();
 
         PlayerEnvironment.initialize(this, new SdkConfig());

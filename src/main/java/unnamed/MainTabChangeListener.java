@@ -2,11 +2,11 @@ package unnamed;
 
 import galmevel.td.MainActivity;
 
-public final class MainActivityUpdateCallback implements TabChangeListener
+public final class MainTabChangeListener implements TabChangeListener
 {
     final MainActivity activity;
 
-    public MainActivityUpdateCallback( MainActivity activity )
+    public MainTabChangeListener( MainActivity activity )
     {
         this.activity = activity;
     }
