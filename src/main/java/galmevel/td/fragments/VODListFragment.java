@@ -22,9 +22,9 @@ import unnamed.VideoListAdapter;
 import unnamed.ViewSwitchListener;
 import unnamed.VodFirstLoadTask;
 import unnamed.VodListAdapter;
+import unnamed.VodMoreClickListener;
 import unnamed.VodPageLoadTask;
 import unnamed.VodRefreshTask;
-import unnamed.VodSelectClickListener;
 import unnamed.VodSelectListener;
 
 public class VODListFragment extends Fragment {
@@ -73,7 +73,7 @@ public class VODListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         viewFlow = (ViewFlow) getView().findViewById(R.id.viewflow);
         pagerAdapter = new VodListAdapter(getActivity());
-        pagerAdapter.setMoreClickListener(clickListener);
+        pagerAdapter.setMoreClickListener(moreClickListener);
         indicator = (TitleFlowIndicator) getView().findViewById(R.id.indicator);
         // The indicator stays hidden until onItemsLoaded receives at least one sub channel.
         indicator.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class VODListFragment extends Fragment {
         }
     }
 
-    private View.OnClickListener clickListener = new VodSelectClickListener(this);
+    private View.OnClickListener moreClickListener = new VodMoreClickListener(this);
 
     private ViewSwitchListener viewSwitchListener = new VodSelectListener(this);
 

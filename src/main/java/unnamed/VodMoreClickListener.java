@@ -4,10 +4,10 @@ import android.view.View;
 
 import galmevel.td.fragments.VODListFragment;
 
-public final class VodSelectClickListener implements View.OnClickListener {
+public final class VodMoreClickListener implements View.OnClickListener {
 	final VODListFragment fragment;
 
-	public VodSelectClickListener(VODListFragment fragment) {
+	public VodMoreClickListener(VODListFragment fragment) {
 		this.fragment = fragment;
 	}
 
