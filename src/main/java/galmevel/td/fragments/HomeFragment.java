@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import unnamed.BitmapLoader;
 import unnamed.CategoryNode;
-import unnamed.HomeCategorySelectListener;
+import unnamed.HomeGallerySelectListener;
 import unnamed.HomeItemClickListener;
 import unnamed.HomeMoreLoadTask;
 import unnamed.HomeRecommendClickListener;
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment {
 
         nameView = (TextView) getView().findViewById(R.id.text_name);
         imageControl = (ImageControl) getView().findViewById(R.id.viewGroup);
-        gallery.setOnItemSelectedListener(new HomeCategorySelectListener(this));
+        gallery.setOnItemSelectedListener(new HomeGallerySelectListener(this));
         // The activity's refresh control is bound to this fragment every time the view is created.
         mainActivity.setRefreshListener(new HomeRefreshClickListener(this));
     }

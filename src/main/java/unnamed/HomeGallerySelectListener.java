@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import galmevel.td.fragments.HomeFragment;
 
-public final class HomeCategorySelectListener implements AdapterView.OnItemSelectedListener
+public final class HomeGallerySelectListener implements AdapterView.OnItemSelectedListener
 {
     final HomeFragment fragment;
 
-    public HomeCategorySelectListener( HomeFragment fragment )
+    public HomeGallerySelectListener( HomeFragment fragment )
     {
         this.fragment = fragment;
     }
