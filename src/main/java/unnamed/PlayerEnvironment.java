@@ -844,12 +844,12 @@ public final class PlayerEnvironment {
 
     /**
      * Does nothing without an instance. Access type 1 goes through a network check first, and
-     * ShowDialogTask then opens the dialog. Any other type opens it directly.
+     * ShowChannelDialogListener then opens the dialog. Any other type opens it directly.
      */
     public static void openChannel(Activity activity, VideoItem2 videoitem1) {
         if (instance != null) {
             if (videoitem1.accessType == 1) {
-                DensityUtil.checkNetwork(activity, new ShowDialogTask(activity, videoitem1));
+                DensityUtil.checkNetwork(activity, new ShowChannelDialogListener(activity, videoitem1));
             } else {
                 showChannelDialog(activity, videoitem1);
             }

@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * Opens the channel dialog once the network check for an access type 1 channel completes.
  */
-final class ShowDialogTask implements UpdateListener {
+final class ShowChannelDialogListener implements UpdateListener {
 
-    ShowDialogTask(Activity activity, VideoItem2 videoitem1) {
+    ShowChannelDialogListener(Activity activity, VideoItem2 videoitem1) {
         super();
         this.activity = activity;
         channel = videoitem1;
