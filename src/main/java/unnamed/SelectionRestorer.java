@@ -21,7 +21,7 @@ public final class SelectionRestorer implements ViewTreeObserver.OnGlobalLayoutL
      * The listener held by the flow is removed before the selection is set again after layout.
      */
     @Override public final void onGlobalLayout() {
-        flow.getViewTreeObserver().removeGlobalOnLayoutListener(ViewFlow.a(flow));
-        flow.setSelection(ViewFlow.b(flow));
+        flow.getViewTreeObserver().removeGlobalOnLayoutListener(ViewFlow.getOrientationChangeListener(flow));
+        flow.setSelection(ViewFlow.getCurrentAdapterIndex(flow));
     }
 }

@@ -22,19 +22,19 @@ public final class ViewFlowDataObserver extends DataSetObserver {
 
     /**
      * The first adapter item equal to the current child sets the new index. With no child or no
-     * match, the index is unchanged. ViewFlow.e runs in every case.
+     * match, the index is unchanged. ViewFlow.resetFocus runs in every case.
      */
     @Override public final void onChanged() {
-        View v = flow.getChildAt(ViewFlow.c(flow));
+        View v = flow.getChildAt(ViewFlow.getCurrentBufferIndex(flow));
         if (v != null) {
-            for (int index = 0; index < ViewFlow.d(flow).getCount(); index++) {
-                if (v.equals(ViewFlow.d(flow).getItem(index))) {
-                    ViewFlow.a(flow, index);
+            for (int index = 0; index < ViewFlow.getAdapter(flow).getCount(); index++) {
+                if (v.equals(ViewFlow.getAdapter(flow).getItem(index))) {
+                    ViewFlow.setCurrentAdapterIndex(flow, index);
                     break;
                 }
             }
         }
 
-        ViewFlow.e(flow);
+        ViewFlow.resetFocus(flow);
     }
 }

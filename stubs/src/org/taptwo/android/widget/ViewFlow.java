@@ -75,23 +75,23 @@ public class ViewFlow extends AdapterView<Adapter> {
         lastOrientation = context.getResources().getConfiguration().orientation;
     }
 
-    public static ViewTreeObserver.OnGlobalLayoutListener a(ViewFlow flow) {
+    public static ViewTreeObserver.OnGlobalLayoutListener getOrientationChangeListener(ViewFlow flow) {
         return flow.orientationChangeListener;
     }
 
-    public static int b(ViewFlow flow) {
+    public static int getCurrentAdapterIndex(ViewFlow flow) {
         return flow.currentAdapterIndex;
     }
 
-    public static int c(ViewFlow flow) {
+    public static int getCurrentBufferIndex(ViewFlow flow) {
         return flow.currentBufferIndex;
     }
 
-    public static Adapter d(ViewFlow flow) {
+    public static Adapter getAdapter(ViewFlow flow) {
         return flow.adapter;
     }
 
-    public static int a(ViewFlow flow, int position) {
+    public static int setCurrentAdapterIndex(ViewFlow flow, int position) {
         flow.currentAdapterIndex = position;
         return position;
     }
@@ -99,7 +99,7 @@ public class ViewFlow extends AdapterView<Adapter> {
     /**
      * Builds the children again around the current adapter position.
      */
-    public static void e(ViewFlow flow) {
+    public static void resetFocus(ViewFlow flow) {
         flow.resetFocus();
     }
 
