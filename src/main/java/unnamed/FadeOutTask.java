@@ -44,7 +44,7 @@ public final class FadeOutTask extends AsyncTask {
 
     /**
      * Each tick sleeps at least 1 ms. The loop ends only when the counter equals
-     * CircleFlowIndicator.a(indicator) exactly. An interrupt is only logged, and counting
+     * CircleFlowIndicator.getFadeOutTime(indicator) exactly. An interrupt is only logged, and counting
      * continues.
      */
     private Void countTicks() {
@@ -52,7 +52,7 @@ public final class FadeOutTask extends AsyncTask {
             try {
                 Thread.sleep(1);
                 timeCounter++;
-                if (timeCounter == CircleFlowIndicator.a(indicator)) {
+                if (timeCounter == CircleFlowIndicator.getFadeOutTime(indicator)) {
                     isRunning = false;
                 }
             } catch (InterruptedException e) {
@@ -73,8 +73,8 @@ public final class FadeOutTask extends AsyncTask {
 
     @Override protected final void onPostExecute(Object o) {
 
-        CircleFlowIndicator.a(indicator, AnimationUtils.loadAnimation(indicator.getContext(), android.R.anim.fade_out));
-        CircleFlowIndicator.b(indicator).setAnimationListener(indicator.a);
-        indicator.startAnimation(CircleFlowIndicator.b(indicator));
+        CircleFlowIndicator.setFadeOutAnimation(indicator, AnimationUtils.loadAnimation(indicator.getContext(), android.R.anim.fade_out));
+        CircleFlowIndicator.getFadeOutAnimation(indicator).setAnimationListener(indicator.fadeOutListener);
+        indicator.startAnimation(CircleFlowIndicator.getFadeOutAnimation(indicator));
     }
 }

@@ -42,7 +42,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
     /**
      * Hides the dots when the fade-out animation ends.
      */
-    public Animation.AnimationListener a = new Animation.AnimationListener() {
+    public Animation.AnimationListener fadeOutListener = new Animation.AnimationListener() {
         public void onAnimationStart(Animation anim) {
         }
 
@@ -61,16 +61,16 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
         inactivePaint.setColor(Color.GRAY);
     }
 
-    public static int a(CircleFlowIndicator indicator) {
+    public static int getFadeOutTime(CircleFlowIndicator indicator) {
         return FADE_OUT_TIME;
     }
 
-    public static Animation a(CircleFlowIndicator indicator, Animation anim) {
+    public static Animation setFadeOutAnimation(CircleFlowIndicator indicator, Animation anim) {
         indicator.animation = anim;
         return anim;
     }
 
-    public static Animation b(CircleFlowIndicator indicator) {
+    public static Animation getFadeOutAnimation(CircleFlowIndicator indicator) {
         return indicator.animation;
     }
 
