@@ -32,12 +32,12 @@ public final class LoadListsTask extends AsyncTask
         AppKeyProvider.splitLists( first, second, PlayerEnvironment.getCacheManager() );
         if( first.size() > 0 )
         {
-            MainActivity.getApp( this.activity ).setFirstList( first );
+            MainActivity.getApp( this.activity ).setCategories( first );
         }
 
         if( second.size() > 0 )
         {
-            MainActivity.getApp( this.activity ).setSecondList( second );
+            MainActivity.getApp( this.activity ).setChannels( second );
         }
 
         return null;

@@ -14,12 +14,12 @@ public class GalmevelApplication extends Application {
     /**
      * Top-level CategoryNode tree: [0] home, [1] column, [2] subject.
      */
-    private ArrayList firstList;
+    private ArrayList categories;
 
     /**
-     * Live channels (VideoItem2), set as the second list and read as the channels.
+     * Live channels (VideoItem2).
      */
-    private ArrayList secondList;
+    private ArrayList channels;
 
     private ImageLoader imageLoader;
 
@@ -29,20 +29,20 @@ public class GalmevelApplication extends Application {
         imageLoader = new ImageLoader(this);
     }
 
-    public ArrayList getFirstList() {
-        return firstList;
+    public ArrayList getCategories() {
+        return categories;
     }
 
-    public void setFirstList(ArrayList list) {
-        firstList = list;
+    public void setCategories(ArrayList list) {
+        categories = list;
     }
 
-    public void setSecondList(ArrayList list) {
-        secondList = list;
+    public void setChannels(ArrayList list) {
+        channels = list;
     }
 
     public ArrayList getChannels() {
-        return secondList;
+        return channels;
     }
 
     public ImageLoader getImageStore() {

@@ -71,7 +71,7 @@ public class ContentTest extends AppTestCase {
     public void startFillsTheCategoryTreeAndTheLiveChannels() {
         GalmevelApplication app = launch();
 
-        ArrayList first = app.getFirstList();
+        ArrayList first = app.getCategories();
         assertEquals(Arrays.asList(1, 2, 3), categoryIds(first));
         CategoryNode home = (CategoryNode) first.get(0);
         assertEquals("Home", home.name);
@@ -134,7 +134,7 @@ public class ContentTest extends AppTestCase {
     @Test
     public void stoppedServerGivesEmptyResultsAndTheAppKeepsItsLists() throws Exception {
         GalmevelApplication app = launch();
-        ArrayList first = app.getFirstList();
+        ArrayList first = app.getCategories();
         ArrayList channels = app.getChannels();
         assertNotNull(first);
         server.stop();
@@ -166,7 +166,7 @@ public class ContentTest extends AppTestCase {
             // The app's retry: the conf download and the list reload fail, the lists stay.
             MainActivity.reinitialize((MainActivity) driver.top());
             driver.settle(2000);
-            assertSame(first, app.getFirstList());
+            assertSame(first, app.getCategories());
             assertSame(channels, app.getChannels());
         } finally {
             server = StubServer.start();

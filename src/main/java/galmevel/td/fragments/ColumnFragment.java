@@ -67,8 +67,8 @@ public class ColumnFragment extends Fragment {
     public final void selectChannel(GalmevelApplication app, int selection){
         // A null list, or an index at or past its size, keeps the previous selection. The grid is
         // not refreshed here; the items are applied in onStart.
-        if (app.getFirstList() != null && app.getFirstList().size() > selection) {
-            channelItems = ((CategoryNode) app.getFirstList().get(selection)).children;
+        if (app.getCategories() != null && app.getCategories().size() > selection) {
+            channelItems = ((CategoryNode) app.getCategories().get(selection)).children;
         }
     }
 }

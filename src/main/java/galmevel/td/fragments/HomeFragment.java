@@ -78,8 +78,8 @@ public class HomeFragment extends Fragment {
         application = (GalmevelApplication) activity.getApplicationContext();
         // Only the first top-level category is used. A null or empty list leaves items null, and
         // onStart then loads nothing.
-        if (application.getFirstList() != null && application.getFirstList().size() > 0) {
-            items = ((CategoryNode) application.getFirstList().get(0)).children;
+        if (application.getCategories() != null && application.getCategories().size() > 0) {
+            items = ((CategoryNode) application.getCategories().get(0)).children;
         }
     }
 
