@@ -30,11 +30,11 @@ public final class AppKeyProvider {
     }
 
     /**
-     * Fills first with the top-level CategoryNode tree and second with the live channels.
+     * Fills categories with the top-level CategoryNode tree and channels with the live channels.
      */
-    public static void splitLists(ArrayList first, ArrayList second, BitmapLoader store) {
-        ChannelListParser parser = load("Api/list", second, store);
-        first.addAll(parser.categories);
+    public static void splitLists(ArrayList categories, ArrayList channels, BitmapLoader store) {
+        ChannelListParser parser = load("Api/list", channels, store);
+        categories.addAll(parser.categories);
     }
 
     /**

@@ -27,17 +27,17 @@ public final class LoadListsTask extends AsyncTask
     @Override
     final protected Object doInBackground( Object[] params )
     {
-        ArrayList first = new ArrayList();
-        ArrayList second = new ArrayList();
-        AppKeyProvider.splitLists( first, second, PlayerEnvironment.getCacheManager() );
-        if( first.size() > 0 )
+        ArrayList categories = new ArrayList();
+        ArrayList channels = new ArrayList();
+        AppKeyProvider.splitLists( categories, channels, PlayerEnvironment.getCacheManager() );
+        if( categories.size() > 0 )
         {
-            MainActivity.getApp( this.activity ).setCategories( first );
+            MainActivity.getApp( this.activity ).setCategories( categories );
         }
 
-        if( second.size() > 0 )
+        if( channels.size() > 0 )
         {
-            MainActivity.getApp( this.activity ).setChannels( second );
+            MainActivity.getApp( this.activity ).setChannels( channels );
         }
 
         return null;
