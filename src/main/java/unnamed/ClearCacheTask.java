@@ -31,7 +31,7 @@ public final class ClearCacheTask extends AsyncTask {
 		FileUtils.delete(cacheDir + "/ad/");
 		FavoriteManager.getInstance().clearCache();
 		FileUtils.delete(cacheDir + "/xml/cnl/");
-		((GalmevelApplication) context.getApplicationContext()).getImageStore().clearCache();
+		((GalmevelApplication) context.getApplicationContext()).getImageLoader().clearCache();
 		return null;
 	}
 

@@ -73,7 +73,7 @@ public final class ColumnListAdapter extends BaseAdapter
         // of 15.
         ImageView iconImageView = (ImageView)view.findViewById( R.id.iv_column );
         TextView titleTextView = (TextView)view.findViewById( R.id.tv_columnname );
-        ( (GalmevelApplication)context.getApplicationContext() ).getImageStore().loadImage( ( (CategoryNode)this.items.get( i ) ).code,
+        ( (GalmevelApplication)context.getApplicationContext() ).getImageLoader().loadImage( ( (CategoryNode)this.items.get( i ) ).code,
                                                                                           iconImageView,
                                                                                           false,
                                                                                           false,

@@ -39,7 +39,7 @@ public final class LiveChannelAdapter extends BaseAdapter {
 		// The fragment's application must already be available when this adapter is built. The
 		// loader is fetched once.
 		this.imageLoader = LiveFragment
-				.getGalmevelApplication(fragment).getImageStore();
+				.getGalmevelApplication(fragment).getImageLoader();
 	}
 
 	public final int getCount() {

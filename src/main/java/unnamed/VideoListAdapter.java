@@ -48,7 +48,7 @@ public final class VideoListAdapter extends BaseAdapter
   public VideoListAdapter(Context ctx)
   {
     context = ctx;
-    imageLoader = ((GalmevelApplication)ctx.getApplicationContext()).getImageStore();
+    imageLoader = ((GalmevelApplication)ctx.getApplicationContext()).getImageLoader();
     defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.iv_videolist_default);
     selectedItems = new HashMap();
   }

@@ -45,7 +45,7 @@ public class GalmevelApplication extends Application {
         return channels;
     }
 
-    public ImageLoader getImageStore() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 }

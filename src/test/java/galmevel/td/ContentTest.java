@@ -120,11 +120,11 @@ public class ContentTest extends AppTestCase {
 
         // A picture loaded once is kept and set at once, without a fetch.
         ImageView cached = new ImageView(driver.top());
-        app.getImageStore().loadImage(OTHER_PICTURE, cached, placeholder);
+        app.getImageLoader().loadImage(OTHER_PICTURE, cached, placeholder);
         driver.settle(1500);
         ImageView row = new ImageView(driver.top());
-        app.getImageStore().loadImage(PICTURE, row, placeholder);
-        app.getImageStore().loadImage(OTHER_PICTURE, row, placeholder);
+        app.getImageLoader().loadImage(PICTURE, row, placeholder);
+        app.getImageLoader().loadImage(OTHER_PICTURE, row, placeholder);
         assertSame(shown(cached), shown(row));
         // The recycled row's first picture arrives late and is not set: the row keeps the second.
         driver.settle(1500);
@@ -158,7 +158,7 @@ public class ContentTest extends AppTestCase {
             // The picture cannot be fetched: the placeholder stays.
             ImageView view = new ImageView(driver.top());
             Bitmap placeholder = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-            app.getImageStore().loadImage(PICTURE, view, placeholder);
+            app.getImageLoader().loadImage(PICTURE, view, placeholder);
             driver.settle(1500);
             assertNull(PlayerEnvironment.getList(null));
             assertSame(placeholder, shown(view));

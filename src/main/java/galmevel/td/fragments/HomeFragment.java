@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
         super.onAttach(activity);
         this.activity = getActivity();
         // application is still null here unless bindMainActivity has already run.
-        service = application.getImageStore();
+        service = application.getImageLoader();
     }
 
     @Override
