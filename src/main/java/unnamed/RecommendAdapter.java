@@ -75,7 +75,7 @@ public final class RecommendAdapter extends BaseAdapter {
 						R.layout.item_index_recommend, null);
 			ImageView image = (ImageView) view.findViewById(R.id.image);
 			String url = node.imageUrl;
-			HomeFragment.getService(fragment).loadImage(
+			HomeFragment.getImageLoader(fragment).loadImage(
 					url, image, this.placeholder);
 		}
 		return view;

@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     private ImageControl imageControl;
     private View footerView;
     private TextView updateView;
-    private ImageLoader service;
+    private ImageLoader imageLoader;
 
     /**
      * bindMainActivity must be called before the fragment is attached, because onAttach reads the
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
         super.onAttach(activity);
         this.activity = getActivity();
         // application is still null here unless bindMainActivity has already run.
-        service = application.getImageLoader();
+        imageLoader = application.getImageLoader();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment {
         return ctx.mainActivity;
     }
 
-    public static ImageLoader getService(HomeFragment ctx) {
-        return ctx.service;
+    public static ImageLoader getImageLoader(HomeFragment ctx) {
+        return ctx.imageLoader;
     }
 }
