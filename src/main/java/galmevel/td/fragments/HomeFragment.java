@@ -184,8 +184,8 @@ public class HomeFragment extends Fragment {
      * category id that is not finished is left alone; otherwise the old task is cancelled and
      * replaced.
      */
-    private void loadChannelData(CategoryNode date, BaseAdapter adapter) {
-        Log.i("HomeFragment", "executeGetDataTask() date=" + date.toString());
+    private void loadChannelData(CategoryNode category, BaseAdapter adapter) {
+        Log.i("HomeFragment", "executeGetDataTask() date=" + category.toString());
         if (adapter instanceof RecommendAdapter) {
             currentTask = galleryTask;
         } else if (adapter instanceof VideoListAdapter) {
@@ -193,7 +193,7 @@ public class HomeFragment extends Fragment {
         }
         // A PENDING task counts as unfinished too, so a queued request for the same id is not
         // started twice.
-        if (currentTask != null && currentTask.getRequest().id == date.id &&
+        if (currentTask != null && currentTask.getRequest().id == category.id &&
                 currentTask.getStatus() != AsyncTask.Status.FINISHED) {
             Log.i("HomeFragment", "executeGetDataTask() task is executing.");
             return;
@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment {
             // cancel(true) may interrupt the worker thread of the previous load.
             currentTask.cancel(true);
         }
-        currentTask = new RecommendLoadTask(this, date, adapter);
+        currentTask = new RecommendLoadTask(this, category, adapter);
         // remember the task per adapter so a running load is detected next time
         if (adapter instanceof RecommendAdapter) {
             galleryTask = currentTask;
