@@ -26,7 +26,7 @@ public class AccountsFragment extends Fragment {
 
     private Context context;
 
-    private int weiboType;
+    private int pendingAccountType;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class AccountsFragment extends Fragment {
             intent.putExtra("weibo_type", type);
             // Stores the resource id, not the type code, because onActivityResult compares it with
             // holder.accountType.
-            fragment.weiboType = accountType;
+            fragment.pendingAccountType = accountType;
             // Request code 1 must match the check in onActivityResult.
             fragment.startActivityForResult(intent, 1);
         } else {
@@ -119,7 +119,7 @@ public class AccountsFragment extends Fragment {
             for (int i = 0; i < count; i++) {
                 View v = listView.getChildAt(i);
                 AccountViewHolder holder = (AccountViewHolder) v.getTag();
-                if (holder.accountType == weiboType) {
+                if (holder.accountType == pendingAccountType) {
                     holder.bindButton.setVisibility(View.GONE);
                     holder.unbindButton.setVisibility(View.VISIBLE);
                 }
