@@ -23,7 +23,6 @@ public final class AccountUnbindConfirmListener implements DialogInterface.OnCli
     final public void onClick( DialogInterface dialog, int which )
     {
         Context context = AccountsFragment.getAppContext( this.fragment );
-        int position = this.position;
         // The session helper is initialized before each unbind.
         SessionHelper.init();
         SessionHelper.unbindAccount( context, position );
@@ -32,8 +31,7 @@ public final class AccountUnbindConfirmListener implements DialogInterface.OnCli
         int totalCount = AccountsFragment.getListView( this.fragment ).getChildCount();
         for( int index = 0; index < totalCount; index++ )
         {
-            Object obj = AccountsFragment.getListView( this.fragment ).getChildAt( index ).getTag();
-            AccountViewHolder viewHolder = (AccountViewHolder)obj;
+            AccountViewHolder viewHolder = (AccountViewHolder)AccountsFragment.getListView( this.fragment ).getChildAt( index ).getTag();
             // Matches rows by account type, because child indexes cover only the visible rows.
             if( viewHolder.accountType == this.accountType )
             {

@@ -93,8 +93,7 @@ public final class AccountsListAdapter extends BaseAdapter
         // Binding state is read from AccountManager on every call, so a row reflects binds and
         // unbinds made elsewhere.
         int weiboType = AccountsFragment.getWeiboType( viewHolder.accountType );
-        AccountManager accMgr = AccountManager.getInstance();
-        Account weiboAccount = accMgr.getAccount( weiboType );
+        Account weiboAccount = AccountManager.getInstance().getAccount( weiboType );
         if( weiboAccount.isValid() )
         {
             viewHolder.bindButton.setVisibility( View.GONE );

@@ -22,11 +22,9 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
         // fragment's activity.
         if( itemAtPosition != null )
         {
-            UpdateCheckTask task = new UpdateCheckTask( this.fragment.getActivity(),
-                                                        this.fragment.getActivity(),
-                                                        itemAtPosition );
-
-            task.execute( new Void[0] );
+            new UpdateCheckTask( this.fragment.getActivity(),
+                                 this.fragment.getActivity(),
+                                 itemAtPosition ).execute( new Void[0] );
         }
 
         return;

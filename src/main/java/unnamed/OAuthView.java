@@ -144,8 +144,7 @@ public final class OAuthView extends BasePanel {
 		boolean flag = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && visible
 				&& webView != null) {
-			boolean backable = webView.canGoBack();
-			if (!backable) {
+			if (!webView.canGoBack()) {
 				flag = true;
 				closeLogin();
 			}
@@ -214,8 +213,7 @@ public final class OAuthView extends BasePanel {
 		webView.setOnPageFinishedListener(pageFinishedListener);
 		webView.setShouldOverrideUrlLoading(urlListener);
 		webView.setOnCloseWindowListener(closeWindowListener);
-		CookieManager cMgr = CookieManager.getInstance();
-		cMgr.removeAllCookie();
+		CookieManager.getInstance().removeAllCookie();
 		webView.initSettings();
 
 		RelativeLayout.LayoutParams webLp = new RelativeLayout.LayoutParams(

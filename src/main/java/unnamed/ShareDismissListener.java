@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 final class ShareDismissListener implements PanelListener
@@ -16,8 +15,7 @@ final class ShareDismissListener implements PanelListener
 	public final void shareAndShow()
 	{
 		if(this.player.statsListener != null) this.player.statsListener.onEvent("Share");
-		Context context = this.player.context;
-		AnalyticsTracker2.instance.customEvent(context, "Share");
+		AnalyticsTracker2.instance.customEvent(this.player.context, "Share");
 		// setControlsVisible(false) runs before controlsView is made visible, so the view ends up
 		// shown.
 		this.player.setControlsVisible(false);

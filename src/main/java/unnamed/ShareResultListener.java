@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 final class ShareResultListener implements AdConfig
 {
 	final PlayerView player;
@@ -22,8 +20,7 @@ final class ShareResultListener implements AdConfig
 		// Message 4 makes PlayerHandler show the controls.
 		this.player.handler.sendEmptyMessage(4);
 
-		Context context = this.player.context;
-		AnalyticsTracker2.instance.customEvent(context, "Share");
+		AnalyticsTracker2.instance.customEvent(this.player.context, "Share");
 
 		if(this.player.statsListener != null) this.player.statsListener.onEvent("Share");
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,10 +17,8 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
   {
     // The adapter must hold VideoItem2 objects. Any other item type makes the cast below throw
     // ClassCastException.
-    Object obj = adapterview.getItemAtPosition(i);
-    VideoItem2 videoitem = (VideoItem2)obj;
-    Activity activity = fragment.getActivity();
+    VideoItem2 videoitem = (VideoItem2)adapterview.getItemAtPosition(i);
     // Playback is started with the fragment's current activity.
-    PlayerEnvironment.openChannel(activity, videoitem);
+    PlayerEnvironment.openChannel(fragment.getActivity(), videoitem);
   }
 }

@@ -15,8 +15,7 @@ public class AboutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_about, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class ColumnFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_column, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_column, container, false);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class LiveFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_live, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_live, container, false);
     }
 
     @Override
@@ -52,8 +51,7 @@ public class LiveFragment extends Fragment {
         super.onStart();
         // An AsyncTask can run only once, so a new LiveLoadTask is created on every start. The
         // live list is therefore fetched again each time the fragment becomes visible.
-        LiveLoadTask task = new LiveLoadTask(this, (byte) 0);
-        task.execute();
+        new LiveLoadTask(this, (byte) 0).execute();
     }
 
     public static ProgressBar getProgressBar(LiveFragment ctx) {
