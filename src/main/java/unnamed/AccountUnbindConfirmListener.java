@@ -9,13 +9,13 @@ import galmevel.td.fragments.AccountsFragment;
 public final class AccountUnbindConfirmListener implements DialogInterface.OnClickListener
 {
     final AccountsFragment fragment;
-    final int position;
+    final int weiboType;
     final int accountType;
 
-    public AccountUnbindConfirmListener( AccountsFragment fragment, int position, int accountType )
+    public AccountUnbindConfirmListener( AccountsFragment fragment, int weiboType, int accountType )
     {
         this.fragment = fragment;
-        this.position = position;
+        this.weiboType = weiboType;
         this.accountType = accountType;
     }
 
@@ -25,7 +25,7 @@ public final class AccountUnbindConfirmListener implements DialogInterface.OnCli
         Context context = AccountsFragment.getAppContext( this.fragment );
         // The session helper is initialized before each unbind.
         SessionHelper.init();
-        SessionHelper.unbindAccount( context, position );
+        SessionHelper.unbindAccount( context, this.weiboType );
         // Only rows attached to the list are updated here. Other rows read their state again from
         // AccountManager when they are drawn.
         int totalCount = AccountsFragment.getListView( this.fragment ).getChildCount();
