@@ -39,11 +39,11 @@ public final class VideoListEditClickListener implements View.OnClickListener
             editButton.setText( R.string.edit );
 
             // Leaving edit mode drops any selection made while editing.
-            VideoListActivity.getListFragment( this.activity ).reload();
+            VideoListActivity.getListFragment( this.activity ).deleteSelected();
         }
 
         // 设置列表项的编辑状态
-        VideoListActivity.getListFragment( this.activity ).setLoadingState( VideoListActivity.isEditMode( this.activity ) );
+        VideoListActivity.getListFragment( this.activity ).setEditMode( VideoListActivity.isEditMode( this.activity ) );
         return;
     }
 }

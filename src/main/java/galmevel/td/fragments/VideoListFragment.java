@@ -62,8 +62,8 @@ public class VideoListFragment extends Fragment {
     /**
      * true turns the adapter's edit mode on and false turns it off.
      */
-    public final void setLoadingState(boolean isForeground) {
-        if (isForeground) {
+    public final void setEditMode(boolean editMode) {
+        if (editMode) {
             adapter.setEditMode(true);
         } else {
             adapter.setEditMode(false);
@@ -73,7 +73,7 @@ public class VideoListFragment extends Fragment {
     /**
      * Deletes the adapter's selected items; nothing is fetched.
      */
-    public final void reload() {
+    public final void deleteSelected() {
         adapter.deleteSelected();
     }
 }
