@@ -12,7 +12,7 @@ public final class TabClickListener implements View.OnClickListener {
 
 	public TabClickListener(TabFragment tabFragment) {
 		this.tabFragment = tabFragment;
-		this.selectedIndex = -1;
+		this.selectedIndex = TabFragment.TAB_NONE;
 	}
 
 	public final void onClick(View v) {
@@ -20,23 +20,23 @@ public final class TabClickListener implements View.OnClickListener {
 		// still passed to selectTab.
 		switch (v.getId()) {
 		case R.id.layout_menu_home:
-			this.selectedIndex = 0;
+			this.selectedIndex = TabFragment.TAB_HOME;
 			break;
 
 		case R.id.layout_menu_column:
-			this.selectedIndex = 1;
+			this.selectedIndex = TabFragment.TAB_COLUMN;
 			break;
 
 		case R.id.layout_menu_subject:
-			this.selectedIndex = 2;
+			this.selectedIndex = TabFragment.TAB_SUBJECT;
 			break;
 
 		case R.id.layout_menu_live:
-			this.selectedIndex = 3;
+			this.selectedIndex = TabFragment.TAB_LIVE;
 			break;
 
 		case R.id.layout_menu_setting:
-			this.selectedIndex = 4;
+			this.selectedIndex = TabFragment.TAB_SETTINGS;
 			break;
 		}
 
