@@ -148,10 +148,10 @@ public final class VideoListAdapter extends BaseAdapter
       StateListDrawable statelistdrawable = new StateListDrawable();
       ColorDrawable colordrawable = new ColorDrawable(context.getResources().getColor(R.color.red_text_dark));
       statelistdrawable.addState(new int[] {
-        0x10100a7
+        android.R.attr.state_pressed
       }, colordrawable);
       statelistdrawable.addState(new int[] {
-        0x10100a1
+        android.R.attr.state_selected
       }, colordrawable);
       statelistdrawable.addState(StateSet.WILD_CARD, context.getResources().getDrawable(R.drawable.bg_item_video_list));
       view.setBackgroundDrawable(statelistdrawable);
@@ -179,8 +179,7 @@ public final class VideoListAdapter extends BaseAdapter
     }
     if(editMode)
     {
-      // 0 and 8 are View.VISIBLE and View.GONE.
-      videoitemviews.editIcon.setVisibility(0);
+      videoitemviews.editIcon.setVisibility(View.VISIBLE);
       // A new listener is made on every bind so a recycled row acts on the item it now shows.
       videoitemviews.editIcon.setOnClickListener(new SelectClickListener(this, videoitem));
       boolean flag;
@@ -195,7 +194,7 @@ public final class VideoListAdapter extends BaseAdapter
       videoitemviews.editIcon.setSelected(flag);
     } else
     {
-      videoitemviews.editIcon.setVisibility(8);
+      videoitemviews.editIcon.setVisibility(View.GONE);
     }
     if(FavoriteManager.getInstance().isFavorite(videoitem))
     {
@@ -207,10 +206,10 @@ public final class VideoListAdapter extends BaseAdapter
     // Only mode -1 shows the icon. Its click listener is still set in every mode.
     if(mode == -1)
     {
-      videoitemviews.favoriteIcon.setVisibility(0);
+      videoitemviews.favoriteIcon.setVisibility(View.VISIBLE);
     } else
     {
-      videoitemviews.favoriteIcon.setVisibility(8);
+      videoitemviews.favoriteIcon.setVisibility(View.GONE);
     }
     videoitemviews.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, videoitem));
     return view;

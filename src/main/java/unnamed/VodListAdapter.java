@@ -80,8 +80,8 @@ public final class VodListAdapter extends BaseAdapter implements TitleProvider {
 
 			holder.textView = (TextView) holder.view
 					.findViewById(R.id.text_update);
-			// -1 is MATCH_PARENT for both width and height.
-			layout.addView(holder.listView, -1, -1);
+			layout.addView(holder.listView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
 
 			int width = (int) context.getResources().getDimension(
 					R.dimen.progress_bar_width);
@@ -89,8 +89,7 @@ public final class VodListAdapter extends BaseAdapter implements TitleProvider {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					width, width);
 
-			// -1 is RelativeLayout.TRUE, which turns the centring rule on.
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			holder.progressBar = new ProgressBar(context);
 			layout.addView(holder.progressBar, params);
 			layout.setTag(holder);
