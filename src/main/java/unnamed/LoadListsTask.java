@@ -50,7 +50,7 @@ public final class LoadListsTask extends AsyncTask
     @Override
     final protected void onPostExecute( Object result )
     {
-        super.onPostExecute( (Void)result );
+        super.onPostExecute( result );
         MainActivity.getTabFragment( this.activity ).selectTab( MainActivity.getCurrentTab( this.activity ) );
         return;
     }

@@ -52,10 +52,10 @@ final class LoginThread extends Thread {
 						"missing network manager.");
 			} else {
 				String loginExtra = null;
-				// Only type 2 has its credential cast to ProviderExtra to read the extra field.
+				// Only type 2 reads the extra field of its credential.
 				if (owner.loginType == 2) {
-					loginExtra = ((ProviderExtra) AccountManager.getInstance().getProvider(
-							owner.loginType).credential).extra;
+					loginExtra = AccountManager.getInstance().getProvider(
+							owner.loginType).credential.extra;
 				}
 				AccountReporter.report(owner.bitmapLoader,
 						AccountManager.getInstance().getProvider(owner.loginType).clientKey,

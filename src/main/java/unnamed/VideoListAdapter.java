@@ -42,7 +42,7 @@ public final class VideoListAdapter extends BaseAdapter
   @Override
   public final Object getItem(int i)
   {
-    return (VideoItem2)items.get(i);
+    return items.get(i);
   }
 
   public VideoListAdapter(Context ctx)

@@ -21,11 +21,10 @@ final class WebViewCloseListener implements CloseCallback
 		
 		WebView webView = this.player.webContainer.webView;
 		
-		// Controls come back even when no web view exists; the cast assumes the container is a
-		// RelativeLayout.
+		// Controls come back even when no web view exists.
 		if(webView != null)
 		{
-			RelativeLayout container = (RelativeLayout)this.player.webContainer.rootLayout;
+			RelativeLayout container = this.player.webContainer.rootLayout;
 			container.removeView(webView);
 			webView.stopLoading();
 		}
