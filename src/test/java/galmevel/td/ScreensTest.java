@@ -55,7 +55,7 @@ import stubserver.StubServer;
 import unnamed.FavoriteManager;
 import unnamed.VideoItem2;
 
-/** The app's screens (issue 4), each job from the main screen against the stand-in CMS. */
+/** The app's screens, each job from the main screen against the stand-in CMS. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest extends AppTestCase {
 
