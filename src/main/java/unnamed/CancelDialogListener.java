@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class CancelDialogListener implements DialogInterface.OnClickListener {
 
-	private final CancelClickListener onclicklistener;
+	private final CancelClickListener owner;
 
 	CancelDialogListener(CancelClickListener cancelClickListener) {
-		onclicklistener = cancelClickListener;
+		owner = cancelClickListener;
 	}
 
 	/**

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class CancelSmsDialogListener implements DialogInterface.OnClickListener {
 
-	private final FetchSmsNumberTask onclicklistener;
+	private final FetchSmsNumberTask owner;
 
 	CancelSmsDialogListener(FetchSmsNumberTask fetchSmsNumberTask) {
-		onclicklistener = fetchSmsNumberTask;
+		owner = fetchSmsNumberTask;
 	}
 
 	/**

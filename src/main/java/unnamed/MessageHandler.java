@@ -12,8 +12,8 @@ final class MessageHandler extends Handler {
 
 	private final OAuthView owner;
 
-	MessageHandler(OAuthView OAuthView) {
-		owner = OAuthView;
+	MessageHandler(OAuthView oAuthView) {
+		owner = oAuthView;
 	}
 
 	@Override
