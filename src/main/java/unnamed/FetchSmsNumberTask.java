@@ -36,12 +36,12 @@ final class FetchSmsNumberTask extends AsyncTask<Void, Void, Void> {
 
 	protected final Void doInBackground(Void... params) {
 		try {
-			String number = ((XmlSource) AccountManager.getInstance()
+			String xml = ((XmlSource) AccountManager.getInstance()
 					.getProvider(1)).fetchXml();
 			// A null fetch result leaves smsNumber unchanged.
-			if (number != null) {
-				ByteArrayInputStream byteArrayInputStrem = new ByteArrayInputStream(
-						number.getBytes("UTF-8"));
+			if (xml != null) {
+				ByteArrayInputStream xmlStream = new ByteArrayInputStream(
+						xml.getBytes("UTF-8"));
 				DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory
 						.newInstance();
 				// do not expand entities from the downloaded document
@@ -49,7 +49,7 @@ final class FetchSmsNumberTask extends AsyncTask<Void, Void, Void> {
 				DocumentBuilder documentBuilder = documentBuilderFactory
 						.newDocumentBuilder();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						byteArrayInputStrem, "UTF-8"));
+						xmlStream, "UTF-8"));
 				Document doc = documentBuilder.parse(new InputSource(reader));
 				// A document with no cmcc element, or an empty one, leaves smsNumber unchanged.
 				Node cmcc = doc.getElementsByTagName("cmcc").item(0);
@@ -58,7 +58,7 @@ final class FetchSmsNumberTask extends AsyncTask<Void, Void, Void> {
 				}
 				// The streams are closed only when parsing succeeds. Both read from memory.
 				reader.close();
-				byteArrayInputStrem.close();
+				xmlStream.close();
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
