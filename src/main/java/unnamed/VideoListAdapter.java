@@ -57,17 +57,17 @@ public final class VideoListAdapter extends BaseAdapter
    * Any selection is dropped, since its ids belonged to the previous list. Mode 2 removes recent
    * records on delete, mode 1 removes favorites, and only mode -1 shows the favorite icon.
    */
-  public final void setItems(ArrayList arraylist, int i)
+  public final void setItems(ArrayList items, int mode)
   {
-    items = arraylist;
+    this.items = items;
     selectedItems.clear();
-    mode = i;
+    this.mode = mode;
     super.notifyDataSetChanged();
   }
 
-  public final void setEditMode(boolean flag)
+  public final void setEditMode(boolean editMode)
   {
-    editMode = flag;
+    this.editMode = editMode;
     super.notifyDataSetChanged();
   }
 

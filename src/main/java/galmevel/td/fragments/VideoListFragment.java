@@ -55,8 +55,8 @@ public class VideoListFragment extends Fragment {
         return listView;
     }
 
-    public final void updateList(ArrayList items, int model) {
-        adapter.setItems(items, model);
+    public final void updateList(ArrayList items, int mode) {
+        adapter.setItems(items, mode);
     }
 
     /**
