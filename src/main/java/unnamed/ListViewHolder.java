@@ -10,13 +10,13 @@ import android.widget.TextView;
  */
 public final class ListViewHolder {
   final VodListAdapter owner;
-  public View view;
+  public View footerView;
 
   public ListViewHolder(VodListAdapter owner) {
     this.owner = owner;
   }
 
   public ListView listView;
-  public TextView textView;
+  public TextView updateText;
   public ProgressBar progressBar;
 }

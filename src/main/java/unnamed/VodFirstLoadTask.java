@@ -72,14 +72,14 @@ public final class VodFirstLoadTask extends AsyncTask {
 				VODListFragment.getListAdapter(fragment)
 						.getItems().addAll(items);
 			if (VODListFragment.getListAdapter(fragment).getCount() > 0) {
-				vh.view.setVisibility(View.VISIBLE);
+				vh.footerView.setVisibility(View.VISIBLE);
 				Date date = new Date();
 				SimpleDateFormat simpleTime = new SimpleDateFormat("HH:mm");
-				vh.textView.setText(fragment.getActivity().getResources()
+				vh.updateText.setText(fragment.getActivity().getResources()
 						.getString(R.string.footer_view_update_at)
 						+ simpleTime.format(date));
 			} else {
-				vh.view.setVisibility(View.INVISIBLE);
+				vh.footerView.setVisibility(View.INVISIBLE);
 			}
 			// VodListAdapter.getView detaches the inner list's adapter on every bind, so a freshly
 			// bound page gets it set again here.

@@ -68,17 +68,17 @@ public final class VodListAdapter extends BaseAdapter implements TitleProvider {
 			holder.listView = new ListView(context);
 			holder.listView.setOnItemClickListener(itemClickListener);
 
-			holder.view = LayoutInflater.from(context).inflate(
+			holder.footerView = LayoutInflater.from(context).inflate(
 					R.layout.video_list_footer, holder.listView, false);
 			// moreClickListener is read when the footer is built. Set it before the first getView,
 			// because later changes do not reach existing footers.
-			holder.view.findViewById(R.id.text_more).setOnClickListener(
+			holder.footerView.findViewById(R.id.text_more).setOnClickListener(
 					moreClickListener);
 			// The footer goes in before any adapter is set. Older Android versions reject
 			// addFooterView after setAdapter.
-			holder.listView.addFooterView(holder.view);
+			holder.listView.addFooterView(holder.footerView);
 
-			holder.textView = (TextView) holder.view
+			holder.updateText = (TextView) holder.footerView
 					.findViewById(R.id.text_update);
 			layout.addView(holder.listView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);

@@ -77,12 +77,12 @@ public final class VodRefreshTask extends AsyncTask {
 		// The footer hides when the current page is -1 or fewer than 10 items came back.
 		if ((VODListFragment.getCurrentPage(fragment) == -1)
 				|| (items.size() < 10)) {
-			vh.view.setVisibility(View.INVISIBLE);
+			vh.footerView.setVisibility(View.INVISIBLE);
 		} else {
-			vh.view.setVisibility(View.VISIBLE);
+			vh.footerView.setVisibility(View.VISIBLE);
 			Date date = new Date();
 			SimpleDateFormat simpleTime = new SimpleDateFormat("HH:mm");
-			vh.textView.setText(fragment.getActivity().getResources()
+			vh.updateText.setText(fragment.getActivity().getResources()
 					.getString(R.string.footer_view_update_at)
 					+ simpleTime.format(date));
 		}
