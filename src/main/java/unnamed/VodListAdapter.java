@@ -36,8 +36,8 @@ public final class VodListAdapter extends BaseAdapter implements TitleProvider {
 	}
 
 	public final void setMoreClickListener(
-			android.view.View.OnClickListener MoreClickListener) {
-		this.moreClickListener = MoreClickListener;
+			android.view.View.OnClickListener moreClickListener) {
+		this.moreClickListener = moreClickListener;
 	}
 
 	public VodListAdapter(Context context) {
