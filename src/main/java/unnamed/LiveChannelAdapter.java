@@ -62,9 +62,7 @@ public final class LiveChannelAdapter extends BaseAdapter {
 		}
 		ImageView image = (ImageView) view.findViewById(R.id.tv_epgimage);
 		TextView title = (TextView) view.findViewById(R.id.tv_channelname);
-		new VideoItem2();
 		VideoItem2 node = (VideoItem2) this.items.get(position);
-		node.imageUrl = ((VideoItem2) this.items.get(position)).imageUrl;
 		this.imageLoader.loadImage(node.imageUrl, image, true, true, false,
 				placeholder, 0.0F);
 		// A null or empty title clears the name, so a recycled row does not keep the earlier

@@ -207,7 +207,6 @@ public final class OAuthView extends BasePanel {
 		loading = false;
 		this.loginType = loginType;
 		setVisible(true);
-		webView = null;
 		webView = new CustomWebView(this.context);
 		webView.setOnPageStartedListener(pageStartedListener);
 		webView.setOnPageFinishedListener(pageFinishedListener);
@@ -248,22 +247,18 @@ public final class OAuthView extends BasePanel {
 	 * These setters replace the previous callback; passing null clears it.
 	 */
 	public void setCompleteCallback(CompleteCallback callback) {
-		onLoginCompleteCallback = null;
 		onLoginCompleteCallback = callback;
 	}
 
 	public void setFailCallback(FailCallback onLoginFailCallback) {
-		this.onLoginFailCallback = null;
 		this.onLoginFailCallback = onLoginFailCallback;
 	}
 
 	public void setCloseCallback(CloseCallback listener) {
-		onCloseCallback = null;
 		this.onCloseCallback = listener;
 	}
 
 	public void setCancelCheck(AudioStateChecker check) {
-		cancelCheck = null;
 		cancelCheck = check;
 	}
 }
