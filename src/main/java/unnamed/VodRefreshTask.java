@@ -27,17 +27,17 @@ public final class VodRefreshTask extends AsyncTask {
 		this.position = ((Integer[]) params)[0];
 		ArrayList items = new ArrayList();
 		if (VODListFragment.getItems(fragment) != null) {
-			int[] ar = AppKeyProvider.fetchPage(items,
+			int[] markers = AppKeyProvider.fetchPage(items,
 					((CategoryNode) VODListFragment.getItems(fragment)
 							.get(this.position)).id,
 					VODListFragment.getCurrentPage(fragment),
 					VODListFragment.getStore(fragment));
 			if (items.size() > 0) {
-				// The current page always advances. The selected index is taken from ar[1] only
+				// The current page always advances. The selected index is taken from markers[1] only
 				// while it is still 0.
-				VODListFragment.setCurrentPage(fragment, ar[0]);
+				VODListFragment.setCurrentPage(fragment, markers[0]);
 				if (VODListFragment.getSelectedIndex(fragment) == 0)
-					VODListFragment.setSelectedIndex(fragment, ar[1]);
+					VODListFragment.setSelectedIndex(fragment, markers[1]);
 			}
 		}
 		return items;
@@ -53,8 +53,8 @@ public final class VodRefreshTask extends AsyncTask {
 		// Scroll position and first-row offset are captured before the data changes. An empty list
 		// gives offset 0.
 		int position = vh.listView.getFirstVisiblePosition();
-		View fv = vh.listView.getChildAt(0);
-		int top = fv == null ? 0 : fv.getTop();
+		View firstRow = vh.listView.getChildAt(0);
+		int top = firstRow == null ? 0 : firstRow.getTop();
 		// A refresh always appends, whatever the page size.
 		if (VODListFragment.getListAdapter(fragment).getItems() != null)
 			VODListFragment.getListAdapter(fragment)
