@@ -6,9 +6,9 @@ final class SelectClickListener implements View.OnClickListener {
   final VideoListAdapter adapter;
   final VideoItem2 item;
 
-  SelectClickListener(VideoListAdapter videolistadapter, VideoItem2 videoitem) {
-    adapter = videolistadapter;
-    item = videoitem;
+  SelectClickListener(VideoListAdapter adapter, VideoItem2 item) {
+    this.adapter = adapter;
+    this.item = item;
   }
 
   @Override

@@ -8,16 +8,16 @@ import galmevel.td.fragments.VideoListFragment;
 public final class VideoItemClickListener implements AdapterView.OnItemClickListener {
   final VideoListFragment fragment;
 
-  public VideoItemClickListener(VideoListFragment videolistfragment) {
-    fragment = videolistfragment;
+  public VideoItemClickListener(VideoListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // The adapter must hold VideoItem2 objects. Any other item type makes the cast below throw
     // ClassCastException.
-    VideoItem2 videoitem = (VideoItem2)adapterview.getItemAtPosition(i);
+    VideoItem2 videoitem = (VideoItem2)parent.getItemAtPosition(position);
     // Playback is started with the fragment's current activity.
     PlayerEnvironment.openChannel(fragment.getActivity(), videoitem);
   }

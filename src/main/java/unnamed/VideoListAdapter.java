@@ -45,10 +45,10 @@ public final class VideoListAdapter extends BaseAdapter
     return items.get(i);
   }
 
-  public VideoListAdapter(Context ctx)
+  public VideoListAdapter(Context context)
   {
-    context = ctx;
-    imageLoader = ((GalmevelApplication)ctx.getApplicationContext()).getImageLoader();
+    this.context = context;
+    imageLoader = ((GalmevelApplication)context.getApplicationContext()).getImageLoader();
     defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.iv_videolist_default);
     selectedItems = new HashMap();
   }
