@@ -36,7 +36,7 @@ public final class OAuthView extends BasePanel {
 	private UrlListener pageStartedListener = new UrlChangeListener(this);
 	int loginType;
 	boolean loading = false;
-	private WebViewListener urlListener = new NullWebViewListener(this);
+	private WebViewListener overrideListener = new NullWebViewListener(this);
 	public boolean visible = false;
 	private WindowCloseListener closeWindowListener = new CloseWindowListener(this);
 	CloseCallback onCloseCallback;
@@ -210,7 +210,7 @@ public final class OAuthView extends BasePanel {
 		webView = new CustomWebView(this.context);
 		webView.setOnPageStartedListener(pageStartedListener);
 		webView.setOnPageFinishedListener(pageFinishedListener);
-		webView.setShouldOverrideUrlLoading(urlListener);
+		webView.setShouldOverrideUrlLoading(overrideListener);
 		webView.setOnCloseWindowListener(closeWindowListener);
 		CookieManager.getInstance().removeAllCookie();
 		webView.initSettings();
