@@ -49,9 +49,9 @@ public final class SettingsAdapter extends BaseAdapter {
 			view = View.inflate(SettingsFragment.getContext(fragment),
 					R.layout.itemview_setting, null);
 		ImageView settingsIcon = (ImageView) view.findViewById(R.id.icon_item);
-		TextView settingsLable = (TextView) view.findViewById(R.id.tv_lable);
+		TextView settingsLabel = (TextView) view.findViewById(R.id.tv_lable);
 		settingsIcon.setBackgroundResource(this.iconResIds[position]);
-		settingsLable.setText(this.labelResIds[position]);
+		settingsLabel.setText(this.labelResIds[position]);
 		return view;
 	}
 
