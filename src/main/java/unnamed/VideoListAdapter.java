@@ -79,7 +79,7 @@ public final class VideoListAdapter extends BaseAdapter
   {
     if(selectedItems != null && selectedItems.size() != 0)
     {
-      ArrayList arraylist = new ArrayList();
+      ArrayList removed = new ArrayList();
       Iterator iterator = selectedItems.values().iterator();
       do
       {
@@ -96,11 +96,11 @@ public final class VideoListAdapter extends BaseAdapter
         {
           PlayerEnvironment.removeFavorite(videoitem);
         }
-        arraylist.add(videoitem);
+        removed.add(videoitem);
       } while(true);
       // VideoItem2 does not override equals, so only the very instances held in selectedItems are
       // removed.
-      items.removeAll(arraylist);
+      items.removeAll(removed);
       super.notifyDataSetChanged();
     }
   }
@@ -182,16 +182,16 @@ public final class VideoListAdapter extends BaseAdapter
       videoitemviews.editIcon.setVisibility(View.VISIBLE);
       // A new listener is made on every bind so a recycled row acts on the item it now shows.
       videoitemviews.editIcon.setOnClickListener(new SelectClickListener(this, videoitem));
-      boolean flag;
+      boolean selected;
       // Selection is looked up by id, so items that share an id also share the checked state.
       if(selectedItems.get(videoitem.id) != null)
       {
-        flag = true;
+        selected = true;
       } else
       {
-        flag = false;
+        selected = false;
       }
-      videoitemviews.editIcon.setSelected(flag);
+      videoitemviews.editIcon.setSelected(selected);
     } else
     {
       videoitemviews.editIcon.setVisibility(View.GONE);
