@@ -141,15 +141,15 @@ public final class OAuthView extends BasePanel {
 
 	@Override
 	public boolean onKeyEvent(KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && visible
 				&& webView != null) {
 			if (!webView.canGoBack()) {
-				flag = true;
+				handled = true;
 				closeLogin();
 			}
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
