@@ -25,8 +25,8 @@ import unnamed.BitmapLoader;
 import unnamed.CategoryNode;
 import unnamed.HomeGallerySelectListener;
 import unnamed.HomeItemClickListener;
+import unnamed.HomeMoreClickListener;
 import unnamed.HomeMoreLoadTask;
-import unnamed.HomeRecommendClickListener;
 import unnamed.HomeRefreshClickListener;
 import unnamed.ImageLoader;
 import unnamed.PlayerEnvironment;
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment {
         if (footerView == null) {
             footerView = View.inflate(mainActivity, R.layout.video_list_footer, null);
         }
-        footerView.findViewById(R.id.text_more).setOnClickListener(new HomeRecommendClickListener(this));
+        footerView.findViewById(R.id.text_more).setOnClickListener(new HomeMoreClickListener(this));
         listView.addFooterView(footerView);
         updateView = (TextView) footerView.findViewById(R.id.text_update);
         // Adapters are kept across view recreation so loaded data survives. onStart reloads only

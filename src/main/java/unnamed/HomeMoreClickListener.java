@@ -4,11 +4,11 @@ import android.view.View;
 
 import galmevel.td.fragments.HomeFragment;
 
-public final class HomeRecommendClickListener implements View.OnClickListener
+public final class HomeMoreClickListener implements View.OnClickListener
 {
     final HomeFragment fragment;
 
-    public HomeRecommendClickListener( HomeFragment fragment )
+    public HomeMoreClickListener( HomeFragment fragment )
     {
         this.fragment = fragment;
     }
