@@ -9,13 +9,13 @@ import galmevel.td.fragments.AccountsFragment;
 public final class AccountUnbindConfirmListener implements DialogInterface.OnClickListener
 {
     final AccountsFragment fragment;
-    final int position;
+    final int weiboType;
     final int accountType;
 
-    public AccountUnbindConfirmListener( AccountsFragment fragment, int position, int accountType )
+    public AccountUnbindConfirmListener( AccountsFragment fragment, int weiboType, int accountType )
     {
         this.fragment = fragment;
-        this.position = position;
+        this.weiboType = weiboType;
         this.accountType = accountType;
     }
 
@@ -23,17 +23,15 @@ public final class AccountUnbindConfirmListener implements DialogInterface.OnCli
     final public void onClick( DialogInterface dialog, int which )
     {
         Context context = AccountsFragment.getAppContext( this.fragment );
-        int position = this.position;
         // The session helper is initialized before each unbind.
         SessionHelper.init();
-        SessionHelper.unbindAccount( context, position );
+        SessionHelper.unbindAccount( context, this.weiboType );
         // Only rows attached to the list are updated here. Other rows read their state again from
         // AccountManager when they are drawn.
         int totalCount = AccountsFragment.getListView( this.fragment ).getChildCount();
         for( int index = 0; index < totalCount; index++ )
         {
-            Object obj = AccountsFragment.getListView( this.fragment ).getChildAt( index ).getTag();
-            AccountViewHolder viewHolder = (AccountViewHolder)obj;
+            AccountViewHolder viewHolder = (AccountViewHolder)AccountsFragment.getListView( this.fragment ).getChildAt( index ).getTag();
             // Matches rows by account type, because child indexes cover only the visible rows.
             if( viewHolder.accountType == this.accountType )
             {

@@ -24,7 +24,7 @@ import galmevel.customWidget.CustomWebView;
 public final class OAuthView extends BasePanel {
 
 	Context context;
-	private PageReadyListener pageFinishedListener = new PageReadyListener2(this);
+	private PageReadyListener pageFinishedListener = new OAuthPageReadyListener(this);
 	CompleteCallback onLoginCompleteCallback;
 	FailCallback onLoginFailCallback;
 	public RelativeLayout rootLayout;
@@ -36,7 +36,7 @@ public final class OAuthView extends BasePanel {
 	private UrlListener pageStartedListener = new UrlChangeListener(this);
 	int loginType;
 	boolean loading = false;
-	private WebViewListener urlListener = new NullWebViewListener(this);
+	private WebViewListener overrideListener = new NullWebViewListener(this);
 	public boolean visible = false;
 	private WindowCloseListener closeWindowListener = new CloseWindowListener(this);
 	CloseCallback onCloseCallback;
@@ -141,16 +141,15 @@ public final class OAuthView extends BasePanel {
 
 	@Override
 	public boolean onKeyEvent(KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && visible
 				&& webView != null) {
-			boolean backable = webView.canGoBack();
-			if (!backable) {
-				flag = true;
+			if (!webView.canGoBack()) {
+				handled = true;
 				closeLogin();
 			}
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -208,14 +207,12 @@ public final class OAuthView extends BasePanel {
 		loading = false;
 		this.loginType = loginType;
 		setVisible(true);
-		webView = null;
 		webView = new CustomWebView(this.context);
 		webView.setOnPageStartedListener(pageStartedListener);
 		webView.setOnPageFinishedListener(pageFinishedListener);
-		webView.setShouldOverrideUrlLoading(urlListener);
+		webView.setShouldOverrideUrlLoading(overrideListener);
 		webView.setOnCloseWindowListener(closeWindowListener);
-		CookieManager cMgr = CookieManager.getInstance();
-		cMgr.removeAllCookie();
+		CookieManager.getInstance().removeAllCookie();
 		webView.initSettings();
 
 		RelativeLayout.LayoutParams webLp = new RelativeLayout.LayoutParams(
@@ -250,22 +247,18 @@ public final class OAuthView extends BasePanel {
 	 * These setters replace the previous callback; passing null clears it.
 	 */
 	public void setCompleteCallback(CompleteCallback callback) {
-		onLoginCompleteCallback = null;
 		onLoginCompleteCallback = callback;
 	}
 
 	public void setFailCallback(FailCallback onLoginFailCallback) {
-		this.onLoginFailCallback = null;
 		this.onLoginFailCallback = onLoginFailCallback;
 	}
 
 	public void setCloseCallback(CloseCallback listener) {
-		onCloseCallback = null;
 		this.onCloseCallback = listener;
 	}
 
 	public void setCancelCheck(CancelCheck check) {
-		cancelCheck = null;
 		cancelCheck = check;
 	}
 }

@@ -42,13 +42,13 @@ public final class VideoListAdapter extends BaseAdapter
   @Override
   public final Object getItem(int i)
   {
-    return (VideoItem2)items.get(i);
+    return items.get(i);
   }
 
-  public VideoListAdapter(Context ctx)
+  public VideoListAdapter(Context context)
   {
-    context = ctx;
-    imageLoader = ((GalmevelApplication)ctx.getApplicationContext()).getImageStore();
+    this.context = context;
+    imageLoader = ((GalmevelApplication)context.getApplicationContext()).getImageLoader();
     defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.iv_videolist_default);
     selectedItems = new HashMap();
   }
@@ -57,17 +57,17 @@ public final class VideoListAdapter extends BaseAdapter
    * Any selection is dropped, since its ids belonged to the previous list. Mode 2 removes recent
    * records on delete, mode 1 removes favorites, and only mode -1 shows the favorite icon.
    */
-  public final void setItems(ArrayList arraylist, int i)
+  public final void setItems(ArrayList items, int mode)
   {
-    items = arraylist;
+    this.items = items;
     selectedItems.clear();
-    mode = i;
+    this.mode = mode;
     super.notifyDataSetChanged();
   }
 
-  public final void setEditMode(boolean flag)
+  public final void setEditMode(boolean editMode)
   {
-    editMode = flag;
+    this.editMode = editMode;
     super.notifyDataSetChanged();
   }
 
@@ -79,7 +79,7 @@ public final class VideoListAdapter extends BaseAdapter
   {
     if(selectedItems != null && selectedItems.size() != 0)
     {
-      ArrayList arraylist = new ArrayList();
+      ArrayList removed = new ArrayList();
       Iterator iterator = selectedItems.values().iterator();
       do
       {
@@ -96,11 +96,11 @@ public final class VideoListAdapter extends BaseAdapter
         {
           PlayerEnvironment.removeFavorite(videoitem);
         }
-        arraylist.add(videoitem);
+        removed.add(videoitem);
       } while(true);
       // VideoItem2 does not override equals, so only the very instances held in selectedItems are
       // removed.
-      items.removeAll(arraylist);
+      items.removeAll(removed);
       super.notifyDataSetChanged();
     }
   }
@@ -148,10 +148,10 @@ public final class VideoListAdapter extends BaseAdapter
       StateListDrawable statelistdrawable = new StateListDrawable();
       ColorDrawable colordrawable = new ColorDrawable(context.getResources().getColor(R.color.red_text_dark));
       statelistdrawable.addState(new int[] {
-        0x10100a7
+        android.R.attr.state_pressed
       }, colordrawable);
       statelistdrawable.addState(new int[] {
-        0x10100a1
+        android.R.attr.state_selected
       }, colordrawable);
       statelistdrawable.addState(StateSet.WILD_CARD, context.getResources().getDrawable(R.drawable.bg_item_video_list));
       view.setBackgroundDrawable(statelistdrawable);
@@ -179,23 +179,22 @@ public final class VideoListAdapter extends BaseAdapter
     }
     if(editMode)
     {
-      // 0 and 8 are View.VISIBLE and View.GONE.
-      videoitemviews.editIcon.setVisibility(0);
+      videoitemviews.editIcon.setVisibility(View.VISIBLE);
       // A new listener is made on every bind so a recycled row acts on the item it now shows.
       videoitemviews.editIcon.setOnClickListener(new SelectClickListener(this, videoitem));
-      boolean flag;
+      boolean selected;
       // Selection is looked up by id, so items that share an id also share the checked state.
       if(selectedItems.get(videoitem.id) != null)
       {
-        flag = true;
+        selected = true;
       } else
       {
-        flag = false;
+        selected = false;
       }
-      videoitemviews.editIcon.setSelected(flag);
+      videoitemviews.editIcon.setSelected(selected);
     } else
     {
-      videoitemviews.editIcon.setVisibility(8);
+      videoitemviews.editIcon.setVisibility(View.GONE);
     }
     if(FavoriteManager.getInstance().isFavorite(videoitem))
     {
@@ -207,10 +206,10 @@ public final class VideoListAdapter extends BaseAdapter
     // Only mode -1 shows the icon. Its click listener is still set in every mode.
     if(mode == -1)
     {
-      videoitemviews.favoriteIcon.setVisibility(0);
+      videoitemviews.favoriteIcon.setVisibility(View.VISIBLE);
     } else
     {
-      videoitemviews.favoriteIcon.setVisibility(8);
+      videoitemviews.favoriteIcon.setVisibility(View.GONE);
     }
     videoitemviews.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, videoitem));
     return view;

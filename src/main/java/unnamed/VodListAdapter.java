@@ -36,8 +36,8 @@ public final class VodListAdapter extends BaseAdapter implements TitleProvider {
 	}
 
 	public final void setMoreClickListener(
-			android.view.View.OnClickListener MoreClickListener) {
-		this.moreClickListener = MoreClickListener;
+			android.view.View.OnClickListener moreClickListener) {
+		this.moreClickListener = moreClickListener;
 	}
 
 	public VodListAdapter(Context context) {
@@ -68,20 +68,20 @@ public final class VodListAdapter extends BaseAdapter implements TitleProvider {
 			holder.listView = new ListView(context);
 			holder.listView.setOnItemClickListener(itemClickListener);
 
-			holder.view = LayoutInflater.from(context).inflate(
+			holder.footerView = LayoutInflater.from(context).inflate(
 					R.layout.video_list_footer, holder.listView, false);
 			// moreClickListener is read when the footer is built. Set it before the first getView,
 			// because later changes do not reach existing footers.
-			holder.view.findViewById(R.id.text_more).setOnClickListener(
+			holder.footerView.findViewById(R.id.text_more).setOnClickListener(
 					moreClickListener);
 			// The footer goes in before any adapter is set. Older Android versions reject
 			// addFooterView after setAdapter.
-			holder.listView.addFooterView(holder.view);
+			holder.listView.addFooterView(holder.footerView);
 
-			holder.textView = (TextView) holder.view
+			holder.updateText = (TextView) holder.footerView
 					.findViewById(R.id.text_update);
-			// -1 is MATCH_PARENT for both width and height.
-			layout.addView(holder.listView, -1, -1);
+			layout.addView(holder.listView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
 
 			int width = (int) context.getResources().getDimension(
 					R.dimen.progress_bar_width);
@@ -89,8 +89,7 @@ public final class VodListAdapter extends BaseAdapter implements TitleProvider {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					width, width);
 
-			// -1 is RelativeLayout.TRUE, which turns the centring rule on.
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			holder.progressBar = new ProgressBar(context);
 			layout.addView(holder.progressBar, params);
 			layout.setTag(holder);

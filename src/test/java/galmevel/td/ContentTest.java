@@ -71,7 +71,7 @@ public class ContentTest extends AppTestCase {
     public void startFillsTheCategoryTreeAndTheLiveChannels() {
         GalmevelApplication app = launch();
 
-        ArrayList first = app.getFirstList();
+        ArrayList first = app.getCategories();
         assertEquals(Arrays.asList(1, 2, 3), categoryIds(first));
         CategoryNode home = (CategoryNode) first.get(0);
         assertEquals("Home", home.name);
@@ -120,11 +120,11 @@ public class ContentTest extends AppTestCase {
 
         // A picture loaded once is kept and set at once, without a fetch.
         ImageView cached = new ImageView(driver.top());
-        app.getImageStore().loadImage(OTHER_PICTURE, cached, placeholder);
+        app.getImageLoader().loadImage(OTHER_PICTURE, cached, placeholder);
         driver.settle(1500);
         ImageView row = new ImageView(driver.top());
-        app.getImageStore().loadImage(PICTURE, row, placeholder);
-        app.getImageStore().loadImage(OTHER_PICTURE, row, placeholder);
+        app.getImageLoader().loadImage(PICTURE, row, placeholder);
+        app.getImageLoader().loadImage(OTHER_PICTURE, row, placeholder);
         assertSame(shown(cached), shown(row));
         // The recycled row's first picture arrives late and is not set: the row keeps the second.
         driver.settle(1500);
@@ -134,7 +134,7 @@ public class ContentTest extends AppTestCase {
     @Test
     public void stoppedServerGivesEmptyResultsAndTheAppKeepsItsLists() throws Exception {
         GalmevelApplication app = launch();
-        ArrayList first = app.getFirstList();
+        ArrayList first = app.getCategories();
         ArrayList channels = app.getChannels();
         assertNotNull(first);
         server.stop();
@@ -158,7 +158,7 @@ public class ContentTest extends AppTestCase {
             // The picture cannot be fetched: the placeholder stays.
             ImageView view = new ImageView(driver.top());
             Bitmap placeholder = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-            app.getImageStore().loadImage(PICTURE, view, placeholder);
+            app.getImageLoader().loadImage(PICTURE, view, placeholder);
             driver.settle(1500);
             assertNull(PlayerEnvironment.getList(null));
             assertSame(placeholder, shown(view));
@@ -166,7 +166,7 @@ public class ContentTest extends AppTestCase {
             // The app's retry: the conf download and the list reload fail, the lists stay.
             MainActivity.reinitialize((MainActivity) driver.top());
             driver.settle(2000);
-            assertSame(first, app.getFirstList());
+            assertSame(first, app.getCategories());
             assertSame(channels, app.getChannels());
         } finally {
             server = StubServer.start();

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 
 import unnamed.RequestQueue;
 import unnamed.CategoryNode;
-import unnamed.HomeCategorySelectListener;
+import unnamed.HomeGallerySelectListener;
 import unnamed.HomeItemClickListener;
+import unnamed.HomeMoreClickListener;
 import unnamed.HomeMoreLoadTask;
-import unnamed.HomeRecommendClickListener;
 import unnamed.HomeRefreshClickListener;
 import unnamed.ImageLoader;
 import unnamed.PlayerEnvironment;
@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     private ImageControl imageControl;
     private View footerView;
     private TextView updateView;
-    private ImageLoader service;
+    private ImageLoader imageLoader;
 
     /**
      * bindMainActivity must be called before the fragment is attached, because onAttach reads the
@@ -78,8 +78,8 @@ public class HomeFragment extends Fragment {
         application = (GalmevelApplication) activity.getApplicationContext();
         // Only the first top-level category is used. A null or empty list leaves items null, and
         // onStart then loads nothing.
-        if (application.getFirstList() != null && application.getFirstList().size() > 0) {
-            items = ((CategoryNode) application.getFirstList().get(0)).children;
+        if (application.getCategories() != null && application.getCategories().size() > 0) {
+            items = ((CategoryNode) application.getCategories().get(0)).children;
         }
     }
 
@@ -92,14 +92,13 @@ public class HomeFragment extends Fragment {
         super.onAttach(activity);
         this.activity = getActivity();
         // application is still null here unless bindMainActivity has already run.
-        service = application.getImageStore();
+        imageLoader = application.getImageLoader();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i("HomeFragment", "this=" + this + "onCreateView() channel=" + items);
-        View v = inflater.inflate(R.layout.fragment_home, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
@@ -114,7 +113,7 @@ public class HomeFragment extends Fragment {
         if (footerView == null) {
             footerView = View.inflate(mainActivity, R.layout.video_list_footer, null);
         }
-        footerView.findViewById(R.id.text_more).setOnClickListener(new HomeRecommendClickListener(this));
+        footerView.findViewById(R.id.text_more).setOnClickListener(new HomeMoreClickListener(this));
         listView.addFooterView(footerView);
         updateView = (TextView) footerView.findViewById(R.id.text_update);
         // Adapters are kept across view recreation so loaded data survives. onStart reloads only
@@ -134,7 +133,7 @@ public class HomeFragment extends Fragment {
 
         nameView = (TextView) getView().findViewById(R.id.text_name);
         imageControl = (ImageControl) getView().findViewById(R.id.viewGroup);
-        gallery.setOnItemSelectedListener(new HomeCategorySelectListener(this));
+        gallery.setOnItemSelectedListener(new HomeGallerySelectListener(this));
         // The activity's refresh control is bound to this fragment every time the view is created.
         mainActivity.setRefreshListener(new HomeRefreshClickListener(this));
     }
@@ -184,8 +183,8 @@ public class HomeFragment extends Fragment {
      * category id that is not finished is left alone; otherwise the old task is cancelled and
      * replaced.
      */
-    private void loadChannelData(CategoryNode date, BaseAdapter adapter) {
-        Log.i("HomeFragment", "executeGetDataTask() date=" + date.toString());
+    private void loadChannelData(CategoryNode category, BaseAdapter adapter) {
+        Log.i("HomeFragment", "executeGetDataTask() date=" + category.toString());
         if (adapter instanceof RecommendAdapter) {
             currentTask = galleryTask;
         } else if (adapter instanceof VideoListAdapter) {
@@ -193,7 +192,7 @@ public class HomeFragment extends Fragment {
         }
         // A PENDING task counts as unfinished too, so a queued request for the same id is not
         // started twice.
-        if (currentTask != null && currentTask.getRequest().id == date.id &&
+        if (currentTask != null && currentTask.getRequest().id == category.id &&
                 currentTask.getStatus() != AsyncTask.Status.FINISHED) {
             Log.i("HomeFragment", "executeGetDataTask() task is executing.");
             return;
@@ -202,7 +201,7 @@ public class HomeFragment extends Fragment {
             // cancel(true) may interrupt the worker thread of the previous load.
             currentTask.cancel(true);
         }
-        currentTask = new RecommendLoadTask(this, date, adapter);
+        currentTask = new RecommendLoadTask(this, category, adapter);
         // remember the task per adapter so a running load is detected next time
         if (adapter instanceof RecommendAdapter) {
             galleryTask = currentTask;
@@ -294,7 +293,7 @@ public class HomeFragment extends Fragment {
         return ctx.mainActivity;
     }
 
-    public static ImageLoader getService(HomeFragment ctx) {
-        return ctx.service;
+    public static ImageLoader getImageLoader(HomeFragment ctx) {
+        return ctx.imageLoader;
     }
 }
