@@ -17,13 +17,8 @@ public final class AccountViewHolder
     public int        accountType;
     final AccountsFragment fragment;
 
-    private AccountViewHolder( AccountsFragment fragment )
+    AccountViewHolder( AccountsFragment fragment )
     {
         this.fragment = fragment;
-    }
-
-    AccountViewHolder( AccountsFragment fragment, byte b )
-    {
-        this( fragment );
     }
 }

@@ -21,14 +21,9 @@ public final class AccountsListAdapter extends BaseAdapter
 
     private final int[] labelResIds = { R.string.share_to_sina_weibo, R.string.share_to_qq_weibo, R.string.share_to_renren };
 
-    private AccountsListAdapter( AccountsFragment fragment )
+    public AccountsListAdapter( AccountsFragment fragment )
     {
         this.fragment = fragment;
-    }
-
-    public AccountsListAdapter( AccountsFragment fragment, byte b )
-    {
-        this( fragment );
     }
 
     @Override
@@ -72,7 +67,7 @@ public final class AccountsListAdapter extends BaseAdapter
 
             // The holder is created only for a newly inflated row. A recycled view keeps its
             // existing holder, which is given this position's account type below.
-            AccountViewHolder viewHolder = new AccountViewHolder( this.fragment, (byte)0 );
+            AccountViewHolder viewHolder = new AccountViewHolder( this.fragment );
             viewHolder.icon = (ImageView)view.findViewById( R.id.icon );
             viewHolder.bindButton = (TextView)view.findViewById( R.id.btn_account_bind );
             viewHolder.bindButton.setOnClickListener( AccountsFragment.getClickListener( this.fragment ) );

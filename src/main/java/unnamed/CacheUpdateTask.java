@@ -6,15 +6,6 @@ final class CacheUpdateTask
     extends AsyncTask
 {
 
-    private CacheUpdateTask()
-    {
-    }
-
-    CacheUpdateTask(byte byte0)
-    {
-        this();
-    }
-
     @Override
     protected final Object doInBackground(Object aobj[])
     {

@@ -26,6 +26,6 @@ final class ChannelItemClickHandler implements AdapterView.OnItemClickListener {
         overlay.refreshTitle();
         overlay.favoriteButton.setSelected(FavoriteManager.getInstance().isFavorite(overlay.channel));
         overlay.eventHandler.sendEmptyMessage(12);
-        new InitTask(overlay, (byte) 0).execute();
+        new InitTask(overlay).execute();
     }
 }

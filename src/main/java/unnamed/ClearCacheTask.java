@@ -17,7 +17,7 @@ public final class ClearCacheTask extends AsyncTask {
 
 	private Dialog progressDialog;
 
-	private ClearCacheTask(SettingsFragment fragment) {
+	ClearCacheTask(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -58,9 +58,5 @@ public final class ClearCacheTask extends AsyncTask {
 				SettingsFragment.getContext(fragment));
 		this.progressDialog.setCancelable(false);
 		this.progressDialog.show();
-	}
-
-	ClearCacheTask(SettingsFragment fragment, byte temp) {
-		this(fragment);
 	}
 }

@@ -25,14 +25,9 @@ public final class FadeOutTask extends AsyncTask {
         return fadeOutTask.isRunning;
     }
 
-    private FadeOutTask(CircleFlowIndicator indicator) {
+    public FadeOutTask(CircleFlowIndicator indicator) {
         super();
         this.indicator = indicator;
-    }
-
-    // the second argument is ignored
-    public FadeOutTask(CircleFlowIndicator indicator, byte ignored) {
-        this(indicator);
     }
 
     /**

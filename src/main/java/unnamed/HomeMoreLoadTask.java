@@ -22,7 +22,7 @@ public final class HomeMoreLoadTask extends AsyncTask {
 		return this.currentId;
 	}
 
-	private HomeMoreLoadTask(HomeFragment fragment) {
+	public HomeMoreLoadTask(HomeFragment fragment) {
 		this.fragment = fragment;
 		this.currentId = -1;
 	}
@@ -76,12 +76,5 @@ public final class HomeMoreLoadTask extends AsyncTask {
 			HomeFragment.getListAdapter(fragment).notifyDataSetChanged();
 		HomeFragment.getListView(fragment).setVisibility(View.VISIBLE);
 		currentId = -1;
-	}
-
-	/**
-	 * The byte argument is ignored. It only gives outside access to the private constructor.
-	 */
-	public HomeMoreLoadTask(HomeFragment fragment, byte temp) {
-		this(fragment);
 	}
 }

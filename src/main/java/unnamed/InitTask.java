@@ -12,7 +12,7 @@ import java.util.ArrayList;
 final class InitTask extends AsyncTask {
     final PlayerOverlay overlay;
 
-    InitTask(PlayerOverlay playerOverlay, byte unused) {
+    InitTask(PlayerOverlay playerOverlay) {
         overlay = playerOverlay;
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class LiveLoadTask extends AsyncTask {
 	final LiveFragment fragment;
 
-	private LiveLoadTask(LiveFragment fragment) {
+	public LiveLoadTask(LiveFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -39,12 +39,5 @@ public final class LiveLoadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		LiveFragment.getProgressBar(fragment).setVisibility(View.VISIBLE);
-	}
-
-	/**
-	 * The byte argument is ignored. It only exposes the private constructor.
-	 */
-	public LiveLoadTask(LiveFragment fragment, byte b) {
-		this(fragment);
 	}
 }

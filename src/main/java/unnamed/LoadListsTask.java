@@ -10,14 +10,9 @@ public final class LoadListsTask extends AsyncTask
 {
     final MainActivity activity;
 
-    private LoadListsTask( MainActivity activity )
+    LoadListsTask( MainActivity activity )
     {
         this.activity = activity;
-    }
-
-    LoadListsTask( MainActivity activity, byte b )
-    {
-        this( activity );
     }
 
     /**

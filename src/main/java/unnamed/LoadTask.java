@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 final class LoadTask extends AsyncTask {
     final PlayerOverlay overlay;
 
-    LoadTask(PlayerOverlay playerOverlay, byte unused) {
+    LoadTask(PlayerOverlay playerOverlay) {
         overlay = playerOverlay;
     }
 

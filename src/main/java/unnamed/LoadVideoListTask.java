@@ -10,14 +10,9 @@ public final class LoadVideoListTask extends AsyncTask
 {
     final VideoListActivity activity;
 
-    private LoadVideoListTask( VideoListActivity activity )
+    public LoadVideoListTask( VideoListActivity activity )
     {
         this.activity = activity;
-    }
-
-    public LoadVideoListTask( VideoListActivity activity, byte b )
-    {
-        this( activity );
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 final class PanelLoadTask extends AsyncTask {
     final PlayerOverlay overlay;
 
-    PanelLoadTask(PlayerOverlay playerOverlay, byte unused) {
+    PanelLoadTask(PlayerOverlay playerOverlay) {
         overlay = playerOverlay;
     }
 

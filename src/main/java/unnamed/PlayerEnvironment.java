@@ -446,7 +446,7 @@ public final class PlayerEnvironment {
     public static void startCacheUpdate() {
         if (instance != null && DensityUtil.isConnected(instance.context) && !instance.startedTask) {
             instance.startedTask = true;
-            (new CacheUpdateTask((byte)0)).execute(new Void[0]);
+            (new CacheUpdateTask()).execute(new Void[0]);
         }
     }
 
@@ -612,7 +612,7 @@ public final class PlayerEnvironment {
             }
             // The content cache is created before the warm-up task starts.
             dopoolinstance.contentCache = new ContentCache();
-            (new WarmUpTask(dopoolinstance, (byte)0)).execute(new Void[0]);
+            (new WarmUpTask(dopoolinstance)).execute(new Void[0]);
             // Uses the app's launcher icon for push notifications.
             instance.sdkConfig.iconResId = context1.getApplicationInfo().icon;
             PushMessageService.start(context1, instance.sdkConfig.pushKey, instance.sdkConfig.iconResId);

@@ -1200,7 +1200,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 		}
 
 		updateVisibility();
-		new InitTask(this, (byte) 0).execute();
+		new InitTask(this).execute();
 	}
 
 	/**
@@ -1413,7 +1413,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 	public final void startLoading() {
 		if (!loading) {
 			loading = true;
-			new LoadTask(this, ((byte) (0))).execute();
+			new LoadTask(this).execute();
 		}
 	}
 
@@ -1487,7 +1487,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			}
 			
 			setControlsVisible(false);
-			new PanelLoadTask(this, (byte) 0).execute();
+			new PanelLoadTask(this).execute();
 			channelPanel.show();
 		} else {
 			channelPanel.hide();

@@ -25,7 +25,7 @@ public final class SettingsAdapter extends BaseAdapter {
 			R.string.label_setting_record, R.string.label_setting_clearcache,
 			R.string.label_setting_about, R.string.label_setting_accounts };
 
-	private SettingsAdapter(SettingsFragment fragment) {
+	public SettingsAdapter(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -53,12 +53,5 @@ public final class SettingsAdapter extends BaseAdapter {
 		settingsIcon.setBackgroundResource(this.iconResIds[position]);
 		settingsLabel.setText(this.labelResIds[position]);
 		return view;
-	}
-
-	/**
-	 * The byte argument is ignored. It only exposes the private constructor.
-	 */
-	public SettingsAdapter(SettingsFragment fragment, byte temp) {
-		this(fragment);
 	}
 }

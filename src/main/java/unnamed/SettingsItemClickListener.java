@@ -43,7 +43,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
 			break;
 		case R.string.label_setting_clearcache:
 			// Cache clearing runs as its own task with a blocking progress dialog.
-			new ClearCacheTask(fragment, (byte) 0)
+			new ClearCacheTask(fragment)
 					.execute(new Void[0]);
 			break;
 		case R.string.label_setting_about:

@@ -19,7 +19,7 @@ public final class VodFirstLoadTask extends AsyncTask {
 		return this.currentId;
 	}
 
-	private VodFirstLoadTask(VODListFragment fragment) {
+	public VodFirstLoadTask(VODListFragment fragment) {
 		this.fragment = fragment;
 		this.currentId = -1;
 	}
@@ -102,9 +102,5 @@ public final class VodFirstLoadTask extends AsyncTask {
 			ListViewHolder vh = (ListViewHolder) view.getTag();
 			vh.progressBar.setVisibility(View.VISIBLE);
 		}
-	}
-
-	public VodFirstLoadTask(VODListFragment fragment, byte temp) {
-		this(fragment);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class VodPageLoadTask extends AsyncTask {
 	final VODListFragment fragment;
 
-	private VodPageLoadTask(VODListFragment fragment) {
+	public VodPageLoadTask(VODListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -27,9 +27,5 @@ public final class VodPageLoadTask extends AsyncTask {
 		if ((!isCancelled()) && (result != null)) {
 			VODListFragment.onItemsLoaded(fragment, result);
 		}
-	}
-
-	public VodPageLoadTask(VODListFragment fragment, byte tmp) {
-		this(fragment);
 	}
 }

@@ -15,7 +15,7 @@ public final class VodRefreshTask extends AsyncTask {
 
 	private int position;
 
-	private VodRefreshTask(VODListFragment fragment) {
+	public VodRefreshTask(VODListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -99,9 +99,5 @@ public final class VodRefreshTask extends AsyncTask {
 	public final int getRequestId() {
 		return ((CategoryNode) VODListFragment.getItems(fragment).get(
 				this.position)).id;
-	}
-
-	public VodRefreshTask(VODListFragment fragment, byte tmp) {
-		this(fragment);
 	}
 }

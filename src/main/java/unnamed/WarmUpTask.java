@@ -6,15 +6,10 @@ final class WarmUpTask
     extends AsyncTask
 {
 
-    private WarmUpTask(PlayerEnvironment dopoolinstance)
+    WarmUpTask(PlayerEnvironment dopoolinstance)
     {
         super();
         player = dopoolinstance;
-    }
-
-    WarmUpTask(PlayerEnvironment playerenvironment, byte byte0)
-    {
-        this(playerenvironment);
     }
 
     /**

@@ -46,7 +46,7 @@ public class VideoListActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        new LoadVideoListTask(this, (byte) 0).execute(new Integer[] { dataSource });
+        new LoadVideoListTask(this).execute(new Integer[] { dataSource });
     }
 
     public static VideoListFragment getListFragment(VideoListActivity activity) {

@@ -32,7 +32,7 @@ public class AccountsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity().getApplicationContext();
         listView = new ListView(context);
-        listView.setAdapter(new AccountsListAdapter(this, (byte) 0));
+        listView.setAdapter(new AccountsListAdapter(this));
         return listView;
     }
 

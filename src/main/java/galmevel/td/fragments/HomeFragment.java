@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
             if (ctx.channelTask != null) {
                 ctx.channelTask.cancel(true);
             }
-            ctx.channelTask = new HomeMoreLoadTask(ctx, (byte) 0);
+            ctx.channelTask = new HomeMoreLoadTask(ctx);
             ctx.channelTask.execute(new CategoryNode[] { channel });
         }
     }

@@ -51,7 +51,7 @@ public class LiveFragment extends Fragment {
         super.onStart();
         // An AsyncTask can run only once, so a new LiveLoadTask is created on every start. The
         // live list is therefore fetched again each time the fragment becomes visible.
-        new LiveLoadTask(this, (byte) 0).execute();
+        new LiveLoadTask(this).execute();
     }
 
     public static ProgressBar getProgressBar(LiveFragment ctx) {

@@ -21,7 +21,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(getActivity());
-        listView.setAdapter(new SettingsAdapter(this, (byte) 0));
+        listView.setAdapter(new SettingsAdapter(this));
         listView.setOnItemClickListener(new SettingsItemClickListener(this));
         return listView;
     }

@@ -88,7 +88,7 @@ public class VODListFragment extends Fragment {
         // Loads only when a channel is set and no items are held. Items persist across stop and
         // start, so returning to the screen does not reload them.
         if (channel != null && (items == null || items.size() == 0)) {
-            listTask = new VodPageLoadTask(this, (byte) 0);
+            listTask = new VodPageLoadTask(this);
             listTask.execute(new CategoryNode[] { channel });
         }
         if (listAdapter != null) {
@@ -151,7 +151,7 @@ public class VODListFragment extends Fragment {
             if (ctx.itemTask != null) {
                 ctx.itemTask.cancel(true);
             }
-            ctx.itemTask = new VodRefreshTask(ctx, (byte) 0);
+            ctx.itemTask = new VodRefreshTask(ctx);
             ctx.itemTask.execute(new Integer[] { itemIndex });
         }
     }
@@ -189,7 +189,7 @@ public class VODListFragment extends Fragment {
                 if (detailTask != null) {
                     detailTask.cancel(true);
                 }
-                detailTask = new VodFirstLoadTask(this, (byte) 0);
+                detailTask = new VodFirstLoadTask(this);
                 detailTask.execute(new Integer[] { position });
             }
         }
