@@ -25,7 +25,7 @@ final class CacheUpdateTask
                 // The store is reset before loading, so a CacheLoadException leaves it in its
                 // reset state.
                 adstore.reset();
-                CacheResult cacheresult = CacheRequestFactory.load(PlayerEnvironment.getCacheManager());
+                CacheResult cacheresult = CacheRequestFactory.load(PlayerEnvironment.getRequestQueue());
                 AdStore.getInstance().save(cacheresult);
             }
             catch (CacheLoadException cacheloadexception) { }

@@ -54,7 +54,7 @@ final class ChannelListPanel extends BaseAdapter {
     /**
      * The rows are text only, so no image store is needed.
      */
-    final void setCacheManager(RequestQueue loader) {
+    final void setRequestQueue(RequestQueue loader) {
     }
 
     /**

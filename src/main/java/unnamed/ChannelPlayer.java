@@ -18,7 +18,7 @@ public final class ChannelPlayer {
      * url as subtitle; with no answer the group is empty.
      */
     public static ProgramGroup resolve(VideoItem2 item) {
-        byte[] data = PlayerEnvironment.getCacheManager()
+        byte[] data = PlayerEnvironment.getRequestQueue()
                 .fetch(ServerUrls.getUrl("Api/streams?id=" + item.id));
         if (data != null) {
             ChannelListParser parser = new ChannelListParser();

@@ -24,7 +24,7 @@ public final class LoadListsTask extends AsyncTask
     {
         ArrayList categories = new ArrayList();
         ArrayList channels = new ArrayList();
-        AppKeyProvider.splitLists( categories, channels, PlayerEnvironment.getCacheManager() );
+        AppKeyProvider.splitLists( categories, channels, PlayerEnvironment.getRequestQueue() );
         if( categories.size() > 0 )
         {
             MainActivity.getApp( this.activity ).setCategories( categories );

@@ -13,7 +13,7 @@ import galmevel.td.R;
 
 /**
  * The player's sign-in panel: one row for each provider (sina, qq, renren) and a cancel button.
- * A row hides the panel and starts that provider's login in the owner's OAuthView (loginListener),
+ * A row hides the panel and starts that provider's login in the owner's OAuthView (loginView),
  * with the owner's four callbacks; cancel tells the dismiss listener. The panel starts hidden.
  */
 public final class LoginPanel {
@@ -26,8 +26,8 @@ public final class LoginPanel {
             R.string.share_to_renren };
 
     public View panelView;
-    public OAuthView loginListener;
-    public CancelCheck cancelListener;
+    public OAuthView loginView;
+    public CancelCheck cancelCheck;
     public CloseCallback closeListener;
     public CompleteCallback successListener;
     public FailCallback failureListener;
@@ -80,14 +80,14 @@ public final class LoginPanel {
     }
 
     /**
-     * Hides the panel and starts the login of the given type in loginListener.
+     * Hides the panel and starts the login of the given type in loginView.
      */
     void login(int type) {
         hide();
-        loginListener.setCompleteCallback(successListener);
-        loginListener.setFailCallback(failureListener);
-        loginListener.setCloseCallback(closeListener);
-        loginListener.setCancelCheck(cancelListener);
-        loginListener.startLogin(type);
+        loginView.setCompleteCallback(successListener);
+        loginView.setFailCallback(failureListener);
+        loginView.setCloseCallback(closeListener);
+        loginView.setCancelCheck(cancelCheck);
+        loginView.startLogin(type);
     }
 }

@@ -44,10 +44,10 @@ final class LoginThread extends Thread {
 			}
 			SessionHelper.getInstance();
 			SessionHelper.onLoginSuccess(owner.loginType);
-			// Only types 1 and 2 with a bitmapLoader are reported. Otherwise a warning is logged,
+			// Only types 1 and 2 with a requestQueue are reported. Otherwise a warning is logged,
 			// and the login still counts as a success.
 			if (owner.loginType != 1 && owner.loginType != 2
-					|| owner.bitmapLoader == null) {
+					|| owner.requestQueue == null) {
 				Log.w("OAutnController",
 						"missing network manager.");
 			} else {
@@ -57,7 +57,7 @@ final class LoginThread extends Thread {
 					loginExtra = AccountManager.getInstance().getProvider(
 							owner.loginType).credential.extra;
 				}
-				AccountReporter.report(owner.bitmapLoader,
+				AccountReporter.report(owner.requestQueue,
 						AccountManager.getInstance().getProvider(owner.loginType).clientKey,
 						providerConfig.userName, providerConfig.userData,
 						owner.loginType, providerConfig.userId,

@@ -44,7 +44,7 @@ public final class OAuthView extends BasePanel {
 	AnalyticsTracker tracker;
 	private View.OnTouchListener touchListener = new PressStateTouchListener(this);
 	CancelCheck cancelCheck;
-	public RequestQueue bitmapLoader;
+	public RequestQueue requestQueue;
 
 	String currentUrl;
 

@@ -40,14 +40,14 @@ public final class PlayerEnvironment {
     private String userAgent;
     private ContentCache contentCache;
     private DisplayInfo displayInfo;
-    private FavoriteManager configStore;
+    private FavoriteManager favoriteManager;
     private ArrayList listCache;
     private JSONObject jsonCache;
     private SdkConfig sdkConfig;
     private AppSettings deviceInfo;
     private ArrayList pendingList;
     private ArrayList pendingCallbacks;
-    private RequestQueue cacheManager;
+    private RequestQueue requestQueue;
     private EpgUpdateManager epgManager;
     private CacheFileManager downloadManager;
     private AnalyticsTracker statsHelper;
@@ -85,7 +85,7 @@ public final class PlayerEnvironment {
      */
     private PlayerEnvironment(Context ctx) {
         playCount = 0;
-        configStore = FavoriteManager.getInstance();
+        favoriteManager = FavoriteManager.getInstance();
         adStore = AdStore.getInstance();
         listCache = null;
         jsonCache = null;
@@ -230,8 +230,8 @@ public final class PlayerEnvironment {
         return displayinfo;
     }
 
-    public static FavoriteManager getConfigStore() {
-        return instance == null ? null : instance.configStore;
+    public static FavoriteManager getFavoriteManager() {
+        return instance == null ? null : instance.favoriteManager;
     }
 
     public static AnalyticsTracker getAnalyticsTracker() {
@@ -260,7 +260,7 @@ public final class PlayerEnvironment {
      */
     private synchronized ArrayList loadList(PlaylistCallback playlistcallback) {
         if (listCache == null) {
-            getCacheManager().cancelAll();
+            getRequestQueue().cancelAll();
             if (downloadManager != null) {
                 CacheFileManager cachefilemanager = downloadManager;
                 ChannelListRequest responsehandler = new ChannelListRequest();
@@ -295,12 +295,12 @@ public final class PlayerEnvironment {
         return arraylist;
     }
 
-    public static RequestQueue getCacheManager() {
-        RequestQueue bitmaploader = null;
+    public static RequestQueue getRequestQueue() {
+        RequestQueue queue = null;
         if (instance != null) {
-            bitmaploader = instance.cacheManager;
+            queue = instance.requestQueue;
         }
-        return bitmaploader;
+        return queue;
     }
 
     public static CacheFileManager getDownloadManager() {
@@ -320,21 +320,21 @@ public final class PlayerEnvironment {
             throw new NullPointerException();
         }
         activeCount++;
-        if (cacheManager == null) {
-            cacheManager = new RequestQueue();
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue();
         }
         // Restarts a loader that an earlier release may have stopped.
-        if (cacheManager != null) {
-            RequestQueue bitmaploader = cacheManager;
-            synchronized (bitmaploader.lock) {
-                bitmaploader.stopped = false;
+        if (requestQueue != null) {
+            RequestQueue queue = requestQueue;
+            synchronized (queue.lock) {
+                queue.stopped = false;
             }
         }
-        // The download manager reuses the bitmap loader as its network queue, so cacheManager must
+        // The download manager reuses the request queue as its network queue, so requestQueue must
         // exist first.
         if (downloadManager == null) {
             downloadManager = new CacheFileManager(context);
-            downloadManager.networkManager = cacheManager;
+            downloadManager.networkManager = requestQueue;
         }
     }
 
@@ -371,20 +371,20 @@ public final class PlayerEnvironment {
                 }
                 epgManager = null;
             }
-            if (cacheManager != null) {
-                RequestQueue bitmaploader = cacheManager;
-                synchronized (bitmaploader.lock) {
-                    bitmaploader.stopped = true;
-                    if (bitmaploader.worker != null) {
-                        bitmaploader.worker.shutdown();
-                        bitmaploader.worker = null;
+            if (requestQueue != null) {
+                RequestQueue queue = requestQueue;
+                synchronized (queue.lock) {
+                    queue.stopped = true;
+                    if (queue.worker != null) {
+                        queue.worker.shutdown();
+                        queue.worker = null;
                     }
-                    bitmaploader.cancelAll();
-                    if (bitmaploader.pending != null) {
-                        bitmaploader.pending.clear();
+                    queue.cancelAll();
+                    if (queue.pending != null) {
+                        queue.pending.clear();
                     }
                 }
-                cacheManager = null;
+                requestQueue = null;
             }
             if (downloadManager != null) {
                 CacheFileManager cachefilemanager = downloadManager;
@@ -394,8 +394,8 @@ public final class PlayerEnvironment {
                 FileUtils.delete((new StringBuilder()).append(cachefilemanager.context.getCacheDir().getAbsolutePath()).append("/xml/cnl/").toString());
                 downloadManager = null;
             }
-            if (configStore != null) {
-                configStore.release();
+            if (favoriteManager != null) {
+                favoriteManager.release();
             }
             if (adStore != null) {
                 adStore.release();
@@ -583,7 +583,7 @@ public final class PlayerEnvironment {
             ServerUrls.init(dopoolinstance.context);
             dopoolinstance.channelListName = "Cp_List";
             // Stores must be initialised before the warm-up and cache tasks read them.
-            dopoolinstance.configStore.init(dopoolinstance.context);
+            dopoolinstance.favoriteManager.init(dopoolinstance.context);
             dopoolinstance.adStore.init(dopoolinstance.context);
             // Warms the user-agent cache while the context is known to be set.
             getUserAgent();
@@ -873,7 +873,7 @@ public final class PlayerEnvironment {
      */
     public static ArrayList getChannelInfos() {
         ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = AppKeyProvider.getChannelList(getCacheManager());
+        ArrayList arraylist1 = AppKeyProvider.getChannelList(getRequestQueue());
         if (arraylist1 != null)
         {
             for (VideoItem2 videoitem1 : (ArrayList<VideoItem2>) arraylist1)

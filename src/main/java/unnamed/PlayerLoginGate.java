@@ -31,8 +31,8 @@ final class PlayerLoginGate implements LoginGate
 			{
 				Context context = this.player.context;
 				this.player.loginPanel = new LoginPanel(context);
-				this.player.loginPanel.loginListener = this.player.loginListener;
-				this.player.loginPanel.cancelListener = this.player.cancelListener;
+				this.player.loginPanel.loginView = this.player.loginView;
+				this.player.loginPanel.cancelCheck = this.player.cancelCheck;
 				this.player.loginPanel.closeListener = this.player.closeListener;
 				this.player.loginPanel.successListener = this.player.successListener;
 				this.player.loginPanel.failureListener = this.player.failureListener;

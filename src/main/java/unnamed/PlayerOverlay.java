@@ -1184,7 +1184,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			channelListView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 			popupMenu = new OAuthView(context);
-			popupMenu.bitmapLoader = PlayerEnvironment.getCacheManager();
+			popupMenu.requestQueue = PlayerEnvironment.getRequestQueue();
 			popupMenu.setCompleteCallback(menuItemListener);
 			popupMenu.setFailCallback(menuCloseListener);
 			popupMenu.setCloseCallback(menuSelectListener);
@@ -1470,7 +1470,7 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			boolean active = channel.playUrl != null && channel.playUrl.length() != 0;
 			
 			channelPanel = new ChannelListPanel(context, active, channel);
-			channelPanel.setCacheManager(PlayerEnvironment.getCacheManager());
+			channelPanel.setRequestQueue(PlayerEnvironment.getRequestQueue());
 			channelPanel.setPanelListener(panelListener);
 			channelPanel.setLoginGate(loginGate);
 			channelPanel.setShareListener(shareListener);

@@ -48,8 +48,8 @@ public final class PlayerView implements Runnable
     /** Built by PlayerLoginGate, which copies the six listeners below into it. */
     LoginPanel loginPanel;
     /** The panel's logins run in webContainer. */
-    OAuthView loginListener;
-    CancelCheck cancelListener;
+    OAuthView loginView;
+    CancelCheck cancelCheck;
     CloseCallback closeListener;
     /** Nothing in the tree implements these three for the audio screen; they stay null. */
     CompleteCallback successListener;
@@ -114,12 +114,12 @@ public final class PlayerView implements Runnable
         hintShown = true;
 
         webContainer = new OAuthView(context);
-        webContainer.bitmapLoader = PlayerEnvironment.getCacheManager();
+        webContainer.requestQueue = PlayerEnvironment.getRequestQueue();
         root.addView(webContainer.rootLayout, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-        loginListener = webContainer;
+        loginView = webContainer;
         closeListener = new WebViewCloseListener(this);
-        cancelListener = new AudioPlayingCheck(this);
+        cancelCheck = new AudioPlayingCheck(this);
         shareCondition = new PlayerLoginGate(this);
         sharePanelListener = new ShareDismissListener(this);
         shareResultListener = new ShareResultListener(this);

@@ -22,11 +22,11 @@ final class ShareClickHandler implements View.OnClickListener {
     static void createLoginPanel(PlayerOverlay o) {
         if (o.loginPanel == null) {
             o.loginPanel = new LoginPanel(o.context);
-            o.loginPanel.loginListener = o.popupMenu;
+            o.loginPanel.loginView = o.popupMenu;
             o.loginPanel.successListener = new MenuItemHandler(o);
             o.loginPanel.failureListener = new MenuCloseHandler(o);
             o.loginPanel.closeListener = new MenuSelectHandler(o);
-            o.loginPanel.cancelListener = new MenuActionHandler(o);
+            o.loginPanel.cancelCheck = new MenuActionHandler(o);
             o.loginPanel.dismissListener = o.dismissListener;
             o.anchorLayout.addView(o.loginPanel.panelView, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));

@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            byte[] data = PlayerEnvironment.getCacheManager().fetch(ServerUrls.getConfUrl());
+            byte[] data = PlayerEnvironment.getRequestQueue().fetch(ServerUrls.getConfUrl());
             return data != null ? new XmlParser().parse(data) : null;
         }
 

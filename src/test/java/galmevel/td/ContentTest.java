@@ -44,7 +44,7 @@ public class ContentTest extends AppTestCase {
     }
 
     private static RequestQueue store() {
-        return PlayerEnvironment.getCacheManager();
+        return PlayerEnvironment.getRequestQueue();
     }
 
     private static List<Integer> itemIds(ArrayList items) {

@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.i("HomeFragment", "this=" + this + "onActivityCreated() channel=" + items);
-        store = PlayerEnvironment.getCacheManager();
+        store = PlayerEnvironment.getRequestQueue();
 
         listView = (CustomListView) getView().findViewById(R.id.list);
         // The footer is inflated once and reused on every view recreation. Its click listener is

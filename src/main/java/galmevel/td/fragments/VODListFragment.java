@@ -56,7 +56,7 @@ public class VODListFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        store = PlayerEnvironment.getCacheManager();
+        store = PlayerEnvironment.getRequestQueue();
         // The list adapter is created at attach and kept. The pager adapter is recreated with each
         // view in onActivityCreated.
         listAdapter = new VideoListAdapter(activity);

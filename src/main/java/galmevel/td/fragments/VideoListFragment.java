@@ -34,9 +34,9 @@ public class VideoListFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        store = PlayerEnvironment.getCacheManager();
+        store = PlayerEnvironment.getRequestQueue();
         videoManager = PlayerEnvironment.getDownloadManager();
-        // The download manager's networkManager is set to the shared cache manager before the
+        // The download manager's networkManager is set to the shared request queue before the
         // adapter is created.
         videoManager.networkManager = store;
         adapter = new VideoListAdapter(getActivity());
