@@ -488,98 +488,97 @@ public final class PlayerEnvironment {
     }
 
     /**
-     * Only the first call builds the instance, and sdkconfig must then be non-null, since later
+     * Only the first call builds the instance, and config must then be non-null, since later
      * steps read its fields. Every call still starts CPU detection and raises the active count.
      */
-    public static synchronized void initialize(Context context1, SdkConfig sdkconfig) {
+    public static synchronized void initialize(Context context, SdkConfig config) {
         Log.i("AcmeEnvironment", "AcmePlayerSDK-Version1.1.13");
         if (instance == null)
         {
-            instance = new PlayerEnvironment(context1);
-            instance.sdkConfig = sdkconfig;
+            instance = new PlayerEnvironment(context);
+            instance.sdkConfig = config;
             PlayerEnvironment dopoolinstance = instance;
             if (dopoolinstance.context == null)
             {
                 throw new NullPointerException();
             }
             dopoolinstance.statsHelper = new AnalyticsTracker(dopoolinstance.context);
-            AnalyticsTracker analyticstracker = dopoolinstance.statsHelper;
+            AnalyticsTracker tracker = dopoolinstance.statsHelper;
             // With no active network the network type is sent as "".
-            NetworkInfo networkinfo = ((ConnectivityManager)dopoolinstance.context.getSystemService("connectivity")).getActiveNetworkInfo();
-            String s1;
-            if (networkinfo != null)
+            NetworkInfo network = ((ConnectivityManager)dopoolinstance.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            String networkType;
+            if (network != null)
             {
-                s1 = networkinfo.getTypeName();
+                networkType = network.getTypeName();
             } else
             {
-                s1 = "";
+                networkType = "";
             }
-            analyticstracker.flushOnSend = false;
-            analyticstracker.pauseTime = System.currentTimeMillis();
-            analyticstracker.sessionStartTime = AnalyticsTracker.getCurrentDateTime();
-            if (s1 == null)
+            tracker.flushOnSend = false;
+            tracker.pauseTime = System.currentTimeMillis();
+            tracker.sessionStartTime = AnalyticsTracker.getCurrentDateTime();
+            if (networkType == null)
             {
-                s1 = "none";
+                networkType = "none";
             }
             // Sends the session-start event with device, OS and network fields.
-            HashMap hashmap = new HashMap();
-            hashmap.put("v", "1");
-            hashmap.put("tt", "u");
-            hashmap.put("n", AnalyticsTracker.randomSuffix());
-            hashmap.put("id", analyticstracker.deviceId);
-            hashmap.put("sid", analyticstracker.getSessionId());
-            hashmap.put("ma", android.os.Build.BRAND);
-            hashmap.put("ml", android.os.Build.MODEL);
-            hashmap.put("os", "Android");
-            hashmap.put("osv", android.os.Build.VERSION.RELEASE);
-            hashmap.put("an", analyticstracker.countryCode);
-            hashmap.put("av", analyticstracker.appVersion);
-            hashmap.put("l", AnalyticsTracker.getCountryCode());
-            hashmap.put("nt", s1);
-            hashmap.put("sr", analyticstracker.resolution);
-            if (analyticstracker.imei != null)
+            HashMap startRequest = new HashMap();
+            startRequest.put("v", "1");
+            startRequest.put("tt", "u");
+            startRequest.put("n", AnalyticsTracker.randomSuffix());
+            startRequest.put("id", tracker.deviceId);
+            startRequest.put("sid", tracker.getSessionId());
+            startRequest.put("ma", android.os.Build.BRAND);
+            startRequest.put("ml", android.os.Build.MODEL);
+            startRequest.put("os", "Android");
+            startRequest.put("osv", android.os.Build.VERSION.RELEASE);
+            startRequest.put("an", tracker.countryCode);
+            startRequest.put("av", tracker.appVersion);
+            startRequest.put("l", AnalyticsTracker.getCountryCode());
+            startRequest.put("nt", networkType);
+            startRequest.put("sr", tracker.resolution);
+            if (tracker.imei != null)
             {
-                hashmap.put("i", analyticstracker.imei);
+                startRequest.put("i", tracker.imei);
             } else
             {
-                hashmap.put("i", "none");
+                startRequest.put("i", "none");
             }
-            hashmap.put("mid", analyticstracker.getMarketId());
-            analyticstracker.sendRequest(hashmap);
+            startRequest.put("mid", tracker.getMarketId());
+            tracker.sendRequest(startRequest);
             // This start-event map is filled but is not sent in this method.
-            HashMap hashmap1 = new HashMap();
-            hashmap1.put("VIEWLOG_TYPE", "application");
-            hashmap1.put("ACTION_TYPE", "applicationStart");
-            hashmap1.put("USERID", analyticstracker.deviceId);
-            hashmap1.put("Operation_System", "Android");
-            hashmap1.put("os_version", android.os.Build.VERSION.RELEASE);
-            hashmap1.put("Device_Type", android.os.Build.MODEL);
-            hashmap1.put("Manufacturer", android.os.Build.BRAND);
-            hashmap1.put("Access_Point", AnalyticsTracker.getApn(analyticstracker.context));
-            hashmap1.put("Resolution", analyticstracker.resolution);
-            hashmap1.put("Network", s1);
-            hashmap1.put("l", AnalyticsTracker.getCountryCode());
-            hashmap1.put("url", "none");
-            hashmap1.put("PRG_Content_Length", "none");
-            hashmap1.put("PRG_Content_Startdt", "none");
-            hashmap1.put("cost", "none");
-            hashmap1.put("STARTDT", "none");
-            hashmap1.put("STOPDT", "none");
-            hashmap1.put("length", "none");
-            hashmap1.put("PRG_Content_Stopdt", "none");
-            hashmap1.put("app_v", analyticstracker.appVersion);
-            hashmap1.put("Play_id", "1");
-            hashmap1.put("Login_ID", analyticstracker.getSessionId());
-            hashmap1.put("appkey", AppKeyProvider.getAppKey());
-            hashmap1.put("marketid", analyticstracker.getMarketId());
-            if (analyticstracker.imei != null)
+            HashMap startEvent = new HashMap();
+            startEvent.put("VIEWLOG_TYPE", "application");
+            startEvent.put("ACTION_TYPE", "applicationStart");
+            startEvent.put("USERID", tracker.deviceId);
+            startEvent.put("Operation_System", "Android");
+            startEvent.put("os_version", android.os.Build.VERSION.RELEASE);
+            startEvent.put("Device_Type", android.os.Build.MODEL);
+            startEvent.put("Manufacturer", android.os.Build.BRAND);
+            startEvent.put("Access_Point", AnalyticsTracker.getApn(tracker.context));
+            startEvent.put("Resolution", tracker.resolution);
+            startEvent.put("Network", networkType);
+            startEvent.put("l", AnalyticsTracker.getCountryCode());
+            startEvent.put("url", "none");
+            startEvent.put("PRG_Content_Length", "none");
+            startEvent.put("PRG_Content_Startdt", "none");
+            startEvent.put("cost", "none");
+            startEvent.put("STARTDT", "none");
+            startEvent.put("STOPDT", "none");
+            startEvent.put("length", "none");
+            startEvent.put("PRG_Content_Stopdt", "none");
+            startEvent.put("app_v", tracker.appVersion);
+            startEvent.put("Play_id", "1");
+            startEvent.put("Login_ID", tracker.getSessionId());
+            startEvent.put("appkey", AppKeyProvider.getAppKey());
+            startEvent.put("marketid", tracker.getMarketId());
+            if (tracker.imei != null)
             {
-                hashmap1.put("imei", analyticstracker.imei);
+                startEvent.put("imei", tracker.imei);
             }
             (EventTracker.instance = new EventTracker(dopoolinstance.context)).sendAppStart();
-            Context context2 = dopoolinstance.context;
             // Replaces the process-wide default uncaught exception handler.
-            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context2));
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(dopoolinstance.context));
             ServerUrls.init(dopoolinstance.context);
             dopoolinstance.channelListName = "Cp_List";
             // Stores must be initialised before the warm-up and cache tasks read them.
@@ -614,8 +613,8 @@ public final class PlayerEnvironment {
             dopoolinstance.contentCache = new ContentCache();
             (new WarmUpTask(dopoolinstance)).execute(new Void[0]);
             // Uses the app's launcher icon for push notifications.
-            instance.sdkConfig.iconResId = context1.getApplicationInfo().icon;
-            PushMessageService.start(context1, instance.sdkConfig.pushKey, instance.sdkConfig.iconResId);
+            instance.sdkConfig.iconResId = context.getApplicationInfo().icon;
+            PushMessageService.start(context, instance.sdkConfig.pushKey, instance.sdkConfig.iconResId);
         }
         // Registering only once avoids duplicate deliveries on repeated initialize calls.
         if (!instance.receiversRegistered)
@@ -639,84 +638,77 @@ public final class PlayerEnvironment {
         {
             if (instance.statsHelper != null)
             {
-                HashMap hashmap;
-                long l;
-                long l1;
-                AnalyticsTracker analyticstracker = instance.statsHelper;
-                hashmap = new HashMap();
-                hashmap.put("v", "1");
-                hashmap.put("tt", "ev");
-                hashmap.put("n", AnalyticsTracker.randomSuffix());
-                hashmap.put("id", analyticstracker.deviceId);
-                hashmap.put("sid", analyticstracker.getSessionId());
-                hashmap.put("uid", "1");
-                hashmap.put("eg", "10");
-                hashmap.put("ea", "2");
-                hashmap.put("el", analyticstracker.countryCode);
-                StringBuffer stringbuffer = new StringBuffer();
-                l1 = analyticstracker.pauseTime;
+                AnalyticsTracker tracker = instance.statsHelper;
+                HashMap exitRequest = new HashMap();
+                exitRequest.put("v", "1");
+                exitRequest.put("tt", "ev");
+                exitRequest.put("n", AnalyticsTracker.randomSuffix());
+                exitRequest.put("id", tracker.deviceId);
+                exitRequest.put("sid", tracker.getSessionId());
+                exitRequest.put("uid", "1");
+                exitRequest.put("eg", "10");
+                exitRequest.put("ea", "2");
+                exitRequest.put("el", tracker.countryCode);
+                StringBuffer elapsed = new StringBuffer();
                 // The session length is the time in milliseconds since pauseTime, which initialize
                 // set.
-                StringBuffer stringbuffer1 = stringbuffer.append(System.currentTimeMillis() - l1);
-                analyticstracker.sessionId = null;
-                analyticstracker.eventCount = 0;
-                hashmap.put("en", stringbuffer1.toString());
-                hashmap.put("nt", AnalyticsTracker.getNetworkType(analyticstracker.context));
-                analyticstracker.sendRequest(hashmap);
-                HashMap hashmap1 = new HashMap();
+                elapsed.append(System.currentTimeMillis() - tracker.pauseTime);
+                tracker.sessionId = null;
+                tracker.eventCount = 0;
+                exitRequest.put("en", elapsed.toString());
+                exitRequest.put("nt", AnalyticsTracker.getNetworkType(tracker.context));
+                tracker.sendRequest(exitRequest);
+                HashMap exitEvent = new HashMap();
                 // Play_id is the count plus one, and the counter is then reset to 0.
-                l = analyticstracker.playCount + 1;
-                analyticstracker.playCount = (int)l;
-                hashmap1.put("Play_id", (new StringBuilder()).append("").append(analyticstracker.playCount).toString());
-                analyticstracker.playCount = 0;
-                analyticstracker.sessionStopTime = AnalyticsTracker.getCurrentDateTime();
-                if (analyticstracker.sessionStartTime != null)
+                tracker.playCount++;
+                exitEvent.put("Play_id", (new StringBuilder()).append("").append(tracker.playCount).toString());
+                tracker.playCount = 0;
+                tracker.sessionStopTime = AnalyticsTracker.getCurrentDateTime();
+                if (tracker.sessionStartTime != null)
                 {
-                    String s = analyticstracker.sessionStartTime;
-                    String s1 = analyticstracker.sessionStopTime;
                     // The duration between start and stop times is stored as the reported length.
-                    analyticstracker.sessionLength = analyticstracker.calcDuration(s, s1);
+                    tracker.sessionLength = tracker.calcDuration(tracker.sessionStartTime, tracker.sessionStopTime);
                 }
-                hashmap1.put("VIEWLOG_TYPE", "application");
-                hashmap1.put("ACTION_TYPE", "exit");
-                hashmap1.put("USERID", analyticstracker.deviceId);
-                hashmap1.put("Operation_System", "Android");
-                hashmap1.put("os_version", android.os.Build.VERSION.RELEASE);
-                hashmap1.put("Device_Type", android.os.Build.MODEL);
-                hashmap1.put("Manufacturer", android.os.Build.BRAND);
-                hashmap1.put("Access_Point", AnalyticsTracker.getApn(analyticstracker.context));
-                hashmap1.put("Resolution", analyticstracker.resolution);
-                hashmap1.put("l", AnalyticsTracker.getCountryCode());
-                hashmap1.put("url", "none");
-                hashmap1.put("PRG_Content_Length", "none");
-                hashmap1.put("PRG_Content_Startdt", "none");
-                hashmap1.put("cost", "none");
-                hashmap1.put("app_v", analyticstracker.appVersion);
-                if (analyticstracker.sessionStartTime != null)
+                exitEvent.put("VIEWLOG_TYPE", "application");
+                exitEvent.put("ACTION_TYPE", "exit");
+                exitEvent.put("USERID", tracker.deviceId);
+                exitEvent.put("Operation_System", "Android");
+                exitEvent.put("os_version", android.os.Build.VERSION.RELEASE);
+                exitEvent.put("Device_Type", android.os.Build.MODEL);
+                exitEvent.put("Manufacturer", android.os.Build.BRAND);
+                exitEvent.put("Access_Point", AnalyticsTracker.getApn(tracker.context));
+                exitEvent.put("Resolution", tracker.resolution);
+                exitEvent.put("l", AnalyticsTracker.getCountryCode());
+                exitEvent.put("url", "none");
+                exitEvent.put("PRG_Content_Length", "none");
+                exitEvent.put("PRG_Content_Startdt", "none");
+                exitEvent.put("cost", "none");
+                exitEvent.put("app_v", tracker.appVersion);
+                if (tracker.sessionStartTime != null)
                 {
-                    hashmap1.put("STARTDT", analyticstracker.sessionStartTime);
+                    exitEvent.put("STARTDT", tracker.sessionStartTime);
                 }
-                hashmap1.put("STOPDT", analyticstracker.sessionStopTime);
-                hashmap1.put("PRG_Content_Stopdt", "none");
-                hashmap1.put("referer", analyticstracker.lastAction);
-                hashmap1.put("length", analyticstracker.sessionLength);
-                hashmap1.put("marketid", analyticstracker.marketId);
-                hashmap1.put("appkey", AppKeyProvider.getAppKey());
-                hashmap1.put("Login_ID", analyticstracker.loginId);
-                hashmap1.put("Network", analyticstracker.networkType);
-                if (analyticstracker.imei != null)
+                exitEvent.put("STOPDT", tracker.sessionStopTime);
+                exitEvent.put("PRG_Content_Stopdt", "none");
+                exitEvent.put("referer", tracker.lastAction);
+                exitEvent.put("length", tracker.sessionLength);
+                exitEvent.put("marketid", tracker.marketId);
+                exitEvent.put("appkey", AppKeyProvider.getAppKey());
+                exitEvent.put("Login_ID", tracker.loginId);
+                exitEvent.put("Network", tracker.networkType);
+                if (tracker.imei != null)
                 {
-                    hashmap1.put("imei", analyticstracker.imei);
+                    exitEvent.put("imei", tracker.imei);
                 } else
                 {
-                    hashmap1.put("imei", "none");
+                    exitEvent.put("imei", "none");
                 }
                 // Set before sending so that the exit event is flushed right away.
-                analyticstracker.flushOnSend = true;
-                analyticstracker.sendCsmRequest(hashmap1);
+                tracker.flushOnSend = true;
+                tracker.sendCsmRequest(exitEvent);
                 // Cleared after sending so that a later session starts without the old ids.
-                analyticstracker.loginId = null;
-                analyticstracker.sessionStartTime = null;
+                tracker.loginId = null;
+                tracker.sessionStartTime = null;
             }
             EventTracker.instance.sendExit();
             if (instance.receiversRegistered)
