@@ -150,11 +150,9 @@ public final class PlayerEnvironment {
                 deviceInfo.downloadPath = context.getFilesDir().getAbsolutePath();
                 try {
                     PackageInfo packageinfo1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    String s = packageinfo1.applicationInfo.loadLabel(context.getPackageManager()).toString();
-                    deviceInfo.channel = s;
+                    deviceInfo.channel = packageinfo1.applicationInfo.loadLabel(context.getPackageManager()).toString();
                     // The app label is formatted into the client label that AppSession keeps.
-                    String s1 = String.format(AppStrings.getString(79), deviceInfo.channel);
-                    AppSession.getInstance().clientLabel = s1;
+                    AppSession.getInstance().clientLabel = String.format(AppStrings.getString(79), deviceInfo.channel);
                     deviceInfo.appVersion = packageinfo1.versionName;
                 } catch (PackageManager.NameNotFoundException namenotfoundexception) {
                     namenotfoundexception.printStackTrace();
@@ -171,14 +169,14 @@ public final class PlayerEnvironment {
     }
 
     public static SdkConfig getSdkConfig() {
-        SdkConfig sdkconfig = null;
+        SdkConfig config = null;
         if (instance != null) {
             if (instance.sdkConfig == null) {
                 instance.sdkConfig = new SdkConfig();
             }
-            sdkconfig = instance.sdkConfig;
+            config = instance.sdkConfig;
         }
-        return sdkconfig;
+        return config;
     }
 
     public static ContentCache getContentCache() {
@@ -425,11 +423,11 @@ public final class PlayerEnvironment {
             contentCache = null;
         }
         if (statsHelper != null) {
-            AnalyticsTracker analyticstracker = statsHelper;
-            if (analyticstracker.activeViews != null) {
-                analyticstracker.activeViews.clear();
+            AnalyticsTracker tracker = statsHelper;
+            if (tracker.activeViews != null) {
+                tracker.activeViews.clear();
             }
-            analyticstracker.eventCount = 0;
+            tracker.eventCount = 0;
             statsHelper = null;
         }
         // These are all lazily rebuilt, so nulling them forces fresh values after a later
@@ -480,11 +478,11 @@ public final class PlayerEnvironment {
     }
 
     public static Context getContext() {
-        Context context1 = null;
+        Context ctx = null;
         if (instance != null) {
-            context1 = instance.context;
+            ctx = instance.context;
         }
-        return context1;
+        return ctx;
     }
 
     /**
@@ -731,12 +729,12 @@ public final class PlayerEnvironment {
         return FavoriteManager.getInstance().getFavorites();
     }
 
-    public static boolean addFavorite(VideoItem2 videoitem1) {
-        return FavoriteManager.getInstance().addFavorite(videoitem1);
+    public static boolean addFavorite(VideoItem2 item) {
+        return FavoriteManager.getInstance().addFavorite(item);
     }
 
-    public static boolean removeFavorite(VideoItem2 videoitem1) {
-        return FavoriteManager.getInstance().removeFavorite(videoitem1);
+    public static boolean removeFavorite(VideoItem2 item) {
+        return FavoriteManager.getInstance().removeFavorite(item);
     }
 
     /**
@@ -797,8 +795,8 @@ public final class PlayerEnvironment {
         return popupView;
     }
 
-    public static void setCategoryName(String s) {
-        categoryName = s;
+    public static void setCategoryName(String name) {
+        categoryName = name;
     }
 
     public static String getCategoryName() {
@@ -838,12 +836,12 @@ public final class PlayerEnvironment {
      * Does nothing without an instance. Access type 1 goes through a network check first, and
      * ShowChannelDialogListener then opens the dialog. Any other type opens it directly.
      */
-    public static void openChannel(Activity activity, VideoItem2 videoitem1) {
+    public static void openChannel(Activity activity, VideoItem2 item) {
         if (instance != null) {
-            if (videoitem1.accessType == 1) {
-                DensityUtil.checkNetwork(activity, new ShowChannelDialogListener(activity, videoitem1));
+            if (item.accessType == 1) {
+                DensityUtil.checkNetwork(activity, new ShowChannelDialogListener(activity, item));
             } else {
-                showChannelDialog(activity, videoitem1);
+                showChannelDialog(activity, item);
             }
         }
     }
@@ -852,8 +850,8 @@ public final class PlayerEnvironment {
      * A message dialog is shown only when play returns 3. It is skipped if one is already showing
      * or the activity is gone or finishing.
      */
-    static void showChannelDialog(Activity activity, VideoItem2 videoitem1) {
-        int result = ChannelPlayer.play(videoitem1, null, activity);
+    static void showChannelDialog(Activity activity, VideoItem2 item) {
+        int result = ChannelPlayer.play(item, null, activity);
         if (result != 0 && result == 3 && (dialog == null || !dialog.isShowing()) && activity != null && !activity.isFinishing()) {
             dialog = AppKeyProvider.showMessageDialog(activity, AppStrings.getString(74));
         }
@@ -864,24 +862,24 @@ public final class PlayerEnvironment {
      * lines up with the channel list.
      */
     public static ArrayList getChannelInfos() {
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = AppKeyProvider.getChannelList(getRequestQueue());
-        if (arraylist1 != null)
+        ArrayList infos = new ArrayList();
+        ArrayList channels = AppKeyProvider.getChannelList(getRequestQueue());
+        if (channels != null)
         {
-            for (VideoItem2 videoitem1 : (ArrayList<VideoItem2>) arraylist1)
+            for (VideoItem2 item : (ArrayList<VideoItem2>) channels)
             {
-                instance.contentCache.load(videoitem1);
+                instance.contentCache.load(item);
                 ContentCache contentcache = instance.contentCache;
-                int id = videoitem1.id;
+                int id = item.id;
                 ChannelInfo channelinfo = null;
                 if (contentcache.infoMap != null)
                 {
                     channelinfo = (ChannelInfo) contentcache.infoMap.get(String.valueOf(id));
                 }
-                arraylist.add(channelinfo);
+                infos.add(channelinfo);
             }
         }
-        return arraylist;
+        return infos;
     }
 
     public static ListInfo getMenuState() {
