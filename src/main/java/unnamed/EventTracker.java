@@ -271,9 +271,9 @@ public final class EventTracker
 
         // Keys must be Strings or the cast throws. Attribute maps are serialized first, so they
         // appear as escaped JSON text inside the outer object.
-        for (Iterator localIterator = hashMap.entrySet().iterator(); localIterator.hasNext();)
+        for (Iterator it = hashMap.entrySet().iterator(); it.hasNext();)
         {
-            Map.Entry entry = (Map.Entry) localIterator.next();
+            Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
             if (key == null)
             {
@@ -330,23 +330,23 @@ public final class EventTracker
     public final void sendAppStart()
     {
         startTime = AnalyticsTracker.getCurrentDateTime();
-        HashMap localHashMap = new HashMap();
-        fillCommonParams(localHashMap, context);
-        localHashMap.put("ACTION_TYPE", "applicationStart");
-        send(localHashMap);
+        HashMap event = new HashMap();
+        fillCommonParams(event, context);
+        event.put("ACTION_TYPE", "applicationStart");
+        send(event);
     }
 
     /**
      * 设置统计的基本参数，主要是时间
      */
-    private void fillCommonParams(HashMap hashMap, Context paramActivity)
+    private void fillCommonParams(HashMap hashMap, Context callerContext)
     {
         // Every call consumes a Play_ID and overwrites startTimestamp.
         startTimestamp = AnalyticsTracker.getCurrentDateTime();
         hashMap.put("STARTDT", startTimestamp.toString());
         playId++;
         hashMap.put("Play_ID", Integer.toString(playId));
-        hashMap.put("Access_Point", AnalyticsTracker.getApn(paramActivity));
+        hashMap.put("Access_Point", AnalyticsTracker.getApn(callerContext));
         hashMap.put("Login_ID", generateLoginId());
         hashMap.put("USERID", userId);
         hashMap.put("Operation_System", "Android");
@@ -512,28 +512,28 @@ public final class EventTracker
         endTimestamp = AnalyticsTracker.getCurrentDateTime();
         if (eventMap != null)
         {
-            HashMap hashmap = (HashMap) eventMap.get(referer);
+            HashMap event = (HashMap) eventMap.get(referer);
 
-            if (hashmap != null)
+            if (event != null)
             {
                 // 获得durtion时长
-                String durtionTime = TimeUtil.getDuration((String) hashmap.get("STARTDT"), endTimestamp.toString());
+                String durtionTime = TimeUtil.getDuration((String) event.get("STARTDT"), endTimestamp.toString());
                 // 结束时间
                 if (endTimestamp != null)
                 {
                     // This is the map stored by trackEvent, so Play_ID and login ID are unchanged
                     // and the upload replaces that event's -2 row.
-                    hashmap.put("STOPDT", endTimestamp.toString());
+                    event.put("STOPDT", endTimestamp.toString());
                 }
                 // No map built in this class has a "url" key, so this field is "none" for them.
-                if (hashmap.get("url") == null)
-                    hashmap.put("PRG_Content_Stopdt", "none");
+                if (event.get("url") == null)
+                    event.put("PRG_Content_Stopdt", "none");
                 else
                 {
-                    hashmap.put("PRG_Content_Stopdt", endTimestamp);
+                    event.put("PRG_Content_Stopdt", endTimestamp);
                 }
-                hashmap.put("length", durtionTime);
-                send(hashmap);
+                event.put("length", durtionTime);
+                send(event);
             }
             // 清除事件记录
             eventMap.remove(referer);
@@ -547,37 +547,37 @@ public final class EventTracker
     {
         // The event is uploaded at once and is not kept in eventMap, so endEvent has nothing to
         // close for it.
-        HashMap hashmap = new HashMap();
-        fillCommonParams(hashmap, context);
-        hashmap.put("EventId", name);
-        hashmap.put("referer", referer);
-        hashmap.put("ACTION_TYPE", "Custom_Event");
+        HashMap event = new HashMap();
+        fillCommonParams(event, context);
+        event.put("EventId", name);
+        event.put("referer", referer);
+        event.put("ACTION_TYPE", "Custom_Event");
         referer = name;
-        send(hashmap);
+        send(event);
 
     }
 
     /**
      * 记录自定义事件，需要传入该事件的环境和属性对象哈希表
      */
-    protected final void customEventWithAttributes(Context context, String name, HashMap hashMap)
+    protected final void customEventWithAttributes(Context context, String name, HashMap attributeMap)
     {
-        HashMap hashmap = new HashMap();
+        HashMap event = new HashMap();
         String attributeJSON = "none";
-        if (hashMap != null)
+        if (attributeMap != null)
         {
-            attributeJSON = toJson(hashMap);
+            attributeJSON = toJson(attributeMap);
         }
-        hashmap.put("EventId", name);
-        hashmap.put("attribute", attributeJSON);
+        event.put("EventId", name);
+        event.put("attribute", attributeJSON);
         // fillCommonParams does not touch EventId or attribute, so setting them first does not
         // lose them.
-        fillCommonParams(hashmap, context);
-        hashmap.put("EventId", name);
-        hashmap.put("referer", referer);
-        hashmap.put("ACTION_TYPE", "Custom_Event");
+        fillCommonParams(event, context);
+        event.put("EventId", name);
+        event.put("referer", referer);
+        event.put("ACTION_TYPE", "Custom_Event");
         referer = name;
-        send(hashmap);
+        send(event);
     }
 
     /**
@@ -587,23 +587,23 @@ public final class EventTracker
     protected final void reportCrash(Context context, String exceptionStr)
     {
 
-        HashMap hashmap = new HashMap();
-        fillCommonParams(hashmap, context);
+        HashMap event = new HashMap();
+        fillCommonParams(event, context);
         stopTime = AnalyticsTracker.getCurrentDateTime();
         if (startTime != null)
         {
             duration = TimeUtil.getDuration(startTime, stopTime);
         }
 
-        hashmap.put("ACTION_TYPE", "crashInfo");
-        hashmap.put("exceptionMessage", exceptionStr);
-        hashmap.put("STOPDT", stopTime);
-        hashmap.put("referer", referer);
-        hashmap.put("length", duration);
+        event.put("ACTION_TYPE", "crashInfo");
+        event.put("exceptionMessage", exceptionStr);
+        event.put("STOPDT", stopTime);
+        event.put("referer", referer);
+        event.put("length", duration);
         // 标记后上传未发送的数据
         crashed = true;
         // 不论事件还是状态都发送
-        send(hashmap);
+        send(event);
 
     }
 
@@ -619,12 +619,12 @@ public final class EventTracker
     {
         // This uses the same action type as reportCrash but leaves crashed unchanged, so stored
         // rows stay pending and the database stays open unless a crash or exit already set it.
-        HashMap hashmap = new HashMap();
-        fillCommonParams(hashmap, context);
-        hashmap.put("ACTION_TYPE", "crashInfo");
-        hashmap.put("exceptionMessage", stackLog);
-        hashmap.put("referer", referer);
-        send(hashmap);
+        HashMap event = new HashMap();
+        fillCommonParams(event, context);
+        event.put("ACTION_TYPE", "crashInfo");
+        event.put("exceptionMessage", stackLog);
+        event.put("referer", referer);
+        send(event);
     }
 
     /* 退出清理内存 */
