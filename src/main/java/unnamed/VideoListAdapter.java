@@ -80,23 +80,23 @@ public final class VideoListAdapter extends BaseAdapter
     if(selectedItems != null && selectedItems.size() != 0)
     {
       ArrayList removed = new ArrayList();
-      Iterator iterator = selectedItems.values().iterator();
+      Iterator it = selectedItems.values().iterator();
       do
       {
-        if(!iterator.hasNext())
+        if(!it.hasNext())
         {
           break;
         }
-        VideoItem2 videoitem = (VideoItem2)iterator.next();
+        VideoItem2 item = (VideoItem2)it.next();
         if(mode == 2)
         {
-          FavoriteManager.getInstance().removeRecent(videoitem);
+          FavoriteManager.getInstance().removeRecent(item);
         } else
         if(mode == 1)
         {
-          PlayerEnvironment.removeFavorite(videoitem);
+          PlayerEnvironment.removeFavorite(item);
         }
-        removed.add(videoitem);
+        removed.add(item);
       } while(true);
       // VideoItem2 does not override equals, so only the very instances held in selectedItems are
       // removed.
@@ -134,84 +134,84 @@ public final class VideoListAdapter extends BaseAdapter
   @Override
   public final View getView(int i, View view, ViewGroup viewgroup)
   {
-    VideoItemViews videoitemviews;
+    VideoItemViews holder;
     // Recycled rows carry their VideoItemViews in the tag, which is set when the row is first
     // inflated.
     if(view != null)
     {
-      videoitemviews = (VideoItemViews)view.getTag();
+      holder = (VideoItemViews)view.getTag();
     } else
     {
       view = LayoutInflater.from(context).inflate(R.layout.item_video_list, viewgroup, false);
       // The first matching state wins, so the wildcard default background must stay last as the
       // fallback.
-      StateListDrawable statelistdrawable = new StateListDrawable();
-      ColorDrawable colordrawable = new ColorDrawable(context.getResources().getColor(R.color.red_text_dark));
-      statelistdrawable.addState(new int[] {
+      StateListDrawable background = new StateListDrawable();
+      ColorDrawable highlight = new ColorDrawable(context.getResources().getColor(R.color.red_text_dark));
+      background.addState(new int[] {
         android.R.attr.state_pressed
-      }, colordrawable);
-      statelistdrawable.addState(new int[] {
+      }, highlight);
+      background.addState(new int[] {
         android.R.attr.state_selected
-      }, colordrawable);
-      statelistdrawable.addState(StateSet.WILD_CARD, context.getResources().getDrawable(R.drawable.bg_item_video_list));
-      view.setBackgroundDrawable(statelistdrawable);
-      videoitemviews = new VideoItemViews();
-      videoitemviews.thumbnail = (ImageView)view.findViewById(R.id.image);
-      videoitemviews.titleText = (TextView)view.findViewById(R.id.item_video_list_title);
-      videoitemviews.dateText = (TextView)view.findViewById(R.id.date_and_time);
-      videoitemviews.editIcon = (ImageView)view.findViewById(R.id.image_edit);
-      videoitemviews.favoriteIcon = (ImageView)view.findViewById(R.id.image_fav);
-      view.setTag(videoitemviews);
+      }, highlight);
+      background.addState(StateSet.WILD_CARD, context.getResources().getDrawable(R.drawable.bg_item_video_list));
+      view.setBackgroundDrawable(background);
+      holder = new VideoItemViews();
+      holder.thumbnail = (ImageView)view.findViewById(R.id.image);
+      holder.titleText = (TextView)view.findViewById(R.id.item_video_list_title);
+      holder.dateText = (TextView)view.findViewById(R.id.date_and_time);
+      holder.editIcon = (ImageView)view.findViewById(R.id.image_edit);
+      holder.favoriteIcon = (ImageView)view.findViewById(R.id.image_fav);
+      view.setTag(holder);
     }
-    VideoItem2 videoitem = (VideoItem2)items.get(i);
-    imageLoader.loadImage(videoitem.imageUrl, videoitemviews.thumbnail, defaultBitmap);
-    videoitemviews.titleText.setText(videoitem.title);
+    VideoItem2 item = (VideoItem2)items.get(i);
+    imageLoader.loadImage(item.imageUrl, holder.thumbnail, defaultBitmap);
+    holder.titleText.setText(item.title);
     // A publishTime of 0 is the VideoItem2 default, and it leaves the date blank. The date is
     // formatted in the device's default time zone.
-    if(videoitem.publishTime > 0L)
+    if(item.publishTime > 0L)
     {
-      Date date = new Date(videoitem.publishTime);
+      Date date = new Date(item.publishTime);
       SimpleDateFormat simpledateformat = new SimpleDateFormat("MM\u6708dd\u65e5  HH:mm");
-      videoitemviews.dateText.setText(simpledateformat.format(date));
+      holder.dateText.setText(simpledateformat.format(date));
     } else
     {
-      videoitemviews.dateText.setText("");
+      holder.dateText.setText("");
     }
     if(editMode)
     {
-      videoitemviews.editIcon.setVisibility(View.VISIBLE);
+      holder.editIcon.setVisibility(View.VISIBLE);
       // A new listener is made on every bind so a recycled row acts on the item it now shows.
-      videoitemviews.editIcon.setOnClickListener(new SelectClickListener(this, videoitem));
+      holder.editIcon.setOnClickListener(new SelectClickListener(this, item));
       boolean selected;
       // Selection is looked up by id, so items that share an id also share the checked state.
-      if(selectedItems.get(videoitem.id) != null)
+      if(selectedItems.get(item.id) != null)
       {
         selected = true;
       } else
       {
         selected = false;
       }
-      videoitemviews.editIcon.setSelected(selected);
+      holder.editIcon.setSelected(selected);
     } else
     {
-      videoitemviews.editIcon.setVisibility(View.GONE);
+      holder.editIcon.setVisibility(View.GONE);
     }
-    if(FavoriteManager.getInstance().isFavorite(videoitem))
+    if(FavoriteManager.getInstance().isFavorite(item))
     {
-      videoitemviews.favoriteIcon.setSelected(true);
+      holder.favoriteIcon.setSelected(true);
     } else
     {
-      videoitemviews.favoriteIcon.setSelected(false);
+      holder.favoriteIcon.setSelected(false);
     }
     // Only mode -1 shows the icon. Its click listener is still set in every mode.
     if(mode == -1)
     {
-      videoitemviews.favoriteIcon.setVisibility(View.VISIBLE);
+      holder.favoriteIcon.setVisibility(View.VISIBLE);
     } else
     {
-      videoitemviews.favoriteIcon.setVisibility(View.GONE);
+      holder.favoriteIcon.setVisibility(View.GONE);
     }
-    videoitemviews.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, videoitem));
+    holder.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, item));
     return view;
   }
 }
