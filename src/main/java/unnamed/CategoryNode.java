@@ -19,18 +19,18 @@ public final class CategoryNode {
      */
     @Override
     public final String toString() {
-        StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append((new StringBuilder("{id=")).append(id).append(" ,").append("name=").append(name).toString());
+        StringBuilder sb = new StringBuilder();
+        sb.append((new StringBuilder("{id=")).append(id).append(" ,").append("name=").append(name).toString());
         if (children != null) {
-            stringbuilder.append(" ,children={");
-            for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-                CategoryNode categorynode = (CategoryNode) iterator.next();
-                stringbuilder.append(categorynode.toString());
+            sb.append(" ,children={");
+            for (Iterator it = children.iterator(); it.hasNext();) {
+                CategoryNode child = (CategoryNode) it.next();
+                sb.append(child.toString());
             }
 
-            stringbuilder.append("}");
+            sb.append("}");
         }
-        stringbuilder.append("}");
-        return stringbuilder.toString();
+        sb.append("}");
+        return sb.toString();
     }
 }
