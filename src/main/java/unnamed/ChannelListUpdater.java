@@ -15,8 +15,8 @@ final class ChannelListUpdater implements PlaylistCallback, Runnable {
     }
 
     @Override
-    public final void onListLoaded(ArrayList arraylist) {
-        list = arraylist;
+    public final void onListLoaded(ArrayList channels) {
+        list = channels;
         overlay.anchorLayout.post(this);
     }
 

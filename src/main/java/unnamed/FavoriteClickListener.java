@@ -6,9 +6,9 @@ final class FavoriteClickListener implements View.OnClickListener {
   final VideoListAdapter adapter;
   final VideoItem2 item;
 
-  FavoriteClickListener(VideoListAdapter videolistadapter, VideoItem2 videoitem) {
-    adapter = videolistadapter;
-    item = videoitem;
+  FavoriteClickListener(VideoListAdapter adapter, VideoItem2 item) {
+    this.adapter = adapter;
+    this.item = item;
   }
 
   @Override

@@ -6,9 +6,9 @@ final class PlayerListCallback
     implements ChannelListCallback
 {
 
-    PlayerListCallback(PlayerEnvironment playerenvironment)
+    PlayerListCallback(PlayerEnvironment environment)
     {
-        environment = playerenvironment;
+        this.environment = environment;
     }
 
     /**
@@ -16,15 +16,15 @@ final class PlayerListCallback
      * keep waiting.
      */
     @Override
-    public final void onChannelListLoaded(ArrayList arraylist, ArrayList arraylist1)
+    public final void onChannelListLoaded(ArrayList list, ArrayList categories)
     {
-        if (arraylist != null && arraylist.size() > 0)
+        if (list != null && list.size() > 0)
         {
-            environment.setListCache(arraylist);
+            environment.setListCache(list);
         }
-        if (arraylist1 != null && arraylist1.size() > 0)
+        if (categories != null && categories.size() > 0)
         {
-            environment.setPendingList(arraylist1);
+            environment.setPendingList(categories);
         }
         environment.notifyListeners();
     }

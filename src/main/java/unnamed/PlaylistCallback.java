@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface PlaylistCallback
 {
 
-    public abstract void onListLoaded(ArrayList arraylist);
+    public abstract void onListLoaded(ArrayList channels);
 }

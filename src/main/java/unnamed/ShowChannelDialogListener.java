@@ -7,10 +7,10 @@ import android.app.Activity;
  */
 final class ShowChannelDialogListener implements UpdateListener {
 
-    ShowChannelDialogListener(Activity activity, VideoItem2 videoitem1) {
+    ShowChannelDialogListener(Activity activity, VideoItem2 channel) {
         super();
         this.activity = activity;
-        channel = videoitem1;
+        this.channel = channel;
     }
 
     @Override
