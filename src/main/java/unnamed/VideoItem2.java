@@ -199,14 +199,14 @@ public final class VideoItem2 implements Serializable {
      * Copies only id, title, streams, categoryId, sortOrder, ownerName and hits. streams is shared
      * with the source, so a change to it shows in both items.
      */
-    public void copyBasicFrom(VideoItem2 videoitem) {
-        id = videoitem.id;
-        title = videoitem.title;
-        streams = videoitem.streams;
-        categoryId = videoitem.categoryId;
-        sortOrder = videoitem.sortOrder;
-        ownerName = videoitem.ownerName;
-        hits = videoitem.hits;
+    public void copyBasicFrom(VideoItem2 source) {
+        id = source.id;
+        title = source.title;
+        streams = source.streams;
+        categoryId = source.categoryId;
+        sortOrder = source.sortOrder;
+        ownerName = source.ownerName;
+        hits = source.hits;
     }
 
     public int getKind() {
@@ -217,61 +217,61 @@ public final class VideoItem2 implements Serializable {
      * Copying an item onto itself does nothing. ids, quality and extra are not copied and keep
      * their current values. Arrays and drawables end up shared with the source.
      */
-    public void copyFrom(VideoItem2 videoitem) {
-        if (this != videoitem) {
-            kind = videoitem.kind;
-            parentIndex = videoitem.parentIndex;
-            id = videoitem.id;
-            title = videoitem.title;
-            thumb = videoitem.thumb;
-            imageUrl = videoitem.imageUrl;
-            publishTime = videoitem.publishTime;
-            expireTime = videoitem.expireTime;
-            thumbHighlight = videoitem.thumbHighlight;
-            description = videoitem.description;
-            lastModified = videoitem.lastModified;
-            thumbSelected = videoitem.thumbSelected;
-            subtitle = videoitem.subtitle;
-            channelId = videoitem.channelId;
-            categoryId = videoitem.categoryId;
-            categoryName = videoitem.categoryName;
-            sequence = videoitem.sequence;
-            status = videoitem.status;
-            tag = videoitem.tag;
-            flag = videoitem.flag;
-            subTitleTwo = videoitem.subTitleTwo;
+    public void copyFrom(VideoItem2 source) {
+        if (this != source) {
+            kind = source.kind;
+            parentIndex = source.parentIndex;
+            id = source.id;
+            title = source.title;
+            thumb = source.thumb;
+            imageUrl = source.imageUrl;
+            publishTime = source.publishTime;
+            expireTime = source.expireTime;
+            thumbHighlight = source.thumbHighlight;
+            description = source.description;
+            lastModified = source.lastModified;
+            thumbSelected = source.thumbSelected;
+            subtitle = source.subtitle;
+            channelId = source.channelId;
+            categoryId = source.categoryId;
+            categoryName = source.categoryName;
+            sequence = source.sequence;
+            status = source.status;
+            tag = source.tag;
+            flag = source.flag;
+            subTitleTwo = source.subTitleTwo;
             // Streams are copied field by field so the two items never share one StreamUrls. The
             // source's streams must not be null.
             streams = new StreamUrls();
-            streams.urlType = videoitem.streams.urlType;
-            streams.url = videoitem.streams.url;
-            streams.bitrate = videoitem.streams.bitrate;
-            streams.level = videoitem.streams.level;
-            streams.backupUrl = videoitem.streams.backupUrl;
-            remark = videoitem.remark;
-            level = videoitem.level;
-            sortOrder = videoitem.sortOrder;
-            width = videoitem.width;
-            height = videoitem.height;
-            playUrl = videoitem.playUrl;
-            shareUrl = videoitem.shareUrl;
-            hits = videoitem.hits;
-            tagIds = videoitem.tagIds;
-            hostName = videoitem.hostName;
-            ownerName = videoitem.ownerName;
-            location = videoitem.location;
-            region = videoitem.region;
-            separator = videoitem.separator;
-            sourceCode = videoitem.sourceCode;
-            duration = videoitem.duration;
-            url = videoitem.url;
-            parentTitle = videoitem.parentTitle;
-            score = videoitem.score;
-            parentTime = videoitem.parentTime;
-            parentUrl = videoitem.parentUrl;
-            parentId = videoitem.parentId;
-            extraText = videoitem.extraText;
-            hasBanner = videoitem.hasBanner;
+            streams.urlType = source.streams.urlType;
+            streams.url = source.streams.url;
+            streams.bitrate = source.streams.bitrate;
+            streams.level = source.streams.level;
+            streams.backupUrl = source.streams.backupUrl;
+            remark = source.remark;
+            level = source.level;
+            sortOrder = source.sortOrder;
+            width = source.width;
+            height = source.height;
+            playUrl = source.playUrl;
+            shareUrl = source.shareUrl;
+            hits = source.hits;
+            tagIds = source.tagIds;
+            hostName = source.hostName;
+            ownerName = source.ownerName;
+            location = source.location;
+            region = source.region;
+            separator = source.separator;
+            sourceCode = source.sourceCode;
+            duration = source.duration;
+            url = source.url;
+            parentTitle = source.parentTitle;
+            score = source.score;
+            parentTime = source.parentTime;
+            parentUrl = source.parentUrl;
+            parentId = source.parentId;
+            extraText = source.extraText;
+            hasBanner = source.hasBanner;
         }
     }
 
