@@ -1277,7 +1277,6 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 
 	@Override
 	public final void updateVisibility() {
-		boolean flag2 = this.running;
 		boolean flag = true;
 		// The inherited visibility logic is skipped only while a popup view exists and the overlay
 		// is running.
