@@ -8,10 +8,10 @@ final class VideoEngineReceiver
     extends BroadcastReceiver
 {
 
-    VideoEngineReceiver(PlayerEnvironment playerenvironment)
+    VideoEngineReceiver(PlayerEnvironment environment)
     {
         super();
-        player = playerenvironment;
+        player = environment;
     }
 
     /**

@@ -17,8 +17,8 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
   {
     // The adapter must hold VideoItem2 objects. Any other item type makes the cast below throw
     // ClassCastException.
-    VideoItem2 videoitem = (VideoItem2)parent.getItemAtPosition(position);
+    VideoItem2 item = (VideoItem2)parent.getItemAtPosition(position);
     // Playback is started with the fragment's current activity.
-    PlayerEnvironment.openChannel(fragment.getActivity(), videoitem);
+    PlayerEnvironment.openChannel(fragment.getActivity(), item);
   }
 }
