@@ -7,7 +7,7 @@ final class CacheUpdateTask
 {
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return refreshCache();
     }

@@ -16,7 +16,7 @@ final class WarmUpTask
      * Does nothing if shutdown has already nulled the context before this background run starts.
      */
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         if (player.context != null)
         {
