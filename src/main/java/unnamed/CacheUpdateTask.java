@@ -25,10 +25,10 @@ final class CacheUpdateTask
                 // The store is reset before loading, so a CacheLoadException leaves it in its
                 // reset state.
                 adstore.reset();
-                CacheResult cacheresult = CacheRequestFactory.load(PlayerEnvironment.getRequestQueue());
-                AdStore.getInstance().save(cacheresult);
+                CacheResult result = CacheRequestFactory.load(PlayerEnvironment.getRequestQueue());
+                AdStore.getInstance().save(result);
             }
-            catch (CacheLoadException cacheloadexception) { }
+            catch (CacheLoadException e) { }
         }
         return null;
     }
