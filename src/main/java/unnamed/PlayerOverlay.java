@@ -1387,8 +1387,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			volumeBar.setProgress(volume);
 	}
 
-	final void setControlsVisible(boolean flag) {
-		if (flag) {
+	final void setControlsVisible(boolean visible) {
+		if (visible) {
 			rootView.setVisibility(View.VISIBLE);
 			lastTouchTime = System.currentTimeMillis();
 			updateVisibility();
