@@ -1277,7 +1277,6 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 
 	@Override
 	public final void updateVisibility() {
-		boolean flag2 = this.running;
 		boolean flag = true;
 		// The inherited visibility logic is skipped only while a popup view exists and the overlay
 		// is running.
@@ -1388,8 +1387,8 @@ public final class PlayerOverlay extends OverlayBase implements SeekBar.OnSeekBa
 			volumeBar.setProgress(volume);
 	}
 
-	final void setControlsVisible(boolean flag) {
-		if (flag) {
+	final void setControlsVisible(boolean visible) {
+		if (visible) {
 			rootView.setVisibility(View.VISIBLE);
 			lastTouchTime = System.currentTimeMillis();
 			updateVisibility();
