@@ -42,9 +42,7 @@ public final class InfoDialog extends Dialog {
   }
 
   public final void setShortDelay() {
-    if (2000L > 0L) {
-      delayMillis = 2000L;
-    }
+    delayMillis = 2000L;
   }
 
   public final void setMessage(String s) {
