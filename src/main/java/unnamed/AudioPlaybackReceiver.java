@@ -23,21 +23,21 @@ final class AudioPlaybackReceiver extends BroadcastReceiver {
                 controller.onPrepared();
                 return;
             case 2:
-                new AudioStartTask(controller).execute(new Void[0]);
+                new AudioStartTask(controller).execute();
                 return;
             case 3:
                 int percent = intent.getIntExtra("percent", 0);
                 controller.onBufferingUpdate(percent);
                 return;
             case 4:
-                new AudioStartTask(controller).execute(new Void[0]);
+                new AudioStartTask(controller).execute();
                 return;
             case 5:
         }
         // Only action 5 gets here. A pending retry resolves the URL again, and StatusRelay then
         // restarts playback.
         if (controller.retryPending) {
-            new UrlResolveTask(controller.context, controller.currentChannel, controller.statusRelay).execute(new Void[0]);
+            new UrlResolveTask(controller.context, controller.currentChannel, controller.statusRelay).execute();
         }
     }
 }

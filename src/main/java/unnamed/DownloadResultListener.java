@@ -23,7 +23,7 @@ public final class DownloadResultListener implements DownloadCallback
             this.activity.runOnUiThread( new DownloadFailedToastRunnable( this ) );
         }
 
-        new LoadListsTask( this.activity ).execute( new Void[0] );
+        new LoadListsTask( this.activity ).execute();
         return;
     }
 }

@@ -24,7 +24,7 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
         {
             new UpdateCheckTask( this.fragment.getActivity(),
                                  this.fragment.getActivity(),
-                                 itemAtPosition ).execute( new Void[0] );
+                                 itemAtPosition ).execute();
         }
 
         return;

@@ -51,7 +51,7 @@ public final class ImageLoader {
         }
         DrawableTask task = new DrawableTask(this, view, url, round, radius);
         view.setImageDrawable(new AsyncDrawable(context.getResources(), placeholder, task));
-        task.execute(new Object[0]);
+        task.execute();
     }
 
     static String cacheKey(String url, boolean round, float radius) {

@@ -229,10 +229,10 @@ public final class PlayController
      */
     public final void release() {
         if (isServicePlaying()) {
-            new AudioStartTask(this).execute(new Void[0]);
+            new AudioStartTask(this).execute();
         } else {
             if (videoStarted) {
-                new ResetViewTask(this).execute(new Void[0]);
+                new ResetViewTask(this).execute();
             }
         }
         if (statsTracker != null) {

@@ -444,7 +444,7 @@ public final class PlayerEnvironment {
     public static void startCacheUpdate() {
         if (instance != null && DensityUtil.isConnected(instance.context) && !instance.startedTask) {
             instance.startedTask = true;
-            (new CacheUpdateTask()).execute(new Void[0]);
+            new CacheUpdateTask().execute();
         }
     }
 
@@ -609,7 +609,7 @@ public final class PlayerEnvironment {
             }
             // The content cache is created before the warm-up task starts.
             dopoolinstance.contentCache = new ContentCache();
-            (new WarmUpTask(dopoolinstance)).execute(new Void[0]);
+            new WarmUpTask(dopoolinstance).execute();
             // Uses the app's launcher icon for push notifications.
             instance.sdkConfig.iconResId = context.getApplicationInfo().icon;
             PushMessageService.start(context, instance.sdkConfig.pushKey, instance.sdkConfig.iconResId);

@@ -44,7 +44,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
 		case R.string.label_setting_clearcache:
 			// Cache clearing runs as its own task with a blocking progress dialog.
 			new ClearCacheTask(fragment)
-					.execute(new Void[0]);
+					.execute();
 			break;
 		case R.string.label_setting_about:
 			Intent about = new Intent(SettingsFragment.getContext(fragment),

@@ -22,7 +22,7 @@ final class VideoStopReceiver extends BroadcastReceiver {
         controller.playerEngine = null;
         controller.videoStarted = false;
         if (controller.retryPending) {
-            new UrlResolveTask(controller.context, controller.currentChannel, controller.statusRelay).execute(new Void[0]);
+            new UrlResolveTask(controller.context, controller.currentChannel, controller.statusRelay).execute();
         }
     }
 }

@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity {
         }
         PlayerEnvironment.startCacheUpdate();
         loadingCallback.onLoadingStart();
-        new ConfDownloadTask(this, new DownloadResultListener(this)).execute(new Void[0]);
+        new ConfDownloadTask(this, new DownloadResultListener(this)).execute();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
         if (timer == null || !FadeOutTask.isRunning(timer)) {
             timer = new FadeOutTask(this);
             // Off the serial executor, so the count does not hold up the app's other tasks.
-            timer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+            timer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             timer.reset();
         }
